@@ -1,0 +1,10 @@
+package com.beltador.gamelib.utils.risk
+
+import com.google.gson.annotations.SerializedName
+
+internal data class Receipt @JvmOverloads constructor(
+    @SerializedName("recepit")
+    val recepit: String? = null,
+    @SerializedName("channels")
+    val channels: List<String>? = null
+)

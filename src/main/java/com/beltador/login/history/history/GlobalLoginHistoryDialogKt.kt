@@ -1,0 +1,1 @@
+package com.beltador.login.history.history

@@ -1,0 +1,7 @@
+package com.dalmeto.pay.base;
+
+public final class R {
+
+    private R(){}
+
+}

@@ -1,0 +1,21 @@
+package com.dalmeto.sdk.adapter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.beltador.gamelib.DALREMEX;
+import com.dalmeto.sdk.core.impl.SimpleActivityCallback;
+
+public class SdkActivityCallback extends SimpleActivityCallback {
+
+    @Override
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        Activity sdkActivity = DALREMEX.getInstance().getActivity();
+        // Keep the current activity while it is alive. Replace it only when it is missing,
+        // finishing or destroyed.
+        if (sdkActivity == null || sdkActivity.isFinishing() || sdkActivity.isDestroyed()) {
+            DALREMEX.getInstance().setActivity(activity);
+        }
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.dalmeto.sdk.util.internal

@@ -1,0 +1,5 @@
+package com.talrarex.getdeviceinfo;
+
+public final class R {
+    private R() {}
+}
