@@ -1,0 +1,175 @@
+package com.bratetia.x3.example;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.PrintStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the game's part (and the launcher's) under Robolectric: starts the app's launcher
+ * activity from the manifest, registers the game's callback, and runs the game's calls one script
+ * line at a time, as Unity's AndroidJavaClass makes them (by class, method and arguments).
+ * <pre>
+ * call  some.Class.method arg ...     a static call
+ * instance some.Class.method arg ...  a call on what some.Class.getInstance() returns
+ * idle [ms]                           lets the app's threads and main looper run
+ * # ...                               a comment
+ * </pre>
+ * Arguments are words or "quoted strings", converted to the parameter types of the method.
+ */
+public class GameHost {
+    private static final Pattern TOKEN = Pattern.compile("\"((?:\\\\.|[^\"\\\\])*)\"|(\\S+)");
+
+    public final PrintStream out;
+    public final List<String> callbacks = new ArrayList<>();
+    public Activity activity;
+
+    public GameHost(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the launcher activity with the given extras and registers the game's callback. */
+    public Activity start(Map<String, String> extras) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        for (Map.Entry<String, String> extra : extras.entrySet()) {
+            intent.putExtra(extra.getKey(), extra.getValue());
+        }
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        activity = controller.get();
+        out.println("started " + launcher.getName());
+        registerCallback();
+        return activity;
+    }
+
+    private void registerCallback() throws Exception {
+        Class<?> delegate = Class.forName("com.bratetia.x3sdk.common.PFCommonDelegate");
+        Object proxy = Proxy.newProxyInstance(delegate.getClassLoader(), new Class<?>[]{delegate}, (p, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? p == args[0] : method.getName().equals("hashCode") ? 0 : "GameCallback";
+            }
+            String line = method.getName() + Arrays.deepToString(args);
+            callbacks.add(line);
+            out.println("  callback " + line);
+            return null;
+        });
+        invoke(Class.forName("com.bratetia.x3sdk.common.PFCommonBridge"), null, "registerCallback", List.of(), proxy);
+    }
+
+    /** Runs one script line and returns what the call returned (null for other lines). */
+    public Object run(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return null;
+        }
+        out.println("> " + line);
+        List<String> words = new ArrayList<>();
+        Matcher m = TOKEN.matcher(line);
+        while (m.find()) {
+            words.add(m.group(1) != null ? m.group(1).replace("\\\"", "\"") : m.group(2));
+        }
+        String command = words.get(0);
+        Object result = null;
+        switch (command) {
+            case "call":
+            case "instance": {
+                String target = words.get(1);
+                Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
+                String method = target.substring(target.lastIndexOf('.') + 1);
+                Object receiver = command.equals("instance") ? type.getMethod("getInstance").invoke(null) : null;
+                result = invoke(type, receiver, method, words.subList(2, words.size()), null);
+                out.println("  -> " + show(result));
+                break;
+            }
+            case "idle":
+                idle(words.size() > 1 ? Long.parseLong(words.get(1)) : 0);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown script command: " + command);
+        }
+        idle(0);
+        return result;
+    }
+
+    /** Lets background threads run for the given time, then runs what they posted to the main looper. */
+    public void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (millis > 0) {
+                Thread.sleep(Math.min(20, millis));
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {
+        int count = only != null ? 1 : words.size();
+        for (Method method : type.getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != count
+                    || (receiver == null) != Modifier.isStatic(method.getModifiers())) {
+                continue;
+            }
+            Object[] args;
+            try {
+                args = only != null ? new Object[]{only} : convert(method.getParameterTypes(), words);
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
+            try {
+                return method.invoke(receiver, args);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+        }
+        throw new NoSuchMethodException(type.getName() + "." + name + " with " + count + " arguments");
+    }
+
+    private static Object[] convert(Class<?>[] types, List<String> words) {
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            String w = words.get(i);
+            Class<?> t = types[i];
+            if (w.equals("null") && !t.isPrimitive()) args[i] = null;
+            else if (t == String.class) args[i] = w;
+            else if (t == int.class || t == Integer.class) args[i] = Integer.parseInt(w);
+            else if (t == long.class || t == Long.class) args[i] = Long.parseLong(w);
+            else if (t == float.class || t == Float.class) args[i] = Float.parseFloat(w);
+            else if (t == double.class || t == Double.class) args[i] = Double.parseDouble(w);
+            else if (t == boolean.class || t == Boolean.class) {
+                if (!w.equals("true") && !w.equals("false")) throw new IllegalArgumentException(w);
+                args[i] = Boolean.parseBoolean(w);
+            } else throw new IllegalArgumentException(t.getName());
+        }
+        return args;
+    }
+
+    static String show(Object value) {
+        if (value != null && value.getClass().isArray()) {
+            List<Object> items = new ArrayList<>();
+            for (int i = 0; i < Array.getLength(value); i++) items.add(Array.get(value, i));
+            return items.toString();
+        }
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bratetia.x3sdk.common;
+
+import android.util.Log;
+
+public class X3Log {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
