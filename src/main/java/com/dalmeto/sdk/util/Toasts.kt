@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import androidx.annotation.StringRes
 
-import com.dalmeto.sdk.util.co.Coroutines
+import com.dalmeto.sdk.util.co.mainScope
 import com.dalmeto.sdk.util.i18n.I18n
 import com.dalmeto.sdk.util.ui.Dimen
 import com.dalmeto.sdk.util.ui.dp
@@ -44,7 +44,7 @@ fun Context.toast(
   textSize: Dimen = 14.px,
   textColor: Int = Color.WHITE
 ) {
-  Coroutines.mainScope {
+  mainScope {
     // Any other type throws inside the main-thread coroutine, not at the call site.
     val toastContent: CharSequence = when (content) {
       is CharSequence -> content
@@ -93,7 +93,7 @@ fun Context.toast(
 
 @JvmOverloads
 fun Context.toast(view: View, block: (Toast) -> Unit = { }) {
-  Coroutines.mainScope {
+  mainScope {
     // The old toast is cancelled before the new one is built.
     toast?.get()?.cancel()
 

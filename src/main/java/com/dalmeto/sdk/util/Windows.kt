@@ -71,7 +71,7 @@ val Window.rotation: Int
  */
 val Context.rotation: Int
     get() =
-        (Apps.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        (application.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
             .defaultDisplay
             .rotation
 

@@ -67,7 +67,7 @@ object DiscordInitPSDK: RouterInterceptor, DiscordClient.OnStatusChangedListener
     }
 
     private fun Map<*, *>.at(path: String): Any? =
-        evaluatePath(this, *splitPath(path).toTypedArray())
+        this.evaluatePath(*splitPath(path).toTypedArray())
 
     private inline fun <reified T> Any.toType(): T? =
         Gsons.convert(this, object : TypeToken<T>() {}.type)

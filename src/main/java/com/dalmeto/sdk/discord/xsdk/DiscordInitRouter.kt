@@ -52,7 +52,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
             .bffClient.newBuilder().setDoid(doid).build().create(ClientConfig::class.java)
         // Without data, discord stays null and every later connect attempt returns early.
         val data = client.init().data ?: return
-        discord = evaluatePath(data, *splitPath("config.discord").toTypedArray())
+        discord = data.evaluatePath(*splitPath("config.discord").toTypedArray())
             ?.let { Gsons.convert(it, object : TypeToken<Map<String, *>>() {}.type) as Map<String, *>? }
         "discord config = $discord".logd()
     }
@@ -68,7 +68,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         val api = response.request().api
         if (api == "papersdk://api/account/submitdata") {
             val dataType = response.request().params?.let { params ->
-                evaluatePath(params, *splitPath("dataType").toTypedArray())
+                params.evaluatePath(*splitPath("dataType").toTypedArray())
                     ?.let { Gsons.convert(it, object : TypeToken<Int>() {}.type) as Int? }
             }
             // dataType 3 stores the current game data and connects; 5 clears it and disconnects;
@@ -96,7 +96,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         // Config not fetched yet, or the fetch failed: do nothing.
         discord ?: return@launch
         val enable = discord?.let { config ->
-            evaluatePath(config, *splitPath("enable").toTypedArray())
+            config.evaluatePath(*splitPath("enable").toTypedArray())
                 ?.let { Gsons.convert(it, object : TypeToken<Boolean>() {}.type) as Boolean? }
         }
         // A missing or non-boolean enable counts as disabled.
@@ -106,7 +106,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         val client = userInfoService.bffClient.create(ClientConfig::class.java)
         val result = client.discordRefresh(loginInfo.nid, loginInfo.token)
         val access_token = result.data?.let { data ->
-            evaluatePath(data, *splitPath("oauth.access_token").toTypedArray())
+            data.evaluatePath(*splitPath("oauth.access_token").toTypedArray())
                 ?.let { Gsons.convert(it, object : TypeToken<String>() {}.type) as String? }
         } ?: return@launch
         val activity = DALREMEX.getInstance().activity
@@ -133,7 +133,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
     private fun updateRichPresence(status: ClientStatus) = DiscordClient.run {
         if (status != ClientStatus.READY) return@run
         val appid = discord?.let { config ->
-            evaluatePath(config, *splitPath("appid").toTypedArray())
+            config.evaluatePath(*splitPath("appid").toTypedArray())
                 ?.let { Gsons.convert(it, object : TypeToken<String>() {}.type) as String? }
         }
         val appName = appid
@@ -154,7 +154,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
             type = Activity.Type.PLAYING
             // At most two buttons are shown
             discord?.let { config ->
-                evaluatePath(config, *splitPath("buttons").toTypedArray())
+                config.evaluatePath(*splitPath("buttons").toTypedArray())
                     ?.let {
                         // Each entry's label and url are read separately; a missing key leaves
                         // that field null.
@@ -165,9 +165,9 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
                 ?.take(2)
                 ?.map { buttonConfig ->
                     Button().apply {
-                        label = evaluatePath(buttonConfig, *splitPath("label").toTypedArray())
+                        label = buttonConfig.evaluatePath(*splitPath("label").toTypedArray())
                             ?.let { value -> Gsons.convert(value, object : TypeToken<String>() {}.type) as String? }
-                        url = evaluatePath(buttonConfig, *splitPath("url").toTypedArray())
+                        url = buttonConfig.evaluatePath(*splitPath("url").toTypedArray())
                             ?.let { value -> Gsons.convert(value, object : TypeToken<String>() {}.type) as String? }
                     }
                 }

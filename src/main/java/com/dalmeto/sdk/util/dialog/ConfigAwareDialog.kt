@@ -3,7 +3,7 @@ package com.dalmeto.sdk.util.dialog
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
-import com.dalmeto.sdk.util.Apps
+import com.dalmeto.sdk.util.registerConfigurationChanged
 import com.dalmeto.sdk.util.interfaces.OnConfigurationChangedListener
 
 open class ConfigAwareDialog @JvmOverloads constructor(
@@ -13,7 +13,7 @@ open class ConfigAwareDialog @JvmOverloads constructor(
 
     init {
         // Runs in the base init, so registration happens before any subclass's own init blocks.
-        Apps.registerConfigurationChanged(window, this)
+        registerConfigurationChanged(window, this)
     }
 
     override fun onConfigurationChanged(

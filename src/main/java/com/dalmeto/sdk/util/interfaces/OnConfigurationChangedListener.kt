@@ -7,6 +7,6 @@ interface OnConfigurationChangedListener {
     /**
      * diff is the bitmask from Configuration.diff against the previously seen configuration.
      */
-    fun onConfigurationChanged(newConfig: Configuration?, diff: Int)
+    fun onConfigurationChanged(newConfig: Configuration, diff: Int)
 
 }

@@ -3,7 +3,7 @@ package com.dalmeto.sdk.util.internal
 import android.content.ComponentCallbacks
 import android.content.res.Configuration
 import android.view.View
-import com.dalmeto.sdk.util.Apps
+import com.dalmeto.sdk.util.application
 import com.dalmeto.sdk.util.interfaces.OnConfigurationChangedListener
 import com.dalmeto.sdk.util.ui.internal.diffToString
 import java.util.concurrent.ConcurrentLinkedDeque
@@ -28,7 +28,7 @@ object InternalComponentCallbacks :
      * 监听屏幕宽高/尺寸变化
      *
      */
-    private var config: Configuration = Configuration(Apps.getApplication().resources.configuration)
+    private var config: Configuration = Configuration(application.resources.configuration)
 
     /**
      * Keeps each compare, notify and update of config from interleaving with another call.
@@ -37,7 +37,7 @@ object InternalComponentCallbacks :
     override fun onConfigurationChanged(newConfig: Configuration) {
         val diff = config.diff(newConfig)
          // 对比是否有变化
-        diffToString(config, newConfig, diff).apply {
+        config.diffToString(newConfig, diff).apply {
             if (this.isNotBlank()) {
                 UtilLog.d("ConfigurationChange $this")
             }

@@ -2,7 +2,7 @@ package com.dalmeto.sdk.util.internal
 
 import android.app.Application
 import android.content.res.Configuration
-import com.dalmeto.sdk.util.Apps
+import com.dalmeto.sdk.util.application
 import com.dalmeto.sdk.util.Initializer
 import com.dalmeto.sdk.util.SdkUtil
 
@@ -11,7 +11,7 @@ class InternalInitializer : Initializer() {
     override fun onInit() {
         // Falls back to Apps.getApplication() when context is null or its application context is
         // not an Application.
-        val app = context?.applicationContext as? Application ?: Apps.getApplication()
+        val app = context?.applicationContext as? Application ?: application
         SdkUtil.init(app)
         app.registerActivityLifecycleCallbacks(InternalActivityLifecycleCallback)
     }

@@ -2,7 +2,7 @@ package com.dalmeto.sdk.util.ui
 
 import android.util.DisplayMetrics
 import com.google.gson.reflect.TypeToken
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 
 /**
  * Mirrors the fields of DisplayMetrics, noncompat ones included, so Gson can copy values by field
@@ -65,6 +65,6 @@ private inline fun <reified T> Any.convertTo(): T? {
     val token = object : TypeToken<T>() {}
     // A parameterized T can't be returned unchanged, because the is-check ignores type arguments.
     if (this is T && token.rawType == token.type) return this
-    val converted: Any? = Gsons.convert(this, token.type)
+    val converted: Any? = this.convert(token.type)
     return converted as T?
 }

@@ -7,7 +7,7 @@ import com.dalmeto.sdk.util.ui.internal.InterceptValueObservable
 import kotlin.reflect.KProperty
 
 interface IValueObservable<T> {
-    fun get(): T?
+    fun get(): T
     fun set(value: T)
     /**
      * A ForceUpdateObservable source gets the force-update wrapper. Any other source gets
@@ -45,9 +45,9 @@ interface IValueObservable<T> {
     }
 
     /**
-     * Allows property delegation with `by`. Reads may yield null even for a non-null T.
+     * Allows property delegation with `by`.
      */
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return get()
     }
 

@@ -78,7 +78,7 @@ fun Context.adapt(adapter: (Context) -> Unit) =
  * }
  * ```
  */
-fun Context.trim(trimDp: Int = 400) = adaptContext { trimAdapt(this, trimDp); this }
+fun Context.trim(trimDp: Int = 400) = adaptContext(this) { trimAdapt(it, trimDp); it }
 
 /**
  * 同等这些的代码

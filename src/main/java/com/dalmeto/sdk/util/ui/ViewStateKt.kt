@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 fun <T> ViewState.rememberState(value: T): ValueObservable<T> {
     // The state becomes the owner, so set() locks on it and change callbacks reach this state.
     val stateInner = ValueObservable(value, this::dispatchStateChanged)
-    (stateInner as? StateOwner)?.setState(this)
+    (stateInner as? StateOwner)?.state = this
     return stateInner
 }
 
@@ -31,7 +31,7 @@ fun <T> ViewState.rememberState(value: T): ValueObservable<T> {
  */
 fun <T> ViewState.rememberAlways(value: T): IValueObservable<T> {
     val stateInner = ForceUpdateObservable(value, this::dispatchStateChanged)
-    (stateInner as? StateOwner)?.setState(this)
+    (stateInner as? StateOwner)?.state = this
     return stateInner
 }
 
@@ -44,7 +44,7 @@ fun <T> ViewState.rememberAlways(value: T): IValueObservable<T> {
 fun <T> ViewState.rememberState(producer: () -> T): IValueObservable<T> {
     // lazy keeps producer from running until the value is first read.
     val stateInner = LazyValueObservable(lazy(producer), this::dispatchStateChanged)
-    (stateInner as? StateOwner)?.setState(this)
+    (stateInner as? StateOwner)?.state = this
     return stateInner
 }
 

@@ -73,7 +73,7 @@ fun Window.edgeToEdge(
     // Each side is padded by the larger of the cutout safe inset and the system window inset. For
     // example, a top cutout of 80 and a status bar of 63 give a top padding of 80. Below P only
     // the system insets count.
-    view.onApplyWindowInset { insets ->
+    view.onApplyWindowInset { v, insets ->
         val outInsets = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             insets.displayCutout?.let {
                 Rect(
@@ -85,7 +85,7 @@ fun Window.edgeToEdge(
             }
         } else null) ?: Rect()
 
-        setPadding(
+        v.setPadding(
             max(outInsets.left, insets.systemWindowInsetLeft),
             max(outInsets.top, insets.systemWindowInsetTop),
             max(outInsets.right, insets.systemWindowInsetRight),

@@ -14,10 +14,10 @@ abstract class AbsValueObservable<T> : IValueObservable<T>, StateOwner {
 
     override var state: ViewState? = null
 
-    protected var cache: Any? = INIT_VALUE
+    protected open var cache: Any? = INIT_VALUE
 
     @Suppress("UNCHECKED_CAST")
-    override fun get(): T? {
+    override fun get(): T {
         return cache as T
     }
 

@@ -9,11 +9,10 @@ import android.content.res.Resources
 import android.os.Build
 import android.util.DisplayMetrics
 import com.google.gson.reflect.TypeToken
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.internal.UtilLog
 import com.dalmeto.sdk.util.ui.DisplayMetricsProxy
 import com.dalmeto.sdk.util.ui.currentWindowMetrics
-import okhttp3.internal.Util
 
 /**
  * Builds a context from the current configuration, then overwrites its display metrics with the
@@ -122,15 +121,15 @@ internal fun Configuration.diffToString(o: Configuration, diff: Int = 0): String
     }
     if (diff and ActivityInfo.CONFIG_SCREEN_LAYOUT != 0) {
         // Bit-packed fields are printed in hex to keep their flags readable.
-        changes += "screenLayout:0x${Util.toHexString(screenLayout)}->0x${Util.toHexString(o.screenLayout)}"
+        changes += "screenLayout:0x${Integer.toHexString(screenLayout)}->0x${Integer.toHexString(o.screenLayout)}"
     }
     if (diff and ActivityInfo.CONFIG_COLOR_MODE != 0) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            changes += "colorMode:0x${Util.toHexString(colorMode)}->0x${Util.toHexString(o.colorMode)}"
+            changes += "colorMode:0x${Integer.toHexString(colorMode)}->0x${Integer.toHexString(o.colorMode)}"
         }
     }
     if (diff and ActivityInfo.CONFIG_UI_MODE != 0) {
-        changes += "uiMode:0x${Util.toHexString(uiMode)}->0x${Util.toHexString(o.uiMode)}"
+        changes += "uiMode:0x${Integer.toHexString(uiMode)}->0x${Integer.toHexString(o.uiMode)}"
     }
     if (diff and ActivityInfo.CONFIG_SCREEN_SIZE != 0) {
         if (screenWidthDp != o.screenWidthDp) {
@@ -173,7 +172,7 @@ internal fun DisplayMetrics.diffToString(o: DisplayMetrics): String {
         // The token's raw type equals its type for this non-generic class, so only the instance
         // check decides whether to convert.
         if (converted !is DisplayMetricsProxy || token.rawType != token.type) {
-            converted = Gsons.convert(converted, token.type)
+            converted = converted.convert(token.type)
         }
         // If conversion yields null, a default proxy stands in, so that side compares as default
         // values.
@@ -181,7 +180,7 @@ internal fun DisplayMetrics.diffToString(o: DisplayMetrics): String {
         var convertedO: Any? = o
         val tokenO = object : TypeToken<DisplayMetricsProxy>() {}
         if (convertedO !is DisplayMetricsProxy || tokenO.rawType != tokenO.type) {
-            convertedO = Gsons.convert(convertedO, tokenO.type)
+            convertedO = convertedO.convert(tokenO.type)
         }
         val oProxy = convertedO as DisplayMetricsProxy? ?: DisplayMetricsProxy()
         if (metrics.widthPixels != oProxy.widthPixels) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.Window
-import com.dalmeto.sdk.util.co.getViewScope
+import com.dalmeto.sdk.util.co.viewScope
 import com.dalmeto.sdk.util.system.getProp
 import com.dalmeto.sdk.util.ui.IValueObservable
 import com.dalmeto.sdk.util.ui.ViewState
@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.plus
 import java.util.Locale
 
 val <T> IValueObservable<T>.viewState: ViewState?
@@ -22,7 +23,7 @@ val <T> IValueObservable<T>.viewState: ViewState?
         }
     }
 
-inline fun <Observable : IValueObservable<T>, T> Observable.setViewState(
+fun <Observable : IValueObservable<T>, T> Observable.setViewState(
     state: ViewState
 ): Observable {
     return when (this) {
@@ -42,7 +43,7 @@ inline val ViewState.scope: CoroutineScope
             this is Activity -> window?.decorView
             this is Window -> decorView
             else -> null
-        }?.getViewScope().let {
+        }?.viewScope.let {
             // Fall back to the global scope when no view scope is available
             val scope = it ?: GlobalScope
             // A configured dispatcher is added to the scope's context; without one, the scope
@@ -68,7 +69,7 @@ internal var _viewStateDispatcher: CoroutineDispatcher? = null
 private val hookDispatcher: CoroutineDispatcher? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     // Only unconfined, main or io, in any case, pick a dispatcher; a missing or other value gives
     // null.
-    getProp("log.tag.viewstate", "")?.toLowerCase(Locale.ROOT).let {
+    getProp("log.tag.viewstate", "")?.lowercase(Locale.ROOT).let {
         when (it) {
             "unconfined" -> Dispatchers.Unconfined
             "main" -> Dispatchers.Main

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import com.dalmeto.sdk.util.R
-import com.dalmeto.sdk.util.Windows
+import com.dalmeto.sdk.util.isPortrait
 import com.dalmeto.sdk.util.showIm
 import com.dalmeto.sdk.util.ui.ViewState
 import com.dalmeto.sdk.util.ui.rememberState
@@ -81,7 +81,7 @@ class FloatEditText @JvmOverloads constructor(
     var floatPasswordSwitchEnable: Boolean = false
 
     override val view: View
-        get() = super<ViewState>.view
+        get() = this
 
     //endregion
 
@@ -120,7 +120,7 @@ class FloatEditText @JvmOverloads constructor(
     }
 
     private fun getCurrentOrientation(): Int =
-        if (Windows.isPortrait(context)) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
+        if (context.isPortrait) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
 
     /**
      * 可配置软键盘样式

@@ -1,0 +1,9 @@
+@file:JvmName("PersistenceKt")
+
+package com.dalmeto.sdk.util.persis
+
+import android.os.Build
+import com.dalmeto.sdk.util.tryGet
+
+/** True when the Android framework is there (not a plain JVM). */
+fun isAndroid(): Boolean = tryGet { Build.VERSION.SDK_INT > 0 } ?: false
