@@ -1,8 +1,11 @@
 package com.bratetia.x3.example;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 
@@ -50,6 +53,7 @@ public class GameHost {
     /** Starts the launcher activity with the given extras and registers the game's callback. */
     public Activity start(Map<String, String> extras) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        createProviders(context);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (Map.Entry<String, String> extra : extras.entrySet()) {
             intent.putExtra(extra.getKey(), extra.getValue());
@@ -60,6 +64,14 @@ public class GameHost {
         out.println("started " + launcher.getName());
         registerCallback();
         return activity;
+    }
+
+    /** Android creates the providers the manifest declares when the app starts; Robolectric leaves it to the host. */
+    private static void createProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     private void registerCallback() throws Exception {
