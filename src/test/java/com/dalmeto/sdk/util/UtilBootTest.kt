@@ -3,17 +3,27 @@ package com.dalmeto.sdk.util
 import android.content.res.Configuration
 import com.bratetia.x3.example.GameHost
 import com.dalmeto.sdk.util.interfaces.OnConfigurationChangedListener
+import com.dalmeto.sdk.util.internal.InternalActivityLifecycleCallback
 import com.dalmeto.sdk.util.internal.InternalComponentCallbacks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.atomic.AtomicInteger
 import androidx.test.platform.app.InstrumentationRegistry
 
 @RunWith(RobolectricTestRunner::class)
 class UtilBootTest {
+    @Before
+    fun newProcess() {
+        // each test starts the app anew, but the util objects outlive earlier tests' activities
+        (InternalActivityLifecycleCallback::class.java.getDeclaredField("activatedCount")
+            .apply { isAccessible = true }.get(InternalActivityLifecycleCallback) as AtomicInteger).set(0)
+    }
+
     @Test
     fun bootFromAppStartKeepsTopActivityStagesAndConfigurationChanges() {
         val host = GameHost(System.out)
