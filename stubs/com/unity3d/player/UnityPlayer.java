@@ -10,11 +10,13 @@ public class UnityPlayer extends FrameLayout {
     public static Activity currentActivity;
 
     private final k mSoftInputDialog;
+    private final Camera2Wrapper m_Camera2Wrapper;
 
     public UnityPlayer(Activity activity) {
         super(activity);
         currentActivity = activity;
         mSoftInputDialog = new k(activity);
+        m_Camera2Wrapper = new Camera2Wrapper(activity);
     }
 
     public static void UnitySendMessage(String gameObject, String method, String message) {

@@ -54,7 +54,10 @@ public class GameHost {
         for (Map.Entry<String, String> extra : extras.entrySet()) {
             intent.putExtra(extra.getKey(), extra.getValue());
         }
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // the launcher entry may be an activity-alias (the app's icons): it starts its target activity
+        android.content.pm.ActivityInfo info = context.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        String target = info.targetActivity != null ? info.targetActivity : info.name;
+        Class<? extends Activity> launcher = Class.forName(target).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = controller.get();
         out.println("started " + launcher.getName());

@@ -216,20 +216,22 @@ public class CpuInfoManager {
     public static String getTotalMemory() {
         String str1 = "/proc/meminfo";// 系统内存信息文件
         String str2 = "";
+        String total = null;
         try {
 
             FileReader localFileReader = new FileReader(str1);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            // Logs every line of meminfo; returns null once the end is reached
+            // Logs every line of meminfo and returns the MemTotal value, e.g. "16318576 kB"
             while ((str2 = localBufferedReader.readLine()) != null) {
                 Log.i("getTotalMemory", "---" + str2);
+                if (str2.startsWith("MemTotal")) total = str2.split(":\\s+", 2)[1];
             }
 
         } catch (IOException e) {
         }
 
-        return str2;
+        return total;
     }
 
     /**

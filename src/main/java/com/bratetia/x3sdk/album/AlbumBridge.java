@@ -69,7 +69,6 @@ public class AlbumBridge {
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UnityPlayer.currentActivity.startActivityForResult(intent, 1200);
             }
         } catch (IllegalArgumentException e) {

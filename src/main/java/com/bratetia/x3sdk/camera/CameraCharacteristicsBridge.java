@@ -184,7 +184,6 @@ public class CameraCharacteristicsBridge {
         // The minimum focus distance is in diopters. Value 0 gives 0 (infinity), and 100 gives the
         // nearest focus the lens reports.
         float distance = (float) value * minIndex / 100.0F;
-        mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
         mPreviewRequestBuilder.set(CaptureRequest.LENS_FOCUS_DISTANCE, distance);
     }

@@ -50,7 +50,7 @@ public class ChangeAppIconBridge {
      */
     public static void addIcon(String iconName)
     {
-        if (aliasNames.indexOf(iconName) < 0)
+        if (aliasNames.indexOf(aliasPrefix + iconName) < 0)
         {
             // Registered names are stored with the prefix, because changeAppIcon uses them as
             // component class names.
@@ -104,13 +104,11 @@ public class ChangeAppIconBridge {
             // 将目标Activity设为可用
             ComponentName destActCP = new ComponentName(curActivity, activityAliasName);
             try{
-                // The success callback is sent before any component state changes.
-                PFCommonBridge.onAndroidCallback(SDKBuzyType.ChangeAppIcon.getValue(), 0, 1, null, true);
                 if (disableAll)
                 {
                     for (int i = 0; i < aliasNames.size(); i++)
                     {
-                        if(aliasNames.get(i) != activityAliasName)
+                        if(!aliasNames.get(i).equals(activityAliasName))
                             pm.setComponentEnabledSetting(new ComponentName(curActivity, aliasNames.get(i)),
                                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                                     PackageManager.DONT_KILL_APP);
@@ -127,6 +125,7 @@ public class ChangeAppIconBridge {
                 pm.setComponentEnabledSetting(destActCP,
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                         2);
+                PFCommonBridge.onAndroidCallback(SDKBuzyType.ChangeAppIcon.getValue(), 0, 1, null, true);
             }catch (IllegalArgumentException e){
                 // The package manager throws for a class name with no matching component.
                 // Components disabled above stay disabled, and the callback reports failure (0).
