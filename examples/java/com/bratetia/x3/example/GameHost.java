@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * instance some.Class.method arg ...  a call on what some.Class.getInstance() returns
  * idle [ms]                           lets the app's threads and main looper run
  * # ...                               a comment
+ * tap, result, grant, camera, service, notification: what the user, device and system do (DeviceActions)
  * </pre>
  * Arguments are words or "quoted strings", converted to the parameter types of the method.
  */
@@ -40,7 +41,8 @@ public class GameHost {
     private static final Pattern TOKEN = Pattern.compile("\"((?:\\\\.|[^\"\\\\])*)\"|(\\S+)");
 
     public final PrintStream out;
-    public final List<String> callbacks = new ArrayList<>();
+    public final List<String> callbacks = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final DeviceActions device = new DeviceActions(this);
     public Activity activity;
 
     public GameHost(PrintStream out) {
@@ -108,6 +110,7 @@ public class GameHost {
                 idle(words.size() > 1 ? Long.parseLong(words.get(1)) : 0);
                 break;
             default:
+                if (device.run(words)) break;
                 throw new IllegalArgumentException("unknown script command: " + command);
         }
         idle(0);
@@ -126,7 +129,7 @@ public class GameHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {
+    private Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {
         int count = only != null ? 1 : words.size();
         for (Method method : type.getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != count
@@ -148,7 +151,7 @@ public class GameHost {
         throw new NoSuchMethodException(type.getName() + "." + name + " with " + count + " arguments");
     }
 
-    private static Object[] convert(Class<?>[] types, List<String> words) {
+    private Object[] convert(Class<?>[] types, List<String> words) {
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             String w = words.get(i);
@@ -162,7 +165,8 @@ public class GameHost {
             else if (t == boolean.class || t == Boolean.class) {
                 if (!w.equals("true") && !w.equals("false")) throw new IllegalArgumentException(w);
                 args[i] = Boolean.parseBoolean(w);
-            } else throw new IllegalArgumentException(t.getName());
+            } else if (t.isInterface() && w.startsWith("proxy")) args[i] = device.proxy(t, w);
+            else throw new IllegalArgumentException(t.getName());
         }
         return args;
     }
