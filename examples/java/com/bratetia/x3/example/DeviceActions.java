@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.lang.reflect.Array;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * service                           the system runs the services the app started, and ends the stopped ones
  * notification [view|delete]        prints the texts of the latest notification, or taps one of its views or clears it
  * </pre>
+ * The device's microphone hears silence, in real time.
  * An interface argument of a call is the game's proxy (as Unity's AndroidJavaProxy): it prints
  * each call it gets and answers String[] methods with the list after "proxy:", e.g. "proxy:Name,Radio".
  */
@@ -59,6 +61,26 @@ final class DeviceActions {
 
     DeviceActions(GameHost host) {
         this.host = host;
+        // the device's microphone hears silence and, as AudioRecord's blocking reads do, delivers
+        // it in real time (16 samples a millisecond)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                return inRealTime(size);
+            }
+
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return inRealTime(size / 2) * 2;
+            }
+        });
+    }
+
+    private static int inRealTime(int samples) {
+        try {
+            Thread.sleep(Math.max(1, samples / 16));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return samples;
     }
 
     boolean run(List<String> words) throws Exception {

@@ -33,6 +33,7 @@ public class SpeechAndMicrophoneTest {
         // the bridges keep the activity of the game that made them: one game per test
         ReflectionHelpers.setStaticField(AudioRecordBridge.class, "instance", null);
         ReflectionHelpers.setStaticField(AliyunASRBridge.class, "instance", null);
+        host = new GameHost(System.out);
         // a microphone hearing a steady level of 1000, in real time (20 ms a read)
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -48,7 +49,6 @@ public class SpeechAndMicrophoneTest {
                 return pause(size);
             }
         });
-        host = new GameHost(System.out);
         host.start(Map.of());
     }
 
