@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * instance some.Class.method arg ...  a call on what some.Class.getInstance() returns
  * idle [ms]                           lets the app's threads and main looper run
  * # ...                               a comment
+ * tap, result, grant, camera, service, notification: what the user, device and system do (DeviceActions)
  * </pre>
  * Arguments are words or "quoted strings", converted to the parameter types of the method.
  */
@@ -43,7 +44,8 @@ public class GameHost {
     private static final Pattern TOKEN = Pattern.compile("\"((?:\\\\.|[^\"\\\\])*)\"|(\\S+)");
 
     public final PrintStream out;
-    public final List<String> callbacks = new ArrayList<>();
+    public final List<String> callbacks = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final DeviceActions device = new DeviceActions(this);
     public Activity activity;
 
     public GameHost(PrintStream out) {
@@ -58,7 +60,10 @@ public class GameHost {
         for (Map.Entry<String, String> extra : extras.entrySet()) {
             intent.putExtra(extra.getKey(), extra.getValue());
         }
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // the launcher entry may be an activity-alias (the app's icons): it starts its target activity
+        android.content.pm.ActivityInfo info = context.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        String target = info.targetActivity != null ? info.targetActivity : info.name;
+        Class<? extends Activity> launcher = Class.forName(target).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = controller.get();
         out.println("started " + launcher.getName());
@@ -117,6 +122,7 @@ public class GameHost {
                 idle(words.size() > 1 ? Long.parseLong(words.get(1)) : 0);
                 break;
             default:
+                if (device.run(words)) break;
                 throw new IllegalArgumentException("unknown script command: " + command);
         }
         idle(0);
@@ -135,7 +141,7 @@ public class GameHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {
+    private Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {
         int count = only != null ? 1 : words.size();
         for (Method method : type.getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != count
@@ -157,7 +163,7 @@ public class GameHost {
         throw new NoSuchMethodException(type.getName() + "." + name + " with " + count + " arguments");
     }
 
-    private static Object[] convert(Class<?>[] types, List<String> words) {
+    private Object[] convert(Class<?>[] types, List<String> words) {
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             String w = words.get(i);
@@ -171,7 +177,8 @@ public class GameHost {
             else if (t == boolean.class || t == Boolean.class) {
                 if (!w.equals("true") && !w.equals("false")) throw new IllegalArgumentException(w);
                 args[i] = Boolean.parseBoolean(w);
-            } else throw new IllegalArgumentException(t.getName());
+            } else if (t.isInterface() && w.startsWith("proxy")) args[i] = device.proxy(t, w);
+            else throw new IllegalArgumentException(t.getName());
         }
         return args;
     }
