@@ -38,10 +38,11 @@ public class BootReceiver extends BroadcastReceiver {
                 // Each task fires 3 seconds after the previous one. With three types in use, the
                 // delays are 3, 6 and 9 seconds.
                 int delay = (i + 1) * 3;
+                Class<?> providerClass = needUpdateWidgetTypes.get(i);
                 X3Log.d(TAG, String.format("onReceive: 计划 %s 秒后启动小组件更新", delay));
                 new Handler().postDelayed(() -> {
                     // 立即发送更新广播，并设置一个稍后再次发送该广播的定时任务
-                    Intent updateIntent = new Intent(context, MediumWidgetProvider.class);
+                    Intent updateIntent = new Intent(context, providerClass);
                     updateIntent.setAction(PFWidgetBridge.ACTION_X3WIDGET_UPDATE);
                     Log.d(TAG, "执行小组件更新定时任务");
                     context.sendBroadcast(updateIntent);

@@ -75,6 +75,7 @@ public abstract class BaseWidgetConfigActivity extends Activity implements IConf
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         setUi();
     }
 

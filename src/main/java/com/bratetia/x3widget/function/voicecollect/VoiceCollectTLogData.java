@@ -23,7 +23,7 @@ public class VoiceCollectTLogData extends WidgetTLogData {
             return false;
         }
 
-        String appKey = cfg.Man;
+        int appKey = cfg.Man;
         return TLogMgr.getInstance().addOrRefreshDate(appKey, refreshDate, localData.playerUid);
     }
 
