@@ -1,0 +1,152 @@
+package com.bratetia.x3widget;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bratetia.x3.example.GameHost;
+import com.bratetia.x3widget.cfg.CfgMgr;
+import com.bratetia.x3widget.configActivity.MediumWidgetConfigActivity;
+import com.bratetia.x3widget.configActivity.SmallWidgetConfigActivity;
+import com.bratetia.x3widget.function.base.WidgetLocalData;
+import com.bratetia.x3widget.type.MediumWidgetProvider;
+import com.bratetia.x3widget.type.SmallWidgetProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The widgets, with Robolectric as the launcher and the game's calls made as the script makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+    static String player(String key) {
+        return "{'dataKey':'" + key + "','playerName':'Mia','playerShowUid':'77','playerUid':5,'functionType':1,'playerInfoItemDataArray':[]}";
+    }
+    GameHost host;
+    ShadowAppWidgetManager launcher;
+
+    @Before
+    public void start() throws Exception {
+        // the widget keeps its state in statics; each test starts with a fresh app
+        for (Class<?> c : new Class<?>[]{LocalDataMgr.class, PFSharedPrefBridge.class, TLogMgr.class, LocaleMgr.class,
+                com.bratetia.x3widget.module.bitmap.BitmapMgr.class, com.bratetia.x3widget.module.gif.GifPlayerMgr.class,
+                com.bratetia.x3widget.module.motion.MotionMgr.class, com.bratetia.x3widget.function.pedometer.StepCounterMgr.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (f.getType() == c || f.getName().startsWith("s_SharedIns"))) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        for (String name : new String[]{"collections", "collectionsWithTag"}) {
+            Field f = CfgMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(null)).clear();
+        }
+        WidgetConst.Clear();
+        host = new GameHost(System.out);
+        host.start(Map.of());
+        launcher = shadowOf(AppWidgetManager.getInstance(host.activity));
+    }
+
+    /** The game's call PFWidgetBridge.method with the arguments, each one quoted. */
+    Object game(String method, Object... args) throws Exception {
+        StringBuilder line = new StringBuilder("call com.bratetia.x3widget.PFWidgetBridge." + method);
+        for (Object a : args) line.append(" \"").append(a).append('"');
+        return host.run(line.toString());
+    }
+
+    Activity configScreen(Class<? extends Activity> screen, int widget) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the config screen's row that shows the game's data key. */
+    void pick(Activity screen, String key) throws Exception {
+        ListView list = screen.findViewById(R.id.widget_config_widget_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((WidgetLocalData) list.getAdapter().getItem(i)).dataKey.equals(key)) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        host.idle(0);
+    }
+
+    /** The game sends the data, the launcher places a widget and its config screen binds it. */
+    int placed(Class<? extends AppWidgetProvider> provider, Class<? extends Activity> screen, String key, String json) throws Exception {
+        game("setData", key, json);
+        int widget = launcher.createWidget(provider, R.layout.widget_function_empty);
+        pick(configScreen(screen, widget), key);
+        return widget;
+    }
+
+    View view(int widget, int id) {
+        return launcher.getViewFor(widget).findViewById(id);
+    }
+
+    String text(int widget, int id) {
+        return String.valueOf(((TextView) view(widget, id)).getText());
+    }
+
+    @Test
+    public void gameDataIsStoredReadAndCleared() throws Exception {
+        game("setData", "a_2_1", player("a_2_1"));
+        game("saveData");
+        assertEquals(player("a_2_1"), game("getData", "a_2_1"));
+        game("clearData", "a_2_1");
+        assertNull(game("getData", "a_2_1"));
+        game("setData", "b_1_1", player("b_1_1"));
+        game("clearDataAll");
+        assertNull(game("getData", "b_1_1"));
+        assertEquals(0, LocalDataMgr.getInstance().getWidgetLocalDataList(PFWidgetType.Small).size());
+
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setLastLoginTime 7 1700000000");
+        assertEquals(1700000000L, host.run("call com.bratetia.x3widget.PFWidgetBridge.getLastLoginTime 7"));
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setServerTimeZone 5 9");
+        assertEquals(9, LocalDataMgr.getInstance().getServerTimeZone(5));
+        game("setResVersion", "1.2");
+        assertEquals("1.2", PFSharedPrefBridge.getStringData("resVersion"));
+    }
+
+    @Test
+    public void unboundWidgetShowsThePlaceholderForItsSize() throws Exception {
+        int widget = launcher.createWidget(SmallWidgetProvider.class, R.layout.widget_function_empty);
+        assertEquals(View.VISIBLE, view(widget, R.id.widget_function_empty_img_small).getVisibility());
+        assertEquals(View.GONE, view(widget, R.id.widget_function_empty_img_medium).getVisibility());
+    }
+
+    @Test
+    public void configScreenListsTheGamesItemsForItsSizeAndATapBindsTheWidget() throws Exception {
+        game("setData", "s_1_1", player("s_1_1"));
+        game("setData", "m_2_1", player("m_2_1"));
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setPfLanguageType 3");
+        int widget = launcher.createWidget(MediumWidgetProvider.class, R.layout.widget_function_empty);
+        Activity screen = configScreen(MediumWidgetConfigActivity.class, widget);
+        assertEquals("Choose a medium widget", ((TextView) screen.findViewById(R.id.widget_config_title_txt)).getText().toString());
+        assertEquals(1, ((ListView) screen.findViewById(R.id.widget_config_widget_list)).getCount());
+        pick(screen, "m_2_1");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Mia", text(widget, R.id.widget_player_info_name));
+    }
+
+    @Test
+    public void playerInfo() throws Exception {
+        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "p_2_1", player("p_2_1"));
+        assertEquals("Mia", text(w, R.id.widget_player_info_name));
+        assertEquals("77", text(w, R.id.widget_player_info_uid));
+    }
+}
