@@ -66,7 +66,7 @@ public class WidgetTest {
     /** The game's call PFWidgetBridge.method with the arguments, each one quoted. */
     Object game(String method, Object... args) throws Exception {
         StringBuilder line = new StringBuilder("call com.bratetia.x3widget.PFWidgetBridge." + method);
-        for (Object a : args) line.append(" \"").append(a).append('"');
+        for (Object a : args) line.append(" \"").append(String.valueOf(a).replace("\"", "\\\"")).append('"');
         return host.run(line.toString());
     }
 
@@ -148,5 +148,76 @@ public class WidgetTest {
         int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "p_2_1", player("p_2_1"));
         assertEquals("Mia", text(w, R.id.widget_player_info_name));
         assertEquals("77", text(w, R.id.widget_player_info_uid));
+    }
+
+    @Test
+    public void playerInfoShowsTheRowsSortedWithPowerAndTheGamesTables() throws Exception {
+        game("setCfgData", "UIText", "[{'Key':'WidgetRefresh','Value':'Refresh'},{'Key':'PlayerInfoExpiredText','Value':'Expired'}]");
+        game("setCfgDataWithUid", 5, "PlayerRichText", "[{'Key':'hero','Value':'Mia'}]");
+        long now = System.currentTimeMillis() / 1000;
+        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "p_2_1", "{'dataKey':'p_2_1','playerName':'{hero}',"
+                + "'playerUid':5,'functionType':1,'powerRecoverTimestamp':" + (now - 125) + ",'playerInfoItemDataArray':["
+                + "{'itemType':0,'title':'Done','value':'x','state':1},{'itemType':0,'title':'Old','value':'y','state':0,'expirationTime':1},"
+                + "{'itemType':2,'reservedString':'{\"powerRecoverCd\":60,\"powerMax\":100,\"powerCur\":10}'},"
+                + "{'itemType':0,'title':'Todo','value':'z','state':0}]}");
+        assertEquals("Mia", text(w, R.id.widget_player_info_name));
+        assertEquals("12/100", text(w, R.id.widget_player_info_power));
+        assertEquals("Todo Done Old Expired", text(w, R.id.widget_player_info_title1) + " " + text(w, R.id.widget_player_info_title2)
+                + " " + text(w, R.id.widget_player_info_title3) + " " + text(w, R.id.widget_player_info_value3));
+        CharSequence struck = ((TextView) view(w, R.id.widget_player_info_value3)).getText();
+        assertEquals(1, ((android.text.Spanned) struck).getSpans(0, struck.length(), android.text.style.StrikethroughSpan.class).length);
+        assertEquals("Refresh", text(w, R.id.widget_playerinfo_refresh_text));
+    }
+
+    /** A png in the app's files that the game names by path. */
+    String photo(String name, int color) throws Exception {
+        java.io.File file = new java.io.File(host.activity.getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void photoShowsOnePhotoOrFlipsThroughSeveralAtItsRate() throws Exception {
+        String a = photo("a.png", 0xffff0000), b = photo("b.png", 0xff00ff00);
+        int single = placed(SmallWidgetProvider.class, SmallWidgetConfigActivity.class, "o_1_2",
+                "{'dataKey':'o_1_2','functionType':2,'photoPath':'" + a + "'}");
+        assertEquals(View.VISIBLE, view(single, R.id.iv_widget_photo_1).getVisibility());
+        assertEquals(0xffff0000, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(single, R.id.iv_widget_photo_1)).getDrawable()).getBitmap().getPixel(1, 1));
+        int[] rates = new int[4];
+        int w = 0;
+        for (int rate = 1; rate <= 3; rate++) {
+            String key = "f" + rate + "_1_2";
+            w = placed(SmallWidgetProvider.class, SmallWidgetConfigActivity.class, key, "{'dataKey':'" + key + "','functionType':2,'flipRateType':" + rate
+                    + ",'showTime':true,'photoDataList':[{'photoPath':'" + a + "'},{'photoPath':'" + b + "'}]}");
+            assertEquals(View.VISIBLE, view(w, R.id.adapter_widget_photo).getVisibility());
+            rates[rate] = ((android.widget.AdapterViewFlipper) view(w, R.id.adapter_widget_photo)).getFlipInterval();
+        }
+        assertEquals("[0, 6000, 3000, 1500]", java.util.Arrays.toString(rates));
+
+        // the launcher's list service gives one row a photo
+        Intent rows = new Intent(host.activity, com.bratetia.x3widget.function.photo.PhotoWidgetService.class).putExtra("WidgetId", w);
+        android.widget.RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(
+                com.bratetia.x3widget.function.photo.PhotoWidgetService.class, rows).create().get().onGetViewFactory(rows);
+        assertEquals(2, factory.getCount());
+        View row = factory.getViewAt(1).apply(host.activity, null);
+        assertEquals(0xff00ff00, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.iv_widget_photo_1)).getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_day_item).getVisibility());
+    }
+
+    @Test
+    public void voiceCollectionShowsAQuoteAndItsSource() throws Exception {
+        game("setCfgData", "Proverb", "[{'ID':3,'Man':1,'BGGroup':2}]");
+        game("setCfgData", "ProverbBg", "[{'ID':1,'BGGroup':2,'Folder':'Proverb','BGMiddle':'bg'}]");
+        photo("Proverb/bg.png", 0xff0000ff);
+        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "v_2_5",
+                "{'dataKey':'v_2_5','functionType':5,'cfgId':3,'contentList':[{'id':1,'contentText':'Know thyself','sourceText':'Delphi'}]}");
+        assertEquals("Know thyself", text(w, R.id.tv_voice_collect_content));
+        assertEquals("Delphi", text(w, R.id.tv_voice_collect_source));
+        assertEquals(0xff0000ff, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(w, R.id.widget_voice_collect_bg)).getDrawable()).getBitmap().getPixel(1, 1));
     }
 }
