@@ -28,6 +28,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The widgets, with Robolectric as the launcher and the game's calls made as the script makes them. */
@@ -219,5 +221,90 @@ public class WidgetTest {
         assertEquals("Know thyself", text(w, R.id.tv_voice_collect_content));
         assertEquals("Delphi", text(w, R.id.tv_voice_collect_source));
         assertEquals(0xff0000ff, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(w, R.id.widget_voice_collect_bg)).getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
+    int pixel(int widget, int id) {
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(widget, id)).getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
+    /** A two-frame GIF (red, then green) as the config tables name it, its frames in the app's files. */
+    void gif(String key) throws Exception {
+        game("setCfgData", "GifImg", "[{'StringKey':'" + key + "','Folder':'Gif','Prefix':'" + key + "','FrameList':[{'FrameNumber':1,'FrameTime':0.1},{'FrameNumber':2,'FrameTime':0.1}]}]");
+        photo("Gif/" + key + "_001.png", 0xffff0000);
+        photo("Gif/" + key + "_002.png", 0xff00ff00);
+    }
+
+    @Test
+    public void checkInCatShowsItsStateAndPlaysItsGifAndWritesTheTLog() throws Exception {
+        gif("cat");
+        // a Korean player in region 3, whose fallback language is English: the bg comes from the English folder
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setPfRegionType 3");
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setPfLanguageType 5");
+        game("setCfgData", "LocalizationRegion", "[{'ID':3,'DefaultLanguage':1,'FallbackLanguage':3}]");
+        photo("Meow/Locale/en-US/bg.png", 0xff0000ff);
+        game("setCfgData", "WidgetMeow", "[{'ID':1,'Folder':'Meow','BG':'bg','Man':2,'GifGroup':1}]");
+        game("setCfgData", "WidgetMeowState", "[{'ID':11,'Group':1,'Weight':1,'Type':4,'Gif':'cat','Text':'Purr'}]");
+        long knew = System.currentTimeMillis() / 1000 - 3 * 86400;
+        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "c_2_3", "{'dataKey':'c_2_3','functionType':3,'playerUid':5,"
+                + "'meowId':1,'knewStringPrefix':'Together ','knewStringSuffix':' days','knewTime':" + knew + ",'meowStateRefreshTime':3600}");
+        assertEquals("Purr", text(w, R.id.tv_widget_meow_text));
+        assertTrue(text(w, R.id.tv_widget_meow_openday_text).matches("Together \\d+ days"));
+        assertEquals(0xffff0000, pixel(w, R.id.iv_widget_meow_gif));
+        assertEquals(0xff0000ff, pixel(w, R.id.iv_widget_meow_bg));
+        // a tick of the GIF player's clock past the first frame's 0.1 s refreshes the widget with the second frame
+        assertTrue(com.bratetia.x3widget.module.gif.GifPlayerMgr.getInstance().getGifPlayer(w, PFWidgetType.Medium, false).onUpdate(0.15f));
+        com.bratetia.x3widget.type.BaseWidgetProvider.doRefreshRemoteView(host.activity, AppWidgetManager.getInstance(host.activity), w,
+                PFWidgetType.Medium, com.bratetia.x3widget.module.gif.GifPlayerMgr.ACTION.GIF_REFRESH_ACTION);
+        assertEquals(0xff00ff00, pixel(w, R.id.iv_widget_meow_gif));
+
+        String tlog = (String) host.run("call com.bratetia.x3widget.PFWidgetBridge.getTLogValue 5 3");
+        assertTrue(tlog, tlog.contains("\"typeDataMap\":{\"2\":{\"4\":{\"refreshCountMap\""));
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.clearTLog 5 3");
+        assertFalse(String.valueOf(host.run("call com.bratetia.x3widget.PFWidgetBridge.getTLogValue 5 3")).contains("typeDataMap\":{\"2"));
+    }
+
+    @Test
+    public void pedometerCountsTheStepSensorsStepsOnceAllowed() throws Exception {
+        gif("walk");
+        game("setCfgData", "LocalizationRegion", "[{'ID':1,'DefaultLanguage':1,'FallbackLanguage':1}]");
+        game("setCfgData", "UIText", "[{'Key':'WidgetStepDefaultValue','Value':'--'}]");
+        game("setCfgData", "WidgetStep", "[{'ID':1,'Folder':'Step','Man':1,'GifGroup':1}]");
+        game("setCfgData", "WidgetStepGif", "[{'ID':21,'Group':1,'ShowStep':[0,99999],'Weight':1,'Gif':'walk','Text':'Keep going'}]");
+        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "d_2_4", "{'dataKey':'d_2_4','functionType':4,'stepCfgId':1}");
+        assertEquals("--", text(w, R.id.tv_widget_pedometer_steps));
+
+        shadowOf(host.activity.getApplication()).grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) host.activity.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        game("updateWidget", "d_2_4");
+        for (float total : new float[]{1000, 1042}) {
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+        }
+        host.idle(0);
+        assertEquals("42", text(w, R.id.tv_widget_pedometer_steps));
+        assertEquals("Keep going", text(w, R.id.tv_widget_pedometer_tip));
+
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setPedometerSteps 1000");
+        assertEquals("1000", text(w, R.id.tv_widget_pedometer_steps));
+        assertEquals("{\"steps\":1000,\"distanceMeters\":750,\"caloriesKcal\":50.0}", game("getPedometerData"));
+    }
+
+    @Test
+    public void homeListsItsItemsAndTheFlipButtonTurnsItOver() throws Exception {
+        game("setCfgData", "WidgetHome", "[{'ID':1,'Name':'Vitality','MessageGroupId':1,'TextGroupId':1}]");
+        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "h_2_6", "{'dataKey':'h_2_6','functionType':6,"
+                + "'homeInfoItemDataArray':[{'itemType':1,'reservedString':'{\"vitalityRecoverCd\":60,\"vitalityMax\":100,\"vitalityCur\":50}'}]}");
+        assertEquals(View.VISIBLE, view(w, R.id.widget_a_side_layout).getVisibility());
+        Intent rows = new Intent(host.activity, com.bratetia.x3widget.function.home.HomeWidgetService.class).putExtra("WidgetId", w);
+        android.widget.RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(
+                com.bratetia.x3widget.function.home.HomeWidgetService.class, rows).create().get().onGetViewFactory(rows);
+        factory.onDataSetChanged();
+        assertEquals(1, factory.getCount());
+        assertEquals("Vitality", ((TextView) factory.getViewAt(0).apply(host.activity, null).findViewById(R.id.tv_item_name)).getText().toString());
+
+        view(w, R.id.widget_home_change_side_btn).performClick();
+        host.idle(0);
+        assertEquals(View.VISIBLE, view(w, R.id.widget_b_side_layout).getVisibility());
     }
 }
