@@ -307,4 +307,88 @@ public class WidgetTest {
         host.idle(0);
         assertEquals(View.VISIBLE, view(w, R.id.widget_b_side_layout).getVisibility());
     }
+
+    /** A voice-collection widget with two quotes: each real refresh shows the other one. */
+    int quotes(Class<? extends AppWidgetProvider> provider, Class<? extends Activity> screen, String key) throws Exception {
+        game("setCfgData", "Proverb", "[{'ID':3,'Man':1,'BGGroup':2}]");
+        return placed(provider, screen, key, "{'dataKey':'" + key + "','functionType':5,'cfgId':3,"
+                + "'contentList':[{'contentText':'A','sourceText':'a'},{'contentText':'B','sourceText':'b'}]}");
+    }
+
+    @Test
+    public void refreshButtonAndTheMinuteAlarmRefreshTheWidgetAndRemovalUnbindsIt() throws Exception {
+        int w = quotes(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "q_2_5");
+        assertEquals("A", text(w, R.id.tv_voice_collect_content));
+        view(w, R.id.widget_voice_collect_refresh_btn).performClick();
+        host.idle(0);
+        assertEquals("B", text(w, R.id.tv_voice_collect_content));
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) host.activity.getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(android.os.SystemClock.elapsedRealtime() + 60_000, alarm.getTriggerAtMs());
+        alarm.operation.send();
+        host.idle(0);
+        assertEquals("A", text(w, R.id.tv_voice_collect_content));
+
+        host.activity.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setClass(host.activity, MediumWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, w));
+        host.idle(0);
+        assertNull(LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(w));
+    }
+
+    @Test
+    public void aTapOpensTheConfigScreenForAnUnboundWidgetAndTheGameForABoundOne() throws Exception {
+        int unbound = launcher.createWidget(SmallWidgetProvider.class, R.layout.widget_function_empty);
+        int bound = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "t_2_1", player("t_2_1"));
+        String[] opened = new String[2];
+        for (int i = 0; i < 2; i++) {
+            view(i == 0 ? unbound : bound, R.id.widget_function_btn_jump_app).performClick();
+            Intent tap = shadowOf(host.activity.getApplication()).getNextStartedActivity();
+            Activity transparent = Robolectric.buildActivity(WidgetTransparentActivity.class, tap).create().get();
+            assertTrue(transparent.isFinishing());
+            Intent next = shadowOf(transparent).getNextStartedActivity();
+            opened[i] = next.getComponent().getShortClassName() + " " + next.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        }
+        assertEquals("com.bratetia.x3widget.configActivity.SmallWidgetConfigActivity " + unbound, opened[0]);
+        assertEquals("com.bratetia.x3sdk.X3UnityPlayerActivityForPaperSDK -1", opened[1]);
+    }
+
+    @Test
+    public void leavingTheConfigScreenCancelsAndAReusedOneBindsTheNewWidget() throws Exception {
+        game("setData", "n_1_1", player("n_1_1"));
+        int first = launcher.createWidget(SmallWidgetProvider.class, R.layout.widget_function_empty);
+        int second = launcher.createWidget(SmallWidgetProvider.class, R.layout.widget_function_empty);
+        org.robolectric.android.controller.ActivityController<SmallWidgetConfigActivity> screen = Robolectric.buildActivity(SmallWidgetConfigActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, first)).setup();
+        screen.get().findViewById(R.id.widget_config_back_btn).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.get()).getResultCode());
+        screen.newIntent(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second));
+        pick(screen.get(), "n_1_1");
+        assertEquals(second, shadowOf(screen.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertEquals("n_1_1", LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(second));
+        assertNull(LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(first));
+    }
+
+    @Test
+    public void afterBootEachPlacedWidgetTypeIsRefreshedByItsOwnProvider() throws Exception {
+        int w = quotes(SmallWidgetProvider.class, SmallWidgetConfigActivity.class, "r_1_5");
+        assertEquals("A", text(w, R.id.tv_voice_collect_content));
+        host.activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(host.activity, BootReceiver.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("B", text(w, R.id.tv_voice_collect_content));
+    }
+
+    @Test
+    public void eachProviderIsDeclaredWithItsInfoNamingItsConfigScreen() throws Exception {
+        StringBuilder seen = new StringBuilder();
+        for (Class<?> provider : new Class<?>[]{SmallWidgetProvider.class, MediumWidgetProvider.class, com.bratetia.x3widget.type.LargeWidgetProvider.class}) {
+            android.content.pm.ActivityInfo info = host.activity.getPackageManager().getReceiverInfo(
+                    new android.content.ComponentName(host.activity, provider), android.content.pm.PackageManager.GET_META_DATA);
+            android.content.res.XmlResourceParser xml = host.activity.getResources().getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (xml.getName() == null || !xml.getName().equals("appwidget-provider")) xml.next();
+            String configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+            seen.append(configure.substring(configure.lastIndexOf('.') + 1)).append(' ');
+        }
+        assertEquals("SmallWidgetConfigActivity MediumWidgetConfigActivity LargeWidgetConfigActivity ", seen.toString());
+    }
 }
