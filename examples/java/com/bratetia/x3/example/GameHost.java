@@ -32,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * call  some.Class.method arg ...     a static call
  * instance some.Class.method arg ...  a call on what some.Class.getInstance() returns
  * idle [ms]                           lets the app's threads and main looper run
+ * place some.WidgetProvider           the launcher places a home-screen widget of that provider
+ * configure some.ConfigActivity id n  opens that widget's configure screen and taps row n of its list
+ * show id                             prints the texts the widget shows
  * # ...                               a comment
  * </pre>
  * Arguments are words or "quoted strings", converted to the parameter types of the method.
@@ -104,11 +107,63 @@ public class GameHost {
             case "idle":
                 idle(words.size() > 1 ? Long.parseLong(words.get(1)) : 0);
                 break;
+            case "place":
+                result = launcher().createWidget(Class.forName(words.get(1)).asSubclass(android.appwidget.AppWidgetProvider.class), initialLayout(words.get(1)));
+                out.println("  -> widget " + result);
+                break;
+            case "configure": {
+                Intent intent = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, Integer.parseInt(words.get(2)));
+                Activity screen = Robolectric.buildActivity(Class.forName(words.get(1)).asSubclass(Activity.class), intent).setup().get();
+                android.widget.ListView list = findList(screen.getWindow().getDecorView());
+                shadowOf(list).performItemClick(Integer.parseInt(words.get(3)));
+                result = shadowOf(screen).getResultCode();
+                out.println("  -> " + list.getCount() + " rows, result " + result);
+                break;
+            }
+            case "show":
+                showTexts(launcher().getViewFor(Integer.parseInt(words.get(1))));
+                break;
             default:
                 throw new IllegalArgumentException("unknown script command: " + command);
         }
         idle(0);
         return result;
+    }
+
+    private org.robolectric.shadows.ShadowAppWidgetManager launcher() {
+        return shadowOf(android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The initialLayout of the provider's appwidget-provider xml that the manifest names. */
+    private static int initialLayout(String provider) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.ActivityInfo info = context.getPackageManager().getReceiverInfo(
+                new android.content.ComponentName(context, provider), android.content.pm.PackageManager.GET_META_DATA);
+        android.content.res.XmlResourceParser xml = context.getResources().getXml(info.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (!"appwidget-provider".equals(xml.getName())) xml.next();
+        return xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    private void showTexts(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof android.widget.TextView && !(view instanceof android.widget.Button) && ((android.widget.TextView) view).length() > 0) {
+            out.println("  " + view.getResources().getResourceEntryName(view.getId()) + ": " + ((android.widget.TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) showTexts(((android.view.ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Lets background threads run for the given time, then runs what they posted to the main looper. */

@@ -120,8 +120,6 @@ public class WidgetTest {
         assertEquals(1700000000L, host.run("call com.bratetia.x3widget.PFWidgetBridge.getLastLoginTime 7"));
         host.run("call com.bratetia.x3widget.PFWidgetBridge.setServerTimeZone 5 9");
         assertEquals(9, LocalDataMgr.getInstance().getServerTimeZone(5));
-        game("setResVersion", "1.2");
-        assertEquals("1.2", PFSharedPrefBridge.getStringData("resVersion"));
     }
 
     @Test
@@ -189,7 +187,16 @@ public class WidgetTest {
         int single = placed(SmallWidgetProvider.class, SmallWidgetConfigActivity.class, "o_1_2",
                 "{'dataKey':'o_1_2','functionType':2,'photoPath':'" + a + "'}");
         assertEquals(View.VISIBLE, view(single, R.id.iv_widget_photo_1).getVisibility());
-        assertEquals(0xffff0000, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(single, R.id.iv_widget_photo_1)).getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(0xffff0000, pixel(single, R.id.iv_widget_photo_1));
+        // a new picture under the same path shows only once the game's resource version changes
+        photo("a.png", 0xff0000ff);
+        game("updateWidget", "o_1_2");
+        assertEquals(0xffff0000, pixel(single, R.id.iv_widget_photo_1));
+        game("setResVersion", "2");
+        game("updateWidget", "o_1_2");
+        assertEquals(0xff0000ff, pixel(single, R.id.iv_widget_photo_1));
+        photo("a.png", 0xffff0000);
+        game("setResVersion", "3");
         int[] rates = new int[4];
         int w = 0;
         for (int rate = 1; rate <= 3; rate++) {
@@ -220,7 +227,7 @@ public class WidgetTest {
                 "{'dataKey':'v_2_5','functionType':5,'cfgId':3,'contentList':[{'id':1,'contentText':'Know thyself','sourceText':'Delphi'}]}");
         assertEquals("Know thyself", text(w, R.id.tv_voice_collect_content));
         assertEquals("Delphi", text(w, R.id.tv_voice_collect_source));
-        assertEquals(0xff0000ff, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(w, R.id.widget_voice_collect_bg)).getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(0xff0000ff, pixel(w, R.id.widget_voice_collect_bg));
     }
 
     int pixel(int widget, int id) {
