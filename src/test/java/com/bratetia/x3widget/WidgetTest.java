@@ -123,10 +123,13 @@ public class WidgetTest {
     }
 
     @Test
-    public void unboundWidgetShowsThePlaceholderForItsSize() throws Exception {
+    public void unboundWidgetShowsThePlaceholderForItsSizeAndLanguage() throws Exception {
+        host.run("call com.bratetia.x3widget.PFWidgetBridge.setPfLanguageType 4");
         int widget = launcher.createWidget(SmallWidgetProvider.class, R.layout.widget_function_empty);
         assertEquals(View.VISIBLE, view(widget, R.id.widget_function_empty_img_small).getVisibility());
         assertEquals(View.GONE, view(widget, R.id.widget_function_empty_img_medium).getVisibility());
+        assertEquals(R.drawable.remind_evolwidget_s_jp,
+                shadowOf(((android.widget.ImageView) view(widget, R.id.widget_function_empty_img_small)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -397,5 +400,15 @@ public class WidgetTest {
             seen.append(configure.substring(configure.lastIndexOf('.') + 1)).append(' ');
         }
         assertEquals("SmallWidgetConfigActivity MediumWidgetConfigActivity LargeWidgetConfigActivity ", seen.toString());
+    }
+
+    @Test
+    public void everyLayoutHoldsTheViewsItsBindingNamesWithThoseTypes() throws Exception {
+        String[] names = new java.io.File("src/main/java/com/bratetia/x3widget/databinding").list();
+        assertEquals(15, names.length);
+        for (String name : names) {
+            Class<?> binding = Class.forName("com.bratetia.x3widget.databinding." + name.replace(".java", ""));
+            binding.getMethod("inflate", android.view.LayoutInflater.class).invoke(null, android.view.LayoutInflater.from(host.activity));
+        }
     }
 }
