@@ -16,6 +16,7 @@ import java.io.File;
 public class ShadowPublicDirectories extends ShadowEnvironment {
     @Implementation
     protected static File getExternalStoragePublicDirectory(String type) {
-        return new File(Environment.getExternalStorageDirectory(), type);
+        // a null type is how Robolectric's context asks for the app's external files dir
+        return type == null ? ShadowEnvironment.getExternalStoragePublicDirectory(null) : new File(Environment.getExternalStorageDirectory(), type);
     }
 }
