@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * call  some.Class.method arg ...     a static call
  * instance some.Class.method arg ...  a call on what some.Class.getInstance() returns
  * idle [ms]                           lets the app's threads and main looper run
+ * route api [json]                    a route through the SDK (XSdk.route), as the game sends it
  * # ...                               a comment
  * </pre>
  * Arguments are words or "quoted strings", converted to the parameter types of the method.
@@ -59,6 +60,7 @@ public class GameHost {
         activity = controller.get();
         out.println("started " + launcher.getName());
         registerCallback();
+        registerGameCallback();
         return activity;
     }
 
@@ -74,6 +76,21 @@ public class GameHost {
             return null;
         });
         invoke(Class.forName("com.bratetia.x3sdk.common.PFCommonBridge"), null, "registerCallback", List.of(), proxy);
+    }
+
+    /** Registers the game's callback for the SDK's route results (XSdk.setGameCallback). */
+    private void registerGameCallback() throws Exception {
+        Class<?> callback = Class.forName("com.dalmeto.sdk.core.api.GameCallback");
+        Object proxy = Proxy.newProxyInstance(callback.getClassLoader(), new Class<?>[]{callback}, (p, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? p == args[0] : method.getName().equals("hashCode") ? 0 : "GameCallback";
+            }
+            String line = "game " + args[0];
+            callbacks.add(line);
+            out.println("  callback " + line);
+            return null;
+        });
+        invoke(Class.forName("com.dalmeto.sdk.core.XSdk"), null, "setGameCallback", List.of(), proxy);
     }
 
     /** Runs one script line and returns what the call returned (null for other lines). */
@@ -101,6 +118,10 @@ public class GameHost {
                 out.println("  -> " + show(result));
                 break;
             }
+            case "route":
+                Class.forName("com.dalmeto.sdk.core.XSdk").getMethod("route", String.class, String.class)
+                        .invoke(null, words.get(1), words.size() > 2 ? words.get(2) : null);
+                break;
             case "idle":
                 idle(words.size() > 1 ? Long.parseLong(words.get(1)) : 0);
                 break;

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.dalmeto.sdk.core.LineTextEmitter
 import com.dalmeto.sdk.core.LineTextReceiver
 import com.dalmeto.sdk.core.annotation.UiRouter
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 
 /**
  * Annotation lines stack up and attach to the next text line, then reset. Annotations after the
@@ -35,8 +35,7 @@ fun LineTextEmitter.asList(): List<LineTextInfo> {
             // 获取注解参数(去掉括号)
             val annotationParams = result.groups[3]?.value ?: "{}"
             // json 转为 Map
-            val params: Map<String, Any?> = Gsons.convert(
-                annotationParams,
+            val params: Map<String, Any?> = annotationParams.convert(
                 object : TypeToken<Map<String, Any?>>() {}.type
             ) ?: throw IllegalArgumentException("Annotation Json Error: $path:$row $txt")
             // 添加注解

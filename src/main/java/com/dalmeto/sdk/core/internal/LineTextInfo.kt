@@ -1,0 +1,3 @@
+package com.dalmeto.sdk.core.internal
+
+data class LineTextInfo(val path: String?, val annotations: List<LineAnnotation>, val row: Int, val text: String)
