@@ -101,6 +101,11 @@ public class CoreTest {
         assertEquals("game {\"url\":\"papersdk://api/game/init\"," + NOT_SUPPORT, host.callbacks.get(host.callbacks.size() - 1));
         assertEquals("7", XServiceManager.getService(InitService.class).getRouterParams().get("appId"));
 
+        // a legacy result that no route asked for reaches the game through XSdk.pushGame
+        DALREMEX.getInstance().sendCB2Unity("papersdk://api/pay/buy", "{\"ret\":0,\"msg\":\"ok\",\"orderId\":\"o1\"}");
+        assertEquals("game {\"url\":\"papersdk://api/pay/buy\",\"content\":\"{\\\"ret\\\":0,\\\"msg\\\":\\\"ok\\\",\\\"orderId\\\":\\\"o1\\\"}\"}",
+                host.callbacks.get(host.callbacks.size() - 1));
+
         // the adapter router is marked @UiRouter({"mainThread":true}): a route from another thread waits for the main thread
         int before = host.callbacks.size();
         Thread game = new Thread(() -> XSdk.route("papersdk://api/account/logout", "{}"));
