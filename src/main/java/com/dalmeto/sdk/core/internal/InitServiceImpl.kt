@@ -85,10 +85,10 @@ class InitServiceImpl : InitService {
         finish()
     }
 
-    /** The @Task of a listener: on its class, or on the invoke method of an annotated lambda. */
+    /** The @Task of a listener: on its class, or on a method of an annotated lambda's class (its invoke). */
     private fun add(listener: Any, run: (Map<String, Any?>, () -> Unit) -> Unit) {
         val task = listener.javaClass.getAnnotation(Task::class.java)
-            ?: listener.javaClass.declaredMethods.firstNotNullOfOrNull { m -> m.getAnnotation(Task::class.java)?.takeIf { m.name == "invoke" } }
+            ?: listener.javaClass.declaredMethods.firstNotNullOfOrNull { it.getAnnotation(Task::class.java) }
         synchronized(this) { pending += Job(task?.name, task?.depends?.toList() ?: emptyList(), run) }
         next()
     }
