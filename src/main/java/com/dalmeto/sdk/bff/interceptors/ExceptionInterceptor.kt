@@ -2,7 +2,7 @@ package com.dalmeto.sdk.bff.interceptors
 
 import com.google.gson.JsonParseException
 import com.dalmeto.sdk.bff.BffLog
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.newBuilder
 import com.dalmeto.sdk.util.ok
 import com.dalmeto.sdk.util.readUtf8
 import okhttp3.Interceptor
@@ -53,7 +53,7 @@ class ExceptionInterceptor(
             return try {
                 // Parsing only checks that the body is JSON; the result is discarded and the
                 // original response returned.
-                Gsons.newBuilder.create().fromJson(json, Map::class.java)
+                newBuilder.create().fromJson(json, Map::class.java)
                 response
             } catch (e: JsonParseException) {
                 networkError(

@@ -4,9 +4,9 @@ package com.dalmeto.sdk.bff.interceptors
 
 import com.dalmeto.sdk.bff.R
 import com.dalmeto.sdk.bff.Result
-import com.dalmeto.sdk.util.Apps
-import com.dalmeto.sdk.util.Strings
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.context
+import com.dalmeto.sdk.util.lowercase
+import com.dalmeto.sdk.util.gson.json
 import com.dalmeto.sdk.util.gson.jsonStringOf
 import com.dalmeto.sdk.util.i18n.localize
 import com.dalmeto.sdk.util.persis.isAndroid
@@ -21,7 +21,7 @@ private fun toResponseInfo(t: Throwable): String {
         return when {
             t is SocketTimeoutException -> l10n(R.string.pppc_bff_network_timeout)
 
-            (t.message?.let { Strings.lowercase(it) } ?: "").contains("time\\s*out".toRegex()) -> l10n(R.string.pppc_bff_network_timeout)
+            (t.message?.let { it.lowercase() } ?: "").contains("time\\s*out".toRegex()) -> l10n(R.string.pppc_bff_network_timeout)
             else -> l10n(R.string.pppc_bff_network_error)
         }
     }
@@ -30,7 +30,7 @@ private fun toResponseInfo(t: Throwable): String {
 }
 
 private fun l10n(id: Int): String {
-    return Apps.context.localize().getString(id)
+    return context.localize().getString(id)
 }
 
 /**
@@ -39,7 +39,7 @@ private fun l10n(id: Int): String {
 fun BffErrorHandle(tr: Throwable, response: Response?): String {
     val info = toResponseInfo(tr)
     // Errors use code -12; HTTP details are included only when a response exists.
-    return Gsons.getJson(Result.error(
+    return (Result.error(
         -12,
         info,
         response?.let {
@@ -49,7 +49,7 @@ fun BffErrorHandle(tr: Throwable, response: Response?): String {
                 "message" to it.message,
                 "response" to it.body?.readUtf8()
             )
-        }))
+        })).json
 }
 
 /**

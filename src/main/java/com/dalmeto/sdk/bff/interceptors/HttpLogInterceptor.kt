@@ -41,12 +41,12 @@ class HttpLogInterceptor(private val level: Int = Log.DEBUG) : Interceptor {
             // For encrypted requests, also log the response with its "data" field decrypted
             try {
                 request.tag(Encrypt::class.java)?.let { encrypt ->
-                    when (val o = GsonUtil.getGson().fromJson(content, JsonElement::class.java)) {
+                    when (val o = GsonUtil.gson.fromJson(content, JsonElement::class.java)) {
                         is JsonObject -> {
                             o.get("data")?.let { data ->
                                 try {
                                     o.add(
-                                        "data", GsonUtil.getGson()
+                                        "data", GsonUtil.gson
                                             .fromJson(encrypt.decrypt(data.asString), JsonElement::class.java)
                                     )
                                 } catch (ignore: Exception) {

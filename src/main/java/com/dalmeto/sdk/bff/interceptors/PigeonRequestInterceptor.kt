@@ -5,8 +5,8 @@ import com.dalmeto.sdk.bff.BffClient
 import com.dalmeto.sdk.bff.Digest
 import com.dalmeto.sdk.bff.FixedValueFactory
 import com.dalmeto.sdk.bff.TypeFactory
-import com.dalmeto.sdk.util.Ktx
-import com.dalmeto.sdk.util.Strings
+import com.dalmeto.sdk.util.lowercase
+import com.dalmeto.sdk.util.tryGet
 import com.dalmeto.sdk.util.persis.XConfig
 import com.dalmeto.sdk.util.persis.XPref
 import okhttp3.FormBody
@@ -35,7 +35,7 @@ class PigeonRequestInterceptor(val client: BffClient) : Interceptor {
             6 to Locale("vi")
         ).mapValues { it.value.language }
 
-        private val sdkVersion: String? by lazy {
+        @get:JvmName("sdkVersionLazy") private val sdkVersion: String? by lazy {
             try {
                 return@lazy Class.forName("com.beltador.gamelib.BuildConfig").getField("SDK_VERSION").get(null) as? String
             } catch (ignore: Exception) {
@@ -71,7 +71,7 @@ class PigeonRequestInterceptor(val client: BffClient) : Interceptor {
         }
 
         private fun language(): String {
-            val type = Ktx.tryGet {
+            val type = tryGet {
                 if (!XConfig.getOversea()) return@tryGet "zh"
                 langMap[XPref.getLanguageType()]
             }
@@ -91,10 +91,10 @@ class PigeonRequestInterceptor(val client: BffClient) : Interceptor {
         val timestamp = "$millis"
         val clientId = client.builder.appId ?: XConfig.get("U8_APPID").toString()
         val appKey = client.builder.appKey ?: XConfig.get("U8_APPKEY").toString()
-        val sig = Strings.lowercase(Digest.md5("$appKey$timestamp"))
+        val sig = Digest.md5("$appKey$timestamp").lowercase()
 
         val commonParams = (buildInMap + client.builder.typeFactoryMap).mapValues {
-            Ktx.tryGet { it.value.create()?.toString() }
+            tryGet { it.value.create()?.toString() }
         }.toMutableMap().apply {
             this["timestamp"] = timestamp
             this["clientid"] = clientId

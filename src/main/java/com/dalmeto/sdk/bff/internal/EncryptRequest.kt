@@ -16,13 +16,13 @@ import okio.Buffer
 import org.json.JSONObject
 import retrofit2.Invocation
 
-class EncryptRequest(val client: BffClient = Bff.getClient()) {
+class EncryptRequest(val client: BffClient = Bff.client) {
   private val builder: BffClient.Builder get() = client.builder
 
   companion object {
     private val requestCounter = AtomicInteger()
 
-    fun newRequest(request: Request, client: BffClient = Bff.getClient()): Request {
+    fun newRequest(request: Request, client: BffClient = Bff.client): Request {
       return EncryptRequest(client).newRequest(request)
     }
   }
@@ -78,7 +78,7 @@ class EncryptRequest(val client: BffClient = Bff.getClient()) {
       }
     } != null
 
-    val doid = getDoid(client, doidSafe)
+    val doid = client.getDoid(doidSafe)
     if (doid != null) {
       dataParams["DOID"] = doid
     }

@@ -4,7 +4,7 @@ import com.dalmeto.sdk.bff.BffClient
 import com.dalmeto.sdk.bff.HttpClientFactory
 import com.dalmeto.sdk.bff.Result
 import com.dalmeto.sdk.bff.interceptors.HttpLogInterceptor
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.json
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -22,7 +22,7 @@ internal class UninitializedHttpClientFactory : HttpClientFactory {
         override fun intercept(chain: Interceptor.Chain): Response {
           return Response.Builder()
             .request(chain.request())
-            .body(Gsons.getJson(Result.error(-14, "初始化未调用")).toResponseBody("text/json".toMediaType()))
+            .body(Result.error(-14, "初始化未调用").json.toResponseBody("text/json".toMediaType()))
             .protocol(Protocol.HTTP_1_1)
             .message("").code(200).build()
         }

@@ -1,0 +1,163 @@
+package com.dalmeto.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the SDK's server (the bff backend), which is not rebuilt. It listens on 127.0.0.1
+ * at the port of the config's server_url, checks each call's sign (HMAC-MD5 with the app key),
+ * decrypts its "data" with the config's aes key, and answers {code, info, data} from that input.
+ * Each part adds the calls it makes to CALLS.
+ */
+public final class BffServer {
+    /** The app's config, as the SDK core loads it; the server's are in the PSDKNetwork entry of PSDKNetwork. */
+    public static final String SETTINGS = "src/main/assets/xsdk/config.json";
+
+    private static final Map<String, Function<Map<String, Object>, Object>> CALLS = new LinkedHashMap<>();
+
+    static {
+        // com.dalmeto.sdk.discord.xsdk.ClientConfig
+        CALLS.put("/v1/accessories/init", in -> Map.of("config", Map.of("discord",
+                Map.of("enable", true, "appid", String.valueOf(in.get("app_id")), "buttons", new Object[0]))));
+        CALLS.put("/v1/user/3rd/oauth/refresh", in -> Map.of("oauth",
+                Map.of("access_token", "access-" + in.get("nid") + "-" + in.get("token"))));
+    }
+
+    private static HttpServer server;
+    private static Map<String, Object> config;
+
+    /** Starts the server from the app's settings, once; a server already on the port is kept. */
+    @SuppressWarnings("unchecked")
+    public static synchronized void start() throws IOException {
+        if (server != null) return;
+        Map<String, Object> settings = new Gson().fromJson(Files.readString(Paths.get(SETTINGS)), Map.class);
+        for (Map<String, Object> entry : (List<Map<String, Object>>) ((Map<String, Object>) settings.get("PSDKNetwork")).get("sdk_list")) {
+            if ("PSDKNetwork".equals(entry.get("sdk_id"))) config = (Map<String, Object>) entry.get("extra");
+        }
+        URI url = URI.create((String) config.get("server_url"));
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
+        } catch (BindException e) {
+            return; // started by another test sandbox of this JVM
+        }
+        server.createContext("/", BffServer::handle);
+        server.start();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> params = new TreeMap<>(form(query));
+        params.putAll(form(body));
+        Function<Map<String, Object>, Object> call = CALLS.get(exchange.getRequestURI().getPath());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (call == null) {
+            reply(exchange, 404, "no such call");
+            return;
+        }
+        try {
+            Map<String, Object> input = check(params);
+            answer.put("code", 0);
+            answer.put("info", "ok");
+            answer.put("data", call.apply(input));
+        } catch (SecurityException e) {
+            answer.put("code", -1);
+            answer.put("info", e.getMessage());
+        }
+        reply(exchange, 200, new Gson().toJson(answer));
+    }
+
+    /** Checks the sign and returns the call's input: the clear params and the decrypted data. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> check(Map<String, String> params) {
+        String sign = params.remove("sign");
+        String data = params.remove("data");
+        if (!String.valueOf(config.get("app_id")).equals(params.get("app_id"))) {
+            throw new SecurityException("unknown app_id");
+        }
+        String signed = params.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+        if (!hex(hmacMd5(signed, (String) config.get("app_key"))).equals(sign)) {
+            throw new SecurityException("sign mismatch");
+        }
+        Map<String, Object> input = new TreeMap<>(params);
+        if (data != null) {
+            try {
+                input.putAll(new Gson().fromJson(decrypt(data, params.get("app_id"), params.get("timestamp")), Map.class));
+            } catch (Exception e) {
+                throw new SecurityException("data not decrypted");
+            }
+        }
+        return input;
+    }
+
+    /** AES/CBC/PKCS5Padding, key md5(aes key + app id + timestamp), iv the aes key's first 16 bytes. */
+    private static String decrypt(String data, String appId, String timestamp) throws Exception {
+        String aesKey = (String) config.get("aes_key");
+        String key = hex(MessageDigest.getInstance("MD5").digest((aesKey + appId + timestamp).getBytes(StandardCharsets.UTF_8)));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(Arrays.copyOf(aesKey.getBytes(StandardCharsets.UTF_8), 16)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] hmacMd5(String message, String secret) {
+        try {
+            Mac mac = Mac.getInstance("HmacMD5");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacMD5"));
+            return mac.doFinal(message.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder s = new StringBuilder();
+        for (byte b : bytes) s.append(String.format("%02x", b));
+        return s.toString();
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> map = new TreeMap<>();
+        if (text == null || text.isEmpty()) return map;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
