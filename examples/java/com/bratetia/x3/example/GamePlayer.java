@@ -24,6 +24,7 @@ public class GamePlayer {
                 extras.put(name.substring("extra.".length()), System.getProperty(name));
             }
         }
+        com.dalmeto.server.BffServer.start(); // the stand-in of the SDK's server, at the config's address
         GameHost host = new GameHost(System.out);
         host.start(extras);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "examples/sample.script")))) {

@@ -41,11 +41,12 @@ class BffTest {
 
         assertEquals(-12, config.init().code)
         assertEquals("Network error, please check your connection", config.init().info)
+        val locale = Locale.getDefault()
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE)
         try {
             assertEquals("网络异常，请检查网络连接", config.init().info)
         } finally {
-            Locale.setDefault(Locale.US)
+            Locale.setDefault(locale)
         }
     }
 }
