@@ -1,3 +1,4 @@
+// Stand-in for the SDK's server (the bff backend, not rebuilt): a small HTTP server on 127.0.0.1.
 package com.dalmeto.server;
 
 import com.google.gson.Gson;
