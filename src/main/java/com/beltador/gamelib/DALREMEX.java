@@ -1,20 +1,36 @@
 package com.beltador.gamelib;
 
 import android.app.Activity;
+import android.app.Application;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.callback.InteractiveListener;
+import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.model.bean.result.BaseResult;
+import com.beltador.gamelib.utils.RouterHelper;
 
 /** The legacy SDK's state, and the way its results go to the game (sendCB2Unity). */
 public class DALREMEX {
     private static final DALREMEX INSTANCE = new DALREMEX();
 
     private InteractiveListener mListener;
+    private Application application;
     private Activity activity;
     private int subPlatId;
+    /** The init params (appId, appKey, channel, region, serverUrl, ...), set once by the game's init. */
+    private JSONObject params;
 
     public static DALREMEX getInstance() {
         return INSTANCE;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public void setApplication(Application application) {
+        this.application = application;
     }
 
     public Activity getActivity() {
@@ -33,8 +49,37 @@ public class DALREMEX {
         return subPlatId;
     }
 
-    /** Sends a route's result to the game's listener; the result is dropped while there is none. */
+    public boolean isInitialized() {
+        return params != null;
+    }
+
+    /** Takes the settings from the init params; a JSON that does not parse leaves the SDK uninitialized. */
+    public void init(String json) {
+        JSONObject parsed = JSON.parseObject(json);
+        params = parsed != null ? parsed : new JSONObject();
+    }
+
+    /** The server the legacy calls go to (RetrofitClient). */
+    public String getServerUrl() {
+        return params == null ? null : params.getString("serverUrl");
+    }
+
+    public void initCallback(int ret, String msg) {
+        sendCB2Unity(RouterUrlType.INIT, new BaseResult(ret, msg));
+    }
+
+    public void sendCB2Unity(String url, BaseResult result) {
+        sendCB2Unity(url, JSON.toJSONString(result));
+    }
+
+    /**
+     * Sends a route's result to the game's listener, unless an interceptor takes it; the result is
+     * dropped while there is no listener.
+     */
     public void sendCB2Unity(String url, String content) {
+        if (RouterHelper.interceptResult(url, content)) {
+            return;
+        }
         InteractiveListener listener = mListener;
         if (listener != null) {
             JSONObject result = new JSONObject(true);

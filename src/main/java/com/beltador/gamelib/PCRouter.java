@@ -1,8 +1,99 @@
 package com.beltador.gamelib;
 
-/** The legacy SDK's route dispatcher. No route has its handler here yet: each is answered as not supported. */
+import com.alibaba.fastjson.JSON;
+import com.beltador.eki_library.log.PGLog;
+import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.model.bean.GameData;
+import com.beltador.gamelib.model.bean.result.BaseResult;
+import com.beltador.gamelib.utils.GameUtil;
+import com.beltador.gamelib.utils.RouterHelper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * The legacy SDK's route dispatcher: the interceptors first (RouterHelper), then the route's handler.
+ * The account and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
+ * name; a route without a handler in the build is answered -9 "not support".
+ */
 public class PCRouter {
+    private static final String GLOBAL_SDK = "com.beltador.pcsdktp.GlobalSDK";
+
     public static void router(String api, String json) {
-        DALREMEX.getInstance().sendCB2Unity(api, "{\"ret\":-9,\"msg\":\"not support\"}");
+        PGLog.d("router " + api + " " + json);
+        if (RouterHelper.interceptRoute(api, json)) {
+            return;
+        }
+        switch (api) {
+            case RouterUrlType.INIT:
+                init(json);
+                break;
+            case RouterUrlType.SUBMIT_GAME_DATA: {
+                GameData gameData = JSON.parseObject(json, GameData.class);
+                GameUtil.getInstance().setGameData(gameData);
+                callGlobalSdk(api, "submitExtraData", GameData.class, gameData);
+                break;
+            }
+            case RouterUrlType.LOGOUT:
+                callGlobalSdk(api, "logout", null, null);
+                break;
+            default:
+                notSupport(api);
+        }
     }
+
+    /**
+     * The first init takes the SDK's settings from its params; the init result is kept by the channel
+     * SDK (GlobalSDK.initResult), whose init() sends it to the game, again at each later init.
+     */
+    private static void init(String json) {
+        DALREMEX sdk = DALREMEX.getInstance();
+        BaseResult result = new BaseResult(0, "success");
+        if (!sdk.isInitialized()) {
+            try {
+                sdk.init(json);
+            } catch (RuntimeException e) {
+                result = new BaseResult(-1, e.getMessage());
+            }
+        }
+        try {
+            Class<?> type = Class.forName(GLOBAL_SDK);
+            Field initResult = type.getDeclaredField("initResult");
+            initResult.setAccessible(true);
+            if (initResult.get(null) == null || result.getRet() != 0) {
+                initResult.set(null, result);
+            }
+            Method init = type.getDeclaredMethod("init");
+            init.setAccessible(true);
+            init.invoke(null);
+        } catch (ClassNotFoundException e) {
+            // no channel SDK in the build: the core answers the init itself
+            sdk.initCallback(result.getRet(), result.getMsg());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void callGlobalSdk(String api, String method, Class<?> parameterType, Object argument) {
+        try {
+            Class<?> type = Class.forName(GLOBAL_SDK);
+            if (parameterType == null) {
+                type.getMethod(method).invoke(null);
+            } else {
+                type.getMethod(method, parameterType).invoke(null, argument);
+            }
+        } catch (ClassNotFoundException e) {
+            notSupport(api);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void notSupport(String api) {
+        DALREMEX.getInstance().sendCB2Unity(api, new BaseResult(-9, "not support"));
+    }
+
 }

@@ -3,9 +3,15 @@ package com.beltador.gamelib.sdk;
 import android.app.Application;
 import android.content.Context;
 
-/** The legacy SDK's start at each Application stage; its parts come in with the legacy layer. */
+import com.beltador.gamelib.DALREMEX;
+
+/**
+ * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
+ * come in with their issues.
+ */
 public class Sdk {
     public static void attachBaseContext(Application application, Context base) {
+        DALREMEX.getInstance().setApplication(application);
     }
 
     public static void onCreate(Application application) {

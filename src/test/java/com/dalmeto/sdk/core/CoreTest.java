@@ -98,7 +98,7 @@ public class CoreTest {
         host.start(Map.of());
 
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"7\\\"}\"");
-        assertEquals("game {\"url\":\"papersdk://api/game/init\"," + NOT_SUPPORT, host.callbacks.get(host.callbacks.size() - 1));
+        assertEquals("game {\"url\":\"papersdk://api/game/init\",\"content\":\"{\\\"ret\\\":0,\\\"msg\\\":\\\"success\\\"}\"}", host.callbacks.get(host.callbacks.size() - 1));
         assertEquals("7", XServiceManager.getService(InitService.class).getRouterParams().get("appId"));
 
         // a legacy result that no route asked for reaches the game through XSdk.pushGame

@@ -1,0 +1,14 @@
+package com.beltador.gamelib.utils;
+
+import com.beltador.gamelib.model.bean.result.BaseResult;
+
+/** The plain results the routes answer. */
+public class Results {
+    public static BaseResult success() {
+        return new BaseResult(0, "success");
+    }
+
+    public static BaseResult error(int ret, String msg) {
+        return new BaseResult(ret, msg);
+    }
+}

@@ -1,0 +1,131 @@
+package com.beltador.gamelib;
+
+import com.beltador.gamelib.model.bean.GameData;
+import com.beltador.gamelib.router.interceptor.RouterInterceptor;
+import com.beltador.gamelib.utils.GameUtil;
+import com.beltador.gamelib.utils.Results;
+import com.beltador.gamelib.utils.RouterHelper;
+import com.bratetia.x3.example.GameHost;
+import com.dalmeto.sdk.adapter.SdkAdaptInitListener;
+import com.dalmeto.sdk.core.XServiceManager;
+import com.dalmeto.sdk.core.service.InitService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** The legacy layer answers the game's routes (XSdk.route → SdkAdaptRouter → PCRouter → DALREMEX.sendCB2Unity). */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyTest {
+    private static final String NOT_SUPPORT = "{\"ret\":-9,\"msg\":\"not support\"}";
+    private GameHost host;
+
+    private String answer() {
+        return host.callbacks.get(host.callbacks.size() - 1);
+    }
+
+    private static String answer(String url, String content) {
+        return "game {\"url\":\"" + url + "\",\"content\":\"" + content.replace("\"", "\\\"") + "\"}";
+    }
+
+    @Before
+    public void start() throws Exception {
+        host = new GameHost(System.out);
+        host.start(Map.of());
+    }
+
+    @Test
+    public void gameInit() throws Exception {
+        // the init that SdkAdaptInitListener sends with the config's settings once the config loads
+        // (statics outlive earlier app starts: the settings are cleared first)
+        java.lang.reflect.Field params = DALREMEX.class.getDeclaredField("params");
+        params.setAccessible(true);
+        params.set(DALREMEX.getInstance(), null);
+        XServiceManager.getService(InitService.class).onInitSticky(new SdkAdaptInitListener());
+        assertEquals("http://127.0.0.1:18080/", DALREMEX.getInstance().getServerUrl());
+        host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\",\\\"serverUrl\\\":\\\"http://127.0.0.1:1/\\\"}\"");
+        assertEquals(answer("papersdk://api/game/init", "{\"ret\":0,\"msg\":\"success\"}"), answer());
+        // the game's init sends the kept result again and keeps the settings
+        assertEquals("http://127.0.0.1:18080/", DALREMEX.getInstance().getServerUrl());
+    }
+
+    @Test
+    public void submitGameData() throws Exception {
+        host.run("route papersdk://api/account/submitdata \"{\\\"dataType\\\":3,\\\"roleId\\\":\\\"r7\\\",\\\"zoneId\\\":\\\"2\\\"}\"");
+        GameData data = GameUtil.getInstance().getGameData();
+        assertEquals(3, data.getDataType());
+        assertEquals("r7", data.getRoleId());
+        assertEquals("2", data.getZoneId());
+        // its answer is the channel SDK's (GlobalSDK), which is out of the build
+        assertEquals(answer("papersdk://api/account/submitdata", NOT_SUPPORT), answer());
+    }
+
+    @Test
+    public void logout() throws Exception {
+        host.run("route papersdk://api/account/logout");
+        assertEquals(answer("papersdk://api/account/logout", NOT_SUPPORT), answer());
+    }
+
+    @Test
+    public void unknownRoute() throws Exception {
+        host.run("route papersdk://api/game/unknown \"{}\"");
+        assertEquals(answer("papersdk://api/game/unknown", NOT_SUPPORT), answer());
+    }
+
+    @Test
+    public void interceptorsTakeRoutesAndResultsInOrder() throws Exception {
+        List<String> seen = new ArrayList<>();
+        RouterHelper.addInterceptor(new RouterInterceptor() {
+            public void setInterception(String origin, String target, String params) {
+            }
+
+            public boolean intercept(String route, String routeContent) {
+                seen.add("result " + route);
+                return false;
+            }
+
+            public boolean interceptBeforeRoute(String route, String params) {
+                if (!route.equals("papersdk://api/test/own")) return false;
+                DALREMEX.getInstance().sendCB2Unity(route, Results.success());
+                return true;
+            }
+        });
+        RouterHelper.addInterceptorFirst(new RouterInterceptor() {
+            public void setInterception(String origin, String target, String params) {
+            }
+
+            public boolean intercept(String route, String routeContent) {
+                return false;
+            }
+
+            public boolean interceptBeforeRoute(String route, String params) {
+                seen.add("first " + route);
+                return false;
+            }
+        });
+        com.beltador.compat.router.RouterCompat.addInterceptor(new com.beltador.compat.router.RouterInterceptor() {
+            public boolean interceptOnEnter(String route, String params) {
+                return false;
+            }
+
+            public boolean interceptOnResult(String route, String params) {
+                return route.equals("papersdk://api/test/hidden");
+            }
+        });
+
+        host.run("route papersdk://api/test/own");
+        assertEquals(answer("papersdk://api/test/own", "{\"ret\":0,\"msg\":\"success\"}"), answer());
+        int before = host.callbacks.size();
+        host.run("route papersdk://api/test/hidden");
+        assertEquals(before, host.callbacks.size());
+        assertEquals(List.of("first papersdk://api/test/own", "result papersdk://api/test/own",
+                "first papersdk://api/test/hidden", "result papersdk://api/test/hidden"), seen);
+    }
+}
