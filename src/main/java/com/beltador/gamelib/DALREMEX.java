@@ -53,7 +53,7 @@ public class DALREMEX {
         return params != null;
     }
 
-    /** Takes the settings from the init params; a JSON that does not parse leaves the SDK uninitialized. */
+    /** Takes the settings from the init params. */
     public void init(String json) {
         JSONObject parsed = JSON.parseObject(json);
         params = parsed != null ? parsed : new JSONObject();

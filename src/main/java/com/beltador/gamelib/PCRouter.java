@@ -49,19 +49,15 @@ public class PCRouter {
      */
     private static void init(String json) {
         DALREMEX sdk = DALREMEX.getInstance();
-        BaseResult result = new BaseResult(0, "success");
         if (!sdk.isInitialized()) {
-            try {
-                sdk.init(json);
-            } catch (RuntimeException e) {
-                result = new BaseResult(-1, e.getMessage());
-            }
+            sdk.init(json);
         }
+        BaseResult result = new BaseResult(0, "success");
         try {
             Class<?> type = Class.forName(GLOBAL_SDK);
             Field initResult = type.getDeclaredField("initResult");
             initResult.setAccessible(true);
-            if (initResult.get(null) == null || result.getRet() != 0) {
+            if (initResult.get(null) == null) {
                 initResult.set(null, result);
             }
             Method init = type.getDeclaredMethod("init");

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
+
 /** The legacy layer answers the game's routes (XSdk.route → SdkAdaptRouter → PCRouter → DALREMEX.sendCB2Unity). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTest {
