@@ -64,6 +64,30 @@ public class DALREMEX {
         return params == null ? null : params.getString("serverUrl");
     }
 
+    public String getChannel() {
+        return params == null ? null : params.getString("channel");
+    }
+
+    /** The region the account server takes (the init params' region). */
+    public String getAssembledRegion() {
+        return params == null ? null : params.getString("region");
+    }
+
+    /** Whether this is the overseas build (init param oversea). */
+    public boolean getOversea() {
+        return params != null && params.getBooleanValue("oversea");
+    }
+
+    public String getChargeType() {
+        return params == null ? null : params.getString("chargeType");
+    }
+
+    /** How often a failed delivery is tried again (init param retryTimes, else 3). */
+    public int getRetryTimes() {
+        Integer times = params == null ? null : params.getInteger("retryTimes");
+        return times == null ? 3 : times;
+    }
+
     public void initCallback(int ret, String msg) {
         sendCB2Unity(RouterUrlType.INIT, new BaseResult(ret, msg));
     }

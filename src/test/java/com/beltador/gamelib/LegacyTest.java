@@ -64,14 +64,15 @@ public class LegacyTest {
         assertEquals(3, data.getDataType());
         assertEquals("r7", data.getRoleId());
         assertEquals("2", data.getZoneId());
-        // its answer is the channel SDK's (GlobalSDK), which is out of the build
-        assertEquals(answer("papersdk://api/account/submitdata", NOT_SUPPORT), answer());
+        // the channel SDK (GlobalSDK) answers, after the store checks of dataType 3 (the stand-in store has none)
+        assertEquals(answer("papersdk://api/account/submitdata", "{\"ret\":0,\"msg\":\"success\"}"), answer());
     }
 
     @Test
     public void logout() throws Exception {
         host.run("route papersdk://api/account/logout");
-        assertEquals(answer("papersdk://api/account/logout", NOT_SUPPORT), answer());
+        // GlobalSDK answers success even though the login screens (GlobalLoginSDK) are out of the build
+        assertEquals(answer("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}"), answer());
     }
 
     @Test

@@ -21,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-    private static final String NOT_SUPPORT = "\"content\":\"{\\\"ret\\\":-9,\\\"msg\\\":\\\"not support\\\"}\"}";
     static final List<String> ran = new ArrayList<>();
     static InitService.AsyncInitCallback pendingC;
 
@@ -113,6 +112,6 @@ public class CoreTest {
         game.join();
         assertEquals(before, host.callbacks.size());
         host.idle(0);
-        assertEquals("game {\"url\":\"papersdk://api/account/logout\"," + NOT_SUPPORT, host.callbacks.get(before));
+        assertEquals("game {\"url\":\"papersdk://api/account/logout\",\"content\":\"{\\\"ret\\\":0,\\\"msg\\\":\\\"\\\"}\"}", host.callbacks.get(before));
     }
 }

@@ -1,0 +1,16 @@
+package com.beltador.gamelib.model.bean.result;
+
+import com.beltador.gamelib.model.bean.AuthLoginResult;
+
+/** A login's result with the youth (anti-addiction) state. */
+public class AntiAddictionResult extends AuthLoginResult {
+    private YouthResult youthMsg;
+
+    public YouthResult getYouthMsg() {
+        return youthMsg;
+    }
+
+    public void setYouthMsg(YouthResult youthMsg) {
+        this.youthMsg = youthMsg;
+    }
+}

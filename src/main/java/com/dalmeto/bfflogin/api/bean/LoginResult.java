@@ -1,0 +1,77 @@
+package com.dalmeto.bfflogin.api.bean;
+
+/** A signed-in account as the login server answers it. */
+public class LoginResult {
+    private String nid;
+    private String token;
+    private String refreshToken;
+    private int accountType;
+    private int isGuest;
+    private int isNew;
+    private String roleId;
+    private YouthMsg youthMsg;
+
+    public String getNid() {
+        return nid;
+    }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public int getIsGuest() {
+        return isGuest;
+    }
+
+    public void setIsGuest(int isGuest) {
+        this.isGuest = isGuest;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public YouthMsg getYouthMsg() {
+        return youthMsg;
+    }
+
+    public void setYouthMsg(YouthMsg youthMsg) {
+        this.youthMsg = youthMsg;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
+// a consume's outcome.
+package com.beltador.oversea;
+
+import com.android.billingclient.api.BillingResult;
+
+public interface IConsumeProductListener {
+    void onConsumeProductFinished(BillingResult result);
+}

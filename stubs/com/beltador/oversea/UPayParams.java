@@ -1,0 +1,21 @@
+// Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
+// a purchase's params.
+package com.beltador.oversea;
+
+public class UPayParams {
+    private String orderId;
+    private String productId;
+    private String roleId;
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the event tracker (com.dalmeto.android.echotracker, an analytics service not in the files):
+// it takes each event and sends it nowhere.
+package com.dalmeto.android.echotracker.api;
+
+import com.dalmeto.android.echotracker.api.params.TrackParams;
+
+public class EchoTracker {
+    private static final EchoTracker INSTANCE = new EchoTracker();
+
+    public static EchoTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(String event, TrackParams params) {
+    }
+}

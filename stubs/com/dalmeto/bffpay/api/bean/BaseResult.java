@@ -1,0 +1,27 @@
+// Stand-in for the pay server client (com.dalmeto.bffpay, not in the files; its calls' paths are unknown):
+// a call's answer {code, info, data}.
+package com.dalmeto.bffpay.api.bean;
+
+public class BaseResult<T> {
+    private final int code;
+    private final String info;
+    private final T data;
+
+    public BaseResult(int code, String info, T data) {
+        this.code = code;
+        this.info = info;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
