@@ -47,6 +47,15 @@ public final class BffServer {
                 Map.of("enable", true, "appid", String.valueOf(in.get("app_id")), "buttons", new Object[0]))));
         CALLS.put("/v1/user/3rd/oauth/refresh", in -> Map.of("oauth",
                 Map.of("access_token", "access-" + in.get("nid") + "-" + in.get("token"))));
+        // com.dalmeto.sdk.oss (OssApi): an upload credential for the file named, then the upload itself,
+        // a multipart post to the address given, answered 204 with the file's version id
+        CALLS.put("/v1/oss/acquire", in -> Map.of(
+                "url", BffServer.config.get("server_url") + "oss/" + in.get("channel_id") + "/" + in.get("file_name"),
+                "address", BffServer.config.get("server_url") + "oss/put",
+                "params", Map.of("key", in.get("channel_id") + "/" + in.get("file_name"),
+                        "Expires", String.valueOf((long) Double.parseDouble(String.valueOf(in.get("time"))) + 3600)),
+                "add_header", Map.of(), "enable_version", true));
+        CALLS.put("/oss/put", in -> Map.of("x-oss-version-id", "v" + in.get("size")));
     }
 
     private static HttpServer server;
@@ -79,6 +88,17 @@ public final class BffServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         if (call == null) {
             reply(exchange, 404, "no such call");
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) { // an upload: not signed; its headers answer
+            if (!body.contains("name=\"file\"")) {
+                reply(exchange, 400, "no file");
+                return;
+            }
+            ((Map<?, ?>) call.apply(Map.of("size", body.length()))).forEach((k, v) -> exchange.getResponseHeaders().set(String.valueOf(k), String.valueOf(v)));
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
             return;
         }
         try {

@@ -3,7 +3,9 @@ package com.beltador.gamelib.sdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.beltador.compat.router.RouterCompat;
 import com.beltador.gamelib.DALREMEX;
+import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
 
 /**
  * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
@@ -15,6 +17,8 @@ public class Sdk {
     }
 
     public static void onCreate(Application application) {
+        // the game's OSS upload routes (papersdk://api/oss/...)
+        RouterCompat.addInterceptor(new OssLegacyRouter());
     }
 
     public static void onTerminate(Application application) {
