@@ -49,13 +49,39 @@ public final class BffServer {
                 Map.of("access_token", "access-" + in.get("nid") + "-" + in.get("token"))));
         // com.dalmeto.sdk.oss (OssApi): an upload credential for the file named, then the upload itself,
         // a multipart post to the address given, answered 204 with the file's version id
-        CALLS.put("/v1/oss/acquire", in -> Map.of(
+        CALLS.put("/v1/oss/acquire", in -> "realname".equals(in.get("category")) ? risk(in) : Map.of(
                 "url", BffServer.config.get("server_url") + "oss/" + in.get("channel_id") + "/" + in.get("file_name"),
                 "address", BffServer.config.get("server_url") + "oss/put",
                 "params", Map.of("key", in.get("channel_id") + "/" + in.get("file_name"),
                         "Expires", String.valueOf((long) Double.parseDouble(String.valueOf(in.get("time"))) + 3600)),
                 "add_header", Map.of(), "enable_version", true));
         CALLS.put("/oss/put", in -> Map.of("x-oss-version-id", "v" + in.get("size")));
+        // com.dalmeto.sdk.risk: an upload of real-name papers (category "realname") first asks for the face
+        // check (risk code 2201, vendor aliyun); the check's calls at the risk server (the config's PSDKRisk)
+        CALLS.put("/risk/v1/face/init", in -> Map.of("options", Map.of("face_verify_title", "Face check",
+                "face_verify_subtitle", "Confirm it is you", "face_verify_agreement",
+                new Object[]{Map.of("title", "Face policy", "url", BffServer.config.get("server_url") + "policy")})));
+        CALLS.put("/risk/v1/face/realinfo", in -> Map.of("youth_msg",
+                Map.of("realname", "name of " + in.get("nid"), "realid", "id of " + in.get("nid"), "authstatus", 1)));
+        CALLS.put("/risk/v1/face/aliyun/init", in -> Map.of("vendor", "aliyun", "code", "0",
+                "service", Map.of("certify_id", "cert-" + in.get("nid"))));
+        CALLS.put("/risk/v1/face/aliyun/verify", in -> Map.of("certify_id", in.get("certify_id")));
+    }
+
+    /** A call answered with a risk code instead of its data. */
+    static final class Risk extends RuntimeException {
+        final int code;
+        final Object data;
+
+        Risk(int code, String info, Object data) {
+            super(info);
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    private static Object risk(Map<String, Object> in) {
+        throw new Risk(2201, "face check", Map.of("vendor", "aliyun", "nid", String.valueOf(in.get("nid")), "token", String.valueOf(in.get("token"))));
     }
 
     private static HttpServer server;
@@ -106,6 +132,10 @@ public final class BffServer {
             answer.put("code", 0);
             answer.put("info", "ok");
             answer.put("data", call.apply(input));
+        } catch (Risk e) {
+            answer.put("code", e.code);
+            answer.put("info", e.getMessage());
+            answer.put("data", e.data);
         } catch (SecurityException e) {
             answer.put("code", -1);
             answer.put("info", e.getMessage());

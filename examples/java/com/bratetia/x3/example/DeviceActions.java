@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (see GameHost):
  * <pre>
  * tap positive|negative|dismiss     the user taps a button of the alert on screen, or dismisses it
+ * click id | back                  the user taps the view with that id in the dialog on screen, or presses back
  * result OK|CANCELED [uri]          the screen the app started for a result answers (with a picked uri)
  * grant permission ...              the user allows permissions, answering the app's pending request
  * camera id                         the device has a camera (4000x3000 sensor, zoom 4, ISO 100-1600, EV -12..12)
@@ -92,6 +93,16 @@ final class DeviceActions {
                     dialog.dismiss();
                 } else {
                     dialog.getButton(button.equals("positive") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+                }
+                return true;
+            }
+            case "click":
+            case "back": {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (words.get(0).equals("back")) {
+                    dialog.onBackPressed();
+                } else {
+                    dialog.findViewById(app.getResources().getIdentifier(words.get(1), "id", app.getPackageName())).performClick();
                 }
                 return true;
             }

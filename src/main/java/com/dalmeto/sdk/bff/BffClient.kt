@@ -6,6 +6,7 @@ import com.dalmeto.sdk.bff.interceptors.ExceptionInterceptor
 import com.dalmeto.sdk.bff.interceptors.HttpLogInterceptor
 import com.dalmeto.sdk.bff.internal.DefaultEncryptPolicy
 import com.dalmeto.sdk.bff.internal.GsonUtil
+import com.dalmeto.sdk.risk.bff.RiskInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -67,6 +68,7 @@ class BffClient private constructor(val builder: Builder) {
     private object DefaultHttpClientFactory : HttpClientFactory {
         override fun create(client: BffClient): OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(ExceptionInterceptor())
+            .addInterceptor(RiskInterceptor)
             .addInterceptor(BffCommonInterceptor(client))
             .addInterceptor(BffRequestInterceptor(client))
             .addInterceptor(HttpLogInterceptor())

@@ -27,7 +27,8 @@ object RcHandleUtil {
             RiskEventProxyImpl(coroutineScope = this).let { proxy ->
                 handler.dispatcher = proxy
                 proxy.onHandleStart(result = result, response = response)
-                handler.handle(result).also {
+                @Suppress("UNCHECKED_CAST")
+                handler.handle(result as Result<Map<String, Any>>).also {
                     proxy.onHandleEnd(it)
                 }
             }

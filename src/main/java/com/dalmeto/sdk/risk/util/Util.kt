@@ -7,7 +7,7 @@ import com.dalmeto.sdk.bff.internal.GsonUtil
 import com.dalmeto.sdk.risk.RcLog
 import com.dalmeto.sdk.risk.internal.RiskCoroutineExceptionHandler
 import com.dalmeto.sdk.util.ProcessUtil
-import com.dalmeto.sdk.util.Strings
+import com.dalmeto.sdk.util.lowercase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ fun TypeFactory<String?>.effectiveId() = create().takeIf { it.isEffectiveId() }
 fun String?.isEffectiveId() = let {
     // Case-insensitive, e.g. "NULL" and "Unknown" are rejected.
     return@let if (it == null) false
-    else Strings.lowercase(it).let { id ->
+    else it.lowercase().let { id ->
         id != "null" && !id.matches(BAD_ID_REGEX)
                 && id != "unknown" && id != "bnull"
     }

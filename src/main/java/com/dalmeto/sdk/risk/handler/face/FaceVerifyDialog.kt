@@ -18,13 +18,13 @@ import com.dalmeto.sdk.risk.bff.isTokenExpired
 import com.dalmeto.sdk.risk.util.json
 import com.dalmeto.sdk.util.co.windowScope
 import com.dalmeto.sdk.util.dialog.EdgeToEdgeDialog
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.gson.evaluatePath
 import com.dalmeto.sdk.util.gson.splitPath
 import com.dalmeto.sdk.util.i18n.localize
 import com.dalmeto.sdk.util.onClick
 import com.dalmeto.sdk.util.permission.Permissions
-import com.dalmeto.sdk.util.setVisible
+import com.dalmeto.sdk.util.visible
 import com.dalmeto.sdk.util.toast
 import com.dalmeto.sdk.util.ui.ViewState
 import com.dalmeto.sdk.util.ui.rememberAlways
@@ -118,7 +118,7 @@ class FaceVerifyDialog(context: Context) : EdgeToEdgeDialog(context), ViewState 
                     }
 
                     is VendorVery.Finish -> {
-                        toast(ret.info)
+                        toast(ret.info.orEmpty())
                         // Only Finish closes the dialog, before the callback runs. On success the
                         // dialog stays open for the callback to handle.
                         dismiss()
@@ -132,7 +132,7 @@ class FaceVerifyDialog(context: Context) : EdgeToEdgeDialog(context), ViewState 
                         } else {
                             // This waits half a second before showing the failure toast.
                             delay(500)
-                            toast(ret.info)
+                            toast(ret.info.orEmpty())
                         }
                     }
                 }
@@ -143,8 +143,8 @@ class FaceVerifyDialog(context: Context) : EdgeToEdgeDialog(context), ViewState 
     }
 
     override fun onStateChanged() {
-        loading.setVisible(showLoading)
-        verify.setVisible(showVerify)
+        loading.visible = showLoading
+        verify.visible = showVerify
         name.text = realInfo?.name
         id.text = realInfo?.id
         checkbox.isActivated = checked
@@ -159,7 +159,7 @@ class FaceVerifyDialog(context: Context) : EdgeToEdgeDialog(context), ViewState 
         // A String value comes back as is; a generic target such as Array<Map<String, String>> has
         // a type that differs from its raw class, so it always goes through Gson conversion.
         if (value !is T || token.rawType != token.type) {
-            return Gsons.convert(value, token.type) as T?
+            return value.convert<Any?>(token.type) as T?
         }
         return value
     }
@@ -172,7 +172,7 @@ class FaceVerifyDialog(context: Context) : EdgeToEdgeDialog(context), ViewState 
         val real = realAsync.await().fixExpired()
         val info = infoAsync.await().fixExpired()
         if (real.error) {
-            toast(real.info)
+            toast(real.info.orEmpty())
             event.copy(agreeResult = real.success.getBitString(), responseData = real.json).send()
             // An expired token is passed on as Finish with the server's own code; any other
             // failure becomes Information with code -2.
@@ -183,7 +183,7 @@ class FaceVerifyDialog(context: Context) : EdgeToEdgeDialog(context), ViewState 
             })
             return@launch
         } else if (info.error) {
-            toast(info.info)
+            toast(info.info.orEmpty())
             event.copy(agreeResult = info.success.getBitString(), responseData = info.json).send()
             onVerifyResult?.invoke(this@FaceVerifyDialog, if (info.isTokenExpired()) {
                 VendorVery.Finish(info.code, info.info)

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.dalmeto.sdk.bff.Result
 import com.dalmeto.sdk.risk.handler.face.FaceService
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.gson.evaluatePath
 import com.dalmeto.sdk.util.gson.splitPath
 
@@ -18,15 +18,15 @@ internal class AliyunFactory : FaceService.Factory {
      */
     override fun create(context: Context, result: Result<Map<String, Any>>): FaceService {
         // 按路径取值，非 String 时经 Gson 转换
-        val nid = result.data?.evaluatePath(*"nid".splitPath().toTypedArray())?.let {
+        val nid = result.data?.evaluatePath(*splitPath("nid").toTypedArray())?.let {
             val typeToken = object : TypeToken<String>() {}
             // For String the raw type always equals the type, so a String passes as is; any other
             // value, such as a number, goes through Gsons.convert.
-            if (it is String && typeToken.rawType == typeToken.type) it else Gsons.convert(it, typeToken.type)
+            if (it is String && typeToken.rawType == typeToken.type) it else it.convert<String>(typeToken.type)
         } as String? ?: throw IllegalArgumentException("data.nid == null")
-        val token = result.data?.evaluatePath(*"token".splitPath().toTypedArray())?.let {
+        val token = result.data?.evaluatePath(*splitPath("token").toTypedArray())?.let {
             val typeToken = object : TypeToken<String>() {}
-            if (it is String && typeToken.rawType == typeToken.type) it else Gsons.convert(it, typeToken.type)
+            if (it is String && typeToken.rawType == typeToken.type) it else it.convert<String>(typeToken.type)
         } as String? ?: throw IllegalArgumentException("data.token == null")
         return AliyunFaceService(context, nid, token)
     }

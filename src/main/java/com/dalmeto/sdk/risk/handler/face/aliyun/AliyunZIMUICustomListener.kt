@@ -3,7 +3,7 @@ package com.dalmeto.sdk.risk.handler.face.aliyun
 import android.app.Activity
 import com.alipay.face.api.ZIMUICustomListener
 import com.dalmeto.sdk.core.XSdk
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.json
 
 /**
  * 阿里云自定义弹窗;这里如果有些需求需要单独定制可以实现，否则不需要做任何改变
@@ -35,7 +35,7 @@ internal object AliyunZIMUICustomListener : ZIMUICustomListener {
         if (requestPerms.isNullOrEmpty()) {
             return false
         }
-        val result = Gsons.getJson(mapOf("permission" to requestPerms[0]))
+        val result = mapOf("permission" to requestPerms[0]).json
         XSdk.route("papersdk://api/permission/compliancerequest", result)
         return true
     }
