@@ -3,6 +3,7 @@ package com.dalmeto.sdk.oss;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetia.x3.example.GameHost;
+import com.dalmeto.sdk.oss.concurrent.UploadExecutor;
 import com.dalmeto.server.BffServer;
 
 import org.junit.Before;
@@ -66,5 +67,19 @@ public class OssTest {
         assertEquals("{\"ret\":0,\"msg\":\"success\",\"successCount\":1,\"batchId\":\"b1\",\"failureCount\":1}", answers.get(2).toJSONString());
         host.run("route papersdk://api/oss/batch/cancel \"{\\\"batchId\\\":\\\"b1\\\"}\"");
         assertEquals(0, answers("papersdk://api/oss/batch/cancel", 1).get(0).getIntValue("ret"));
+    }
+
+    @Test
+    public void sizeLimitAndCredentialRules() throws Exception {
+        // a batch file over the config's limit (1 MB) fails before any server call
+        java.io.File big = java.io.File.createTempFile("big", ".bin");
+        java.nio.file.Files.write(big.toPath(), new byte[(1 << 20) + 1]);
+        host.run("route papersdk://api/oss/batch/config \"{\\\"level\\\":2,\\\"batchlimit\\\":1}\"");
+        host.run("route papersdk://api/oss/batch/upload \"{\\\"batchId\\\":\\\"b2\\\",\\\"files\\\":[{\\\"filePath\\\":\\\"" + big + "\\\"}]}\"");
+        assertEquals(-18, answers("papersdk://api/oss/batch/upload", 1).get(0).getIntValue("ret"));
+        // a credential given back is reused only when it parses and has its url, address and params
+        assertEquals(null, UploadExecutor.getReuseAuthCredential("{not json"));
+        assertEquals(false, UploadExecutor.checkAuthCredential(UploadExecutor.getReuseAuthCredential("{\"url\":\"u\",\"address\":\"a\"}")));
+        assertEquals(true, UploadExecutor.checkAuthCredential(UploadExecutor.getReuseAuthCredential("{\"url\":\"u\",\"address\":\"a\",\"params\":{\"k\":\"v\"}}")));
     }
 }

@@ -2,8 +2,8 @@ package com.dalmeto.sdk.risk.bff
 
 import com.dalmeto.sdk.bff.Result
 
-/** The code of an answer whose login (nid and token) has expired. */
-const val TOKEN_EXPIRED = -11
+/** The server's code of an answer whose login (nid and token) has expired (as the login history reads it). */
+const val TOKEN_EXPIRED = 1013
 
 fun Result<*>.isTokenExpired(): Boolean = code == TOKEN_EXPIRED
 
