@@ -34,6 +34,11 @@ public class LoginServiceManager {
         public void clearLoginInfo() {
             loginInfo = null;
         }
+
+        @Override
+        public LoginResult getLoginInfo() {
+            return loginInfo;
+        }
     };
 
     public static IUserService getUserService() {

@@ -7,9 +7,10 @@ import com.google.android.gms.games.PlayGames
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.gson.reflect.TypeToken
-import com.dalmeto.sdk.util.Apps
+import com.dalmeto.sdk.util.application
+import com.dalmeto.sdk.util.topActivity
 import com.dalmeto.sdk.util.flow.activityResult
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.gson.evaluatePath
 import com.dalmeto.sdk.util.gson.splitPath
 import java.util.concurrent.atomic.AtomicBoolean
@@ -36,7 +37,7 @@ object PGS {
      */
     private val initOnce by lazy {
         Plog.d("init start")
-        PlayGamesInitProvider.init(Apps.getApplication())
+        PlayGamesInitProvider.init(application)
         initialized.set(true)
         scope.launch {
             val client = PlayGames.getGamesSignInClient(getActivity())
@@ -76,7 +77,7 @@ object PGS {
         val taskAchievements = mutableMapOf<Task<*>, Map<String, Any?>>()
         val client = PlayGames.getAchievementsClient(getActivity())
         val list: List<Map<String, Any?>>? =
-            Gsons.convert(params?.get("list"), object : TypeToken<List<Map<String, Any?>>>() {}.type)
+            params?.get("list").convert(object : TypeToken<List<Map<String, Any?>>>() {}.type)
 
         val tasks = list.orEmpty().map { map ->
             val task = map.newTask(client)
@@ -131,11 +132,11 @@ object PGS {
     private fun Map<String, Any?>.newTask(client: AchievementsClient): Task<*> {
         val map = this
         val idValue: String? = map.evaluatePath(*splitPath("id").toTypedArray())?.let {
-            Gsons.convert(it, object : TypeToken<String>() {}.type)
+            it.convert(object : TypeToken<String>() {}.type)
         }
         val id = idValue.orEmpty()
         val increment: Int? = map.evaluatePath(*splitPath("increment").toTypedArray())?.let {
-            Gsons.convert(it, object : TypeToken<Int>() {}.type)
+            it.convert(object : TypeToken<Int>() {}.type)
         }
         // If an increment is given, the achievement is incremented by it; otherwise it is
         // unlocked.
@@ -150,5 +151,5 @@ object PGS {
     /**
      * Throws when there is no current activity.
      */
-    internal fun getActivity(): Activity = Apps.getActivity()!!
+    internal fun getActivity(): Activity = topActivity!!
 }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.beltador.gamelib.DALREMEX
 import com.beltador.gamelib.model.bean.result.BaseResult
 import com.beltador.gamelib.router.interceptor.RouterInterceptor
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class PGSRouterPSDK : RouterInterceptor {
                     }
 
                     // PGS.achievements takes the raw map, not the parsed list.
-                    val map: Map<*, *> = Gsons.convert(params, object : TypeToken<Map<String, *>>(){}.type)
+                    val map: Map<String, Any?>? = params.convert(object : TypeToken<Map<String, *>>(){}.type)
 
                     val res = PGS.achievements(map)
                     // Only a single result reports its own outcome; any other count answers

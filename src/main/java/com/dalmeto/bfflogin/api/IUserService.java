@@ -16,4 +16,6 @@ public interface IUserService {
     void updateLoginInfo(LoginResult loginResult);
 
     void clearLoginInfo();
+
+    LoginResult getLoginInfo();
 }

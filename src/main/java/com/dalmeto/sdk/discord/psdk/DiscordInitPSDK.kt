@@ -15,7 +15,7 @@ import com.dalmeto.sdk.discord.ClientStatus
 import com.dalmeto.sdk.discord.DiscordClient
 import com.dalmeto.sdk.discord.xsdk.ClientConfig
 import com.dalmeto.sdk.log.Log
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.gson.evaluatePath
 import com.dalmeto.sdk.util.gson.splitPath
 
@@ -70,7 +70,7 @@ object DiscordInitPSDK: RouterInterceptor, DiscordClient.OnStatusChangedListener
         this.evaluatePath(*splitPath(path).toTypedArray())
 
     private inline fun <reified T> Any.toType(): T? =
-        Gsons.convert(this, object : TypeToken<T>() {}.type)
+        this.convert(object : TypeToken<T>() {}.type)
 
     @Volatile
     private var gameData: GameData? = null

@@ -17,7 +17,7 @@ import com.dalmeto.sdk.discord.ClientError
 import com.dalmeto.sdk.discord.ClientStatus
 import com.dalmeto.sdk.discord.DiscordClient
 import com.dalmeto.sdk.log.Log
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.gson.evaluatePath
 import com.dalmeto.sdk.util.gson.splitPath
 import com.dalmeto.user.api.IUserInfoService
@@ -53,7 +53,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         // Without data, discord stays null and every later connect attempt returns early.
         val data = client.init().data ?: return
         discord = data.evaluatePath(*splitPath("config.discord").toTypedArray())
-            ?.let { Gsons.convert(it, object : TypeToken<Map<String, *>>() {}.type) as Map<String, *>? }
+            ?.let { it.convert(object : TypeToken<Map<String, *>>() {}.type) as Map<String, *>? }
         "discord config = $discord".logd()
     }
 
@@ -69,7 +69,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         if (api == "papersdk://api/account/submitdata") {
             val dataType = response.request().params?.let { params ->
                 params.evaluatePath(*splitPath("dataType").toTypedArray())
-                    ?.let { Gsons.convert(it, object : TypeToken<Int>() {}.type) as Int? }
+                    ?.let { it.convert(object : TypeToken<Int>() {}.type) as Int? }
             }
             // dataType 3 stores the current game data and connects; 5 clears it and disconnects;
             // any other value changes nothing.
@@ -97,7 +97,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         discord ?: return@launch
         val enable = discord?.let { config ->
             config.evaluatePath(*splitPath("enable").toTypedArray())
-                ?.let { Gsons.convert(it, object : TypeToken<Boolean>() {}.type) as Boolean? }
+                ?.let { it.convert(object : TypeToken<Boolean>() {}.type) as Boolean? }
         }
         // A missing or non-boolean enable counts as disabled.
         if (enable != true) return@launch
@@ -107,7 +107,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         val result = client.discordRefresh(loginInfo.nid, loginInfo.token)
         val access_token = result.data?.let { data ->
             data.evaluatePath(*splitPath("oauth.access_token").toTypedArray())
-                ?.let { Gsons.convert(it, object : TypeToken<String>() {}.type) as String? }
+                ?.let { it.convert(object : TypeToken<String>() {}.type) as String? }
         } ?: return@launch
         val activity = DALREMEX.getInstance().activity
         init(activity!!)
@@ -134,7 +134,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         if (status != ClientStatus.READY) return@run
         val appid = discord?.let { config ->
             config.evaluatePath(*splitPath("appid").toTypedArray())
-                ?.let { Gsons.convert(it, object : TypeToken<String>() {}.type) as String? }
+                ?.let { it.convert(object : TypeToken<String>() {}.type) as String? }
         }
         val appName = appid
 
@@ -158,7 +158,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
                     ?.let {
                         // Each entry's label and url are read separately; a missing key leaves
                         // that field null.
-                        Gsons.convert(it, object : TypeToken<Array<Map<String, String>>>() {}.type)
+                        it.convert(object : TypeToken<Array<Map<String, String>>>() {}.type)
                                 as Array<Map<String, String>>?
                     }
             }
@@ -166,9 +166,9 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
                 ?.map { buttonConfig ->
                     Button().apply {
                         label = buttonConfig.evaluatePath(*splitPath("label").toTypedArray())
-                            ?.let { value -> Gsons.convert(value, object : TypeToken<String>() {}.type) as String? }
+                            ?.let { value -> value.convert(object : TypeToken<String>() {}.type) as String? }
                         url = buttonConfig.evaluatePath(*splitPath("url").toTypedArray())
-                            ?.let { value -> Gsons.convert(value, object : TypeToken<String>() {}.type) as String? }
+                            ?.let { value -> value.convert(object : TypeToken<String>() {}.type) as String? }
                     }
                 }
                 ?.forEach { this.addButton(it) }
