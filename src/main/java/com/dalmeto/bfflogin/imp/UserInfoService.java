@@ -1,14 +1,13 @@
 package com.dalmeto.bfflogin.imp;
 
 import com.dalmeto.bfflogin.api.LoginServiceManager;
-import com.dalmeto.bfflogin.api.bean.LoginResult;
 import com.dalmeto.sdk.bff.BffClient;
 import com.dalmeto.user.api.IUserInfoService;
 
 /** The login module's user service for the SDK core (assets/xsdk/components): the kept login and its client. */
 public class UserInfoService implements IUserInfoService {
     @Override
-    public LoginResult getLoginInfo() {
+    public LoginInfo getLoginInfo() {
         return LoginServiceManager.getUserService().getLoginInfo();
     }
 

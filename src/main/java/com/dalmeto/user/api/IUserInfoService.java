@@ -1,13 +1,17 @@
 package com.dalmeto.user.api;
 
-import com.dalmeto.bfflogin.api.bean.LoginResult;
 import com.dalmeto.sdk.bff.BffClient;
 import com.dalmeto.sdk.core.service.XService;
 
-/** The signed-in user, as the SDK's parts read it: the login (nid, token) and the account server's client. */
+/** The signed-in user, as a service of the SDK core: the login (null while no one is signed in) and the account server's client. */
 public interface IUserInfoService extends XService {
-    /** The kept login; null while no one is signed in. */
-    LoginResult getLoginInfo();
+    LoginInfo getLoginInfo();
 
     BffClient getBffClient();
+
+    interface LoginInfo {
+        String getNid();
+
+        String getToken();
+    }
 }

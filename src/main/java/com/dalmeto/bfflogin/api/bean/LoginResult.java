@@ -1,7 +1,7 @@
 package com.dalmeto.bfflogin.api.bean;
 
 /** A signed-in account as the login server answers it. */
-public class LoginResult {
+public class LoginResult implements com.dalmeto.user.api.IUserInfoService.LoginInfo {
     private String nid;
     private String token;
     private String refreshToken;
