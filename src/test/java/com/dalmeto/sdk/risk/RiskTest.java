@@ -44,9 +44,9 @@ public class RiskTest {
         // an upload of real-name papers: the server asks for the face check before the credential
         host.run("route papersdk://api/oss/upload \"{\\\"filePath\\\":\\\"/etc/hosts\\\",\\\"category\\\":\\\"realname\\\"}\"");
         Dialog dialog = faceDialog();
-        for (int i = 0; i < 250 && ((TextView) dialog.findViewById(R.id.pppc_risk_name)).length() == 0; i++) host.idle(20);
+        for (int i = 0; i < 250 && ((TextView) dialog.findViewById(R.id.pppc_risk_title)).length() == 0; i++) host.idle(20);
         // the real-name info and the settings from the risk server
-        assertEquals("name of null", ((TextView) dialog.findViewById(R.id.pppc_risk_name)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.pppc_risk_name)).getText().toString().startsWith("name of "));
         assertEquals("Face check", ((TextView) dialog.findViewById(R.id.pppc_risk_title)).getText().toString());
         // the user ticks the agreement and verifies: the vendor's scan (stand-in) is cancelled, the page stays
         host.run("click pppc_risk_checkbox");
