@@ -47,6 +47,8 @@ public final class BffServer {
                 Map.of("enable", true, "appid", String.valueOf(in.get("app_id")), "buttons", new Object[0]))));
         CALLS.put("/v1/user/3rd/oauth/refresh", in -> Map.of("oauth",
                 Map.of("access_token", "access-" + in.get("nid") + "-" + in.get("token"))));
+        // com.dalmeto.push.firebase.supplement.PushTokenApi: the push token bound to the signed-in user
+        CALLS.put("/v1/user/device/bind", in -> Map.of("nid", in.get("nid"), "deviceid", in.get("deviceid")));
         // com.dalmeto.sdk.oss (OssApi): an upload credential for the file named, then the upload itself,
         // a multipart post to the address given, answered 204 with the file's version id
         CALLS.put("/v1/oss/acquire", in -> "realname".equals(in.get("category")) ? risk(in) : Map.of(

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Range;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * grant permission ...              the user allows permissions, answering the app's pending request
  * camera id                         the device has a camera (4000x3000 sensor, zoom 4, ISO 100-1600, EV -12..12)
  * service                           the system runs the services the app started, and ends the stopped ones
- * notification [view|delete]        prints the texts of the latest notification, or taps one of its views or clears it
+ * notification [view|delete|open]   prints the texts of the latest notification, or taps one of its views, clears it or opens it
+ * firebase message k=v ... | token t   Firebase delivers a message (its data, e.g. gcm.n.title=Hi) or a new token to the app's messaging service
  * </pre>
  * The device's microphone hears silence, in real time.
  * An interface argument of a call is the game's proxy (as Unity's AndroidJavaProxy): it prints
@@ -162,6 +164,13 @@ final class DeviceActions {
             case "notification": {
                 List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
                 Notification notification = shown.get(shown.size() - 1);
+                if (words.size() > 1 && words.get(1).equals("open")) {
+                    notification.contentIntent.send();
+                    // the launcher is singleTask: the running game activity gets the intent
+                    Intent started = shadowOf(app).getNextStartedActivity();
+                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(host.activity, started);
+                    return true;
+                }
                 if (words.size() > 1 && words.get(1).equals("delete")) {
                     notification.deleteIntent.send();
                     return true;
@@ -174,6 +183,22 @@ final class DeviceActions {
                     collectTexts(view, texts);
                     host.out.println("  notification " + texts);
                 }
+                return true;
+            }
+            case "firebase": {
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+                String name = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+                com.google.firebase.messaging.FirebaseMessagingService service = (com.google.firebase.messaging.FirebaseMessagingService)
+                        Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+                if (words.get(1).equals("token")) {
+                    service.onNewToken(words.get(2));
+                    return true;
+                }
+                Bundle data = new Bundle();
+                for (String pair : words.subList(2, words.size())) {
+                    data.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
                 return true;
             }
             default:

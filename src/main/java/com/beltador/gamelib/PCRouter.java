@@ -3,6 +3,7 @@ package com.beltador.gamelib;
 import com.alibaba.fastjson.JSON;
 import com.beltador.eki_library.log.PGLog;
 import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.Plugin.PCPush;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.GameUtil;
@@ -38,6 +39,12 @@ public class PCRouter {
             case RouterUrlType.LOGOUT:
                 callGlobalSdk(api, "logout", null, null);
                 break;
+            case RouterUrlType.PUSH_TAG: {
+                // the game's params are named after PCPush.pushTag's (the files name none)
+                com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
+                PCPush.getInstance().pushTag(params.getIntValue("bindType"), params.getString("tags"));
+                break;
+            }
             default:
                 notSupport(api);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the event tracker (com.dalmeto.android.echotracker, an analytics service not in the files):
-// it takes each event and sends it nowhere.
+// it takes each event, logs it (tag EchoTracker) and sends it nowhere.
 package com.dalmeto.android.echotracker.api;
 
 import com.dalmeto.android.echotracker.api.params.TrackParams;
@@ -12,5 +12,6 @@ public class EchoTracker {
     }
 
     public void track(String event, TrackParams params) {
+        android.util.Log.i("EchoTracker", event + " " + params.getProperties());
     }
 }

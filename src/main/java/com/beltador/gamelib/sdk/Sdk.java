@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.beltador.compat.router.RouterCompat;
 import com.beltador.gamelib.DALREMEX;
+import com.beltador.gamelib.Plugin.PCPush;
 import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
 
 /**
@@ -19,6 +20,8 @@ public class Sdk {
     public static void onCreate(Application application) {
         // the game's OSS upload routes (papersdk://api/oss/...)
         RouterCompat.addInterceptor(new OssLegacyRouter());
+        // push: the plugin (id 3) if any, and the remote push service
+        PCPush.getInstance().onApplicationCreate(application);
     }
 
     public static void onTerminate(Application application) {

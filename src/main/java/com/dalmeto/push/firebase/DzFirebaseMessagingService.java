@@ -146,7 +146,7 @@ public class DzFirebaseMessagingService extends FirebaseMessagingService {
             // shows it.
             style = new NotificationCompat.BigPictureStyle()
                     .bigPicture(bitmap)
-                    .bigLargeIcon(null)
+                    .bigLargeIcon((Bitmap) null)
                     .setSummaryText(notification.getBody());
         } else {
             style = new NotificationCompat.BigTextStyle()

@@ -1,8 +1,11 @@
 package com.dalmeto.sdk.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.beltador.compat.DALREMEXCompat;
+import com.beltador.compat.lifecycle.SimpleActivityLifecycleDelegate;
 import com.beltador.gamelib.DALREMEX;
 import com.dalmeto.sdk.core.impl.SimpleActivityCallback;
 
@@ -16,6 +19,15 @@ public class SdkActivityCallback extends SimpleActivityCallback {
         if (sdkActivity == null || sdkActivity.isFinishing() || sdkActivity.isDestroyed()) {
             DALREMEX.getInstance().setActivity(activity);
         }
+        for (SimpleActivityLifecycleDelegate listener : DALREMEXCompat.getActivityLifeCycleListeners()) {
+            listener.onCreate(activity, savedInstanceState);
+        }
     }
 
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+        for (SimpleActivityLifecycleDelegate listener : DALREMEXCompat.getActivityLifeCycleListeners()) {
+            listener.onNewIntent(activity, intent);
+        }
+    }
 }

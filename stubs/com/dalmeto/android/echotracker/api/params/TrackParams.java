@@ -11,6 +11,10 @@ public class TrackParams {
         this.properties = properties;
     }
 
+    public JSONObject getProperties() {
+        return properties;
+    }
+
     public static class Builder {
         private JSONObject properties;
 

@@ -15,6 +15,8 @@ object XPref {
     fun getDeviceId(): String? = prefs.getString("device_id", null)
         ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
 
+    fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
+
     /** The game's language: 1 English, 2 simplified Chinese, 3 traditional Chinese, 4 Korean, 5 Japanese, 6 Vietnamese; 0 unset. */
     fun getLanguageType(): Int = prefs.getInt("language_type", 0)
 }

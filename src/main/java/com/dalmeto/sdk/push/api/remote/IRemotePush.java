@@ -2,8 +2,10 @@ package com.dalmeto.sdk.push.api.remote;
 
 import android.app.Application;
 
+import com.dalmeto.sdk.core.service.XService;
+
 /** The remote push service (XServiceManager): its start, the device's token and tags. */
-public interface IRemotePush {
+public interface IRemotePush extends XService {
     void startup(Application application);
 
     void init();

@@ -1,0 +1,13 @@
+package com.dalmeto.sdk.base.utils;
+
+import android.content.Context;
+
+import com.dalmeto.sdk.util.persis.XConfig;
+
+/** The app's build configuration (the manifest's meta-data) by key; "" when it is not set. */
+public class ResUtils {
+    public static String getStringConfig(Context context, String key) {
+        Object value = XConfig.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+}

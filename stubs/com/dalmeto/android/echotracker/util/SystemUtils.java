@@ -1,0 +1,17 @@
+// Stand-in for the event tracker's device utilities (com.dalmeto.android.echotracker, not in the files):
+// the display's size in pixels.
+package com.dalmeto.android.echotracker.util;
+
+import android.content.res.Resources;
+
+public class SystemUtils {
+    public static class Display {
+        public static int width() {
+            return Resources.getSystem().getDisplayMetrics().widthPixels;
+        }
+
+        public static int height() {
+            return Resources.getSystem().getDisplayMetrics().heightPixels;
+        }
+    }
+}
