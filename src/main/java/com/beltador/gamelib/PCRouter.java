@@ -8,6 +8,8 @@ import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.GameUtil;
 import com.beltador.gamelib.utils.RouterHelper;
+import com.dalmeto.tlog.kit.TlogParams;
+import com.dalmeto.tlog.kit.TlogReportStrategy;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -39,6 +41,14 @@ public class PCRouter {
             case RouterUrlType.LOGOUT:
                 callGlobalSdk(api, "logout", null, null);
                 break;
+            case RouterUrlType.TLOG_INTERNAL: {
+                // the SDK's own log records (tlog kit): to the event tracker, as its JsonReporter sends them
+                com.alibaba.fastjson.JSONObject record = JSON.parseObject(json);
+                com.alibaba.fastjson.JSONObject parameters = record.getJSONObject("parameters");
+                TlogReportStrategy.JsonReporter.INSTANCE.report(new TlogParams(record.getString("name"),
+                        record.getString("partEvent"), parameters, record.getString("format")));
+                break;
+            }
             case RouterUrlType.PUSH_TAG: {
                 // the game's params are named after PCPush.pushTag's (the files name none)
                 com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);

@@ -5,6 +5,8 @@ open class Result<T> {
     open var code: Int = 0
     open var info: String? = null
     var data: T? = null
+    /** The server's request id. */
+    var id: String? = null
 
     val success: Boolean get() = code == 0
     val error: Boolean get() = !success

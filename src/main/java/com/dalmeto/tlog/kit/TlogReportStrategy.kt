@@ -3,7 +3,7 @@ package com.dalmeto.tlog.kit
 import com.beltador.gamelib.PCRouter
 import com.dalmeto.android.echotracker.api.EchoTracker
 import com.dalmeto.android.echotracker.api.params.TrackParams
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.json
 import org.json.JSONObject
 
 interface TlogReportStrategy {
@@ -15,7 +15,7 @@ interface TlogReportStrategy {
     object JsonReporter : TlogReportStrategy {
         override fun report(params: TlogParams) {
             // Null parameters become an empty JSON object, so the event is still tracked.
-            val properties = JSONObject(params.parameters ?: mapOf())
+            val properties = JSONObject(params.parameters ?: mapOf<String, Any?>())
             val p = TrackParams.Builder()
                 .setProperties(properties)
                 .build()
@@ -29,7 +29,7 @@ interface TlogReportStrategy {
      */
     companion object Default : TlogReportStrategy {
         override fun report(params: TlogParams) {
-            PCRouter.router("papersdk://internal/tlog", Gsons.getJson(params))
+            PCRouter.router("papersdk://internal/tlog", params.json)
         }
     }
 }

@@ -6,6 +6,16 @@ public class BaseResult<T> {
     private String info;
     private T data;
 
+    private String requestId;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
     public int getCode() {
         return code;
     }

@@ -7,8 +7,8 @@ import com.dalmeto.bfflogin.api.bean.LoginResult
 import com.dalmeto.bfflogin.util.toResult
 import com.dalmeto.sdk.bff.Result
 import com.dalmeto.sdk.risk.ErrorCode
-import com.dalmeto.sdk.util.Apps
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.application
+import com.dalmeto.sdk.util.gson.json
 import com.dalmeto.tlog.kit.TlogApp
 import com.dalmeto.tlog.kit.TlogFormat
 import com.dalmeto.tlog.kit.TlogReportStrategy
@@ -109,7 +109,7 @@ class CustomEvent : TLogEvent() {
 
         @JvmStatic
         fun report(block: (CustomEvent.() -> Unit)) {
-            val appId: Int = ResUtils.getIntConfig(Apps.application, "U8_APPID")
+            val appId: Int = ResUtils.getIntConfig(application, "U8_APPID")
             val format =
                 if (json_appIds.contains(appId)) TlogFormat.JSON else TlogFormat.CSV
             val event =
@@ -144,7 +144,7 @@ class CustomEvent : TLogEvent() {
                 }
                 code = result.code
                 // On error the whole result is serialised; otherwise only info is sent.
-                extra = if (result.error) Gsons.getJson(result) else result.info
+                extra = if (result.error) result.json else result.info
                 VopenID = result.data?.nid
                 // Runs last, so the caller can override any field set above.
                 block?.invoke(this)
@@ -180,7 +180,7 @@ class CustomEvent : TLogEvent() {
                     else -> 4
                 }
                 code = result.code
-                extra = if (result.error) Gsons.getJson(result) else result.info
+                extra = if (result.error) result.json else result.info
                 VopenID = result.data?.nid
                 block?.invoke(this)
             }
@@ -200,7 +200,7 @@ class CustomEvent : TLogEvent() {
                 EventStatus = if (result.success) STATUS_LOGIN else STATUS_ERROR
                 EventType = accountType
                 code = result.code
-                extra = if (result.error) Gsons.getJson(result) else result.info
+                extra = if (result.error) result.json else result.info
                 VopenID = result.data?.nid
                 block?.invoke(this)
             }
