@@ -47,6 +47,13 @@ public final class BffServer {
                 Map.of("enable", true, "appid", String.valueOf(in.get("app_id")), "buttons", new Object[0]))));
         CALLS.put("/v1/user/3rd/oauth/refresh", in -> Map.of("oauth",
                 Map.of("access_token", "access-" + in.get("nid") + "-" + in.get("token"))));
+        // com.dalmeto.bfflogin.api.LoginServiceManager: the account calls; an email account is "email-<address>"
+        CALLS.put("/v1/user/login/password", BffServer::account);
+        CALLS.put("/v1/user/register/email", BffServer::account);
+        CALLS.put("/v1/user/code/send", in -> Map.of("email", in.get("email"), "type", in.get("type")));
+        CALLS.put("/v1/user/password/reset", in -> Map.of());
+        CALLS.put("/v1/user/login/fast", in -> account(Map.of("email", String.valueOf(in.get("refresh_token")).substring("refresh-".length()))));
+        CALLS.put("/v1/user/subscribe/email", in -> Map.of("subscribe", in.get("subscribe")));
         // com.dalmeto.sdk.oss (OssApi): an upload credential for the file named, then the upload itself,
         // a multipart post to the address given, answered 204 with the file's version id
         CALLS.put("/v1/oss/acquire", in -> "realname".equals(in.get("category")) ? risk(in) : Map.of(
@@ -78,6 +85,13 @@ public final class BffServer {
             this.code = code;
             this.data = data;
         }
+    }
+
+    /** The email account the input names (its nid, tokens and name made from the address). */
+    private static Object account(Map<String, Object> in) {
+        String email = String.valueOf(in.get("email"));
+        return Map.of("nid", "email-" + email, "token", "token-" + email, "refreshToken", "refresh-" + email,
+                "accountType", 2, "email", email, "extra", "{\"userName\":\"" + email + "\"}");
     }
 
     private static Object risk(Map<String, Object> in) {

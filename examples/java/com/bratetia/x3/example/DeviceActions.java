@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * tap positive|negative|dismiss     the user taps a button of the alert on screen, or dismisses it
  * click id | back                  the user taps the view with that id in the dialog on screen, or presses back
+ * type id text                     the user types the text into the input with that id in the dialog on screen
  * result OK|CANCELED [uri]          the screen the app started for a result answers (with a picked uri)
  * grant permission ...              the user allows permissions, answering the app's pending request
  * camera id                         the device has a camera (4000x3000 sensor, zoom 4, ISO 100-1600, EV -12..12)
@@ -104,6 +105,15 @@ final class DeviceActions {
                 } else {
                     dialog.findViewById(app.getResources().getIdentifier(words.get(1), "id", app.getPackageName())).performClick();
                 }
+                return true;
+            }
+            case "type": {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                View input = dialog.findViewById(app.getResources().getIdentifier(words.get(1), "id", app.getPackageName()));
+                while (!(input instanceof TextView)) { // an input layout: its first child holds the field
+                    input = ((ViewGroup) input).getChildAt(0);
+                }
+                ((TextView) input).setText(words.get(2));
                 return true;
             }
             case "result": {

@@ -68,6 +68,11 @@ public class DALREMEX {
         return params == null ? null : params.getString("channel");
     }
 
+    /** The player's region code (the init params' region), which picks the login agreements. */
+    public String getRegion() {
+        return params == null ? null : params.getString("region");
+    }
+
     /** The region the account server takes (the init params' region). */
     public String getAssembledRegion() {
         return params == null ? null : params.getString("region");

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 
 /**
  * The legacy SDK's route dispatcher: the interceptors first (RouterHelper), then the route's handler.
- * The account and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
+ * The account (login, logout) and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
  * name; a route without a handler in the build is answered -9 "not support".
  */
 public class PCRouter {
@@ -35,6 +35,9 @@ public class PCRouter {
                 callGlobalSdk(api, "submitExtraData", GameData.class, gameData);
                 break;
             }
+            case RouterUrlType.AA_LOGIN:
+                callGlobalSdk(api, "login", null, null);
+                break;
             case RouterUrlType.LOGOUT:
                 callGlobalSdk(api, "logout", null, null);
                 break;

@@ -20,7 +20,7 @@ import com.beltador.oversea.GFApi
 import com.beltador.oversea.ILoginListener
 import com.dalmeto.bfflogin.api.LoginServiceManager
 import com.dalmeto.login.common.LoginBridge
-import com.dalmeto.sdk.util.Toasts
+import com.dalmeto.sdk.util.toast
 import com.dalmeto.tlog.kit.event.CustomEvent
 
 @PageInfo(name = "first_loginpage")
@@ -84,7 +84,7 @@ class GlobalLoginDialog(context: Context) : BaseDialog(context) {
             // If the user declines, only the deny is reported and no login starts. Accepting ticks
             // the protocols and then runs the same login as an already-agreed click.
             if (!mIsAgree) {
-                LoginPrivacyConfirmDialog(context).run {
+                LoginPrivacyConfirmDialog(context).apply {
                     setOnPrivacyAgreeCallback {
                         this.dismiss()
                         mIsAgree = true
@@ -124,7 +124,7 @@ class GlobalLoginDialog(context: Context) : BaseDialog(context) {
                 override fun onLoginCancel() {
                     PGLog.d("auth cancel")
                     dismissLoading()
-                    Toasts.toast(context, R.string.pc_global_login_cancel)
+                    context.toast(R.string.pc_global_login_cancel)
                     LoginStatistics.reportClick(pageName, btnName, "extra", LoginStatistics.jsonString("reason", "cancel"))
                 }
 
@@ -202,7 +202,7 @@ class GlobalLoginDialog(context: Context) : BaseDialog(context) {
             // Email does not go through third-party auth. It opens GlobalPaperDialog and closes
             // this dialog.
             2 -> {
-                iv.setImageDrawable(UiConfig.getEmailIcon())
+                iv.setImageDrawable(UiConfig.emailIcon)
                 iv.setOnClickListener {
                     // 登录页-邮箱登录
                     if (mAgreementProcessor.isProtocolsChecked()) {
@@ -235,19 +235,19 @@ class GlobalLoginDialog(context: Context) : BaseDialog(context) {
                 }
             }
             5 -> {
-                iv.setImageDrawable(UiConfig.getFacebookIcon())
+                iv.setImageDrawable(UiConfig.facebookIcon)
                 iv.setOnClickListener {
                     mLogin.doLogin(5)
                 }
             }
             7 -> {
-                iv.setImageDrawable(UiConfig.getTwitterIcon())
+                iv.setImageDrawable(UiConfig.twitterIcon)
                 iv.setOnClickListener {
                     mLogin.doLogin(7)
                 }
             }
             11 -> {
-                iv.setImageDrawable(UiConfig.getAppleIcon())
+                iv.setImageDrawable(UiConfig.appleIcon)
                 iv.setOnClickListener {
                     mLogin.doLogin(11)
                 }

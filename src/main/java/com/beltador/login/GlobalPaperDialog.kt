@@ -22,7 +22,7 @@ import com.dalmeto.bfflogin.api.LoginServiceManager
 import com.dalmeto.login.common.LoginBridge
 import com.dalmeto.sdk.risk.ErrorCode
 import com.dalmeto.sdk.util.onClick
-import com.dalmeto.sdk.util.setVisible
+import com.dalmeto.sdk.util.visible
 import com.dalmeto.sdk.util.dialog.defaultSetting
 import com.dalmeto.sdk.util.widget.XEditLayout
 import com.dalmeto.tlog.kit.event.CustomEvent
@@ -53,7 +53,7 @@ class GlobalPaperDialog(context: Context) : BaseDialog(context.legacyAdapt()) {
 
 
         // Return is offered only when a local account history exists.
-        backView.setVisible(LoginHistoryDao.hasLocalAccount())
+        backView.visible = LoginHistoryDao.hasLocalAccount()
         backView.onClick {
             GlobalLoginHistoryDialog(DALREMEX.getInstance().activity)
                 .show()
@@ -134,8 +134,8 @@ class GlobalPaperDialog(context: Context) : BaseDialog(context.legacyAdapt()) {
         super.onCreate(savedInstanceState)
         // The content view is set in init, so the third-party layout already exists here.
         findViewById<ThirdLoginLayout>(R.id.login_3rd).apply {
-            setThirdLogin(IThirdLogin.ofBaseDialog(this@GlobalPaperDialog))
-            setLoginTypes(UiConfig.accountOrder)
+            thirdLogin = IThirdLogin.ofBaseDialog(this@GlobalPaperDialog)
+            loginTypes = UiConfig.accountOrder
         }
     }
 

@@ -14,7 +14,7 @@ interface IThirdLogin {
     fun dismiss()
     fun doLogin(loginType: Int)
 
-    fun getContext(): Context
+    val context: Context
 
     companion object {
         /**

@@ -61,7 +61,9 @@ public class PCPush implements PluginHolder {
             // the plugin is missing.
             return mPush.getDeviceId();
         }
-        return XServiceManager.getService(IRemotePush.class).getDeviceToken();
+        // without the remote push library either there is no device id (the login's fallback asks here)
+        IRemotePush remotePush = XServiceManager.getServiceOrNull(IRemotePush.class);
+        return remotePush == null ? null : remotePush.getDeviceToken();
     }
 
     @Override

@@ -8,6 +8,10 @@ public class Results {
         return new BaseResult(0, "success");
     }
 
+    public static boolean isSuccess(com.beltador.gamelib.model.bean.AuthLoginResult result) {
+        return result != null && result.getRet() == 0;
+    }
+
     public static BaseResult error(int ret, String msg) {
         return new BaseResult(ret, msg);
     }

@@ -31,14 +31,14 @@ object UiConfig: BaseUiConfig() {
         drawableOr(config.exitIcon, R.mipmap.pc_login_config_exiticon)
 
     // 默认按钮背景色
-    fun getButtonColor(): Int =
+    val buttonColor: Int get() =
         colorOrValue(config.buttonColor, 0xFFC36C5A)
 
     // 验证码按钮色值
     fun getSendCodeColor(): ColorStateList =
         ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
-            intArrayOf(getButtonColor(), 0xFFC1C1C1.toInt())
+            intArrayOf(buttonColor, 0xFFC1C1C1.toInt())
         )
 
     // 验证码按钮背景
@@ -52,7 +52,7 @@ object UiConfig: BaseUiConfig() {
                 // so it follows any configured buttonColor.
                 GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    setStroke(context.dp(1), getButtonColor())
+                    setStroke(context.dp(1), buttonColor)
                     cornerRadius = context.dp(12.5f).toFloat()
                 }
             }
@@ -66,14 +66,14 @@ object UiConfig: BaseUiConfig() {
     }
 
     // 登录按钮色值
-    fun getLoginButtonColor(): ColorStateList =
+    val loginButtonColor: ColorStateList get() =
         ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()),
             intArrayOf(colorOrValue(config.loginButtonColor, 0xFF695D5D), 0xFFFFFFFF.toInt())
         )
 
     // 登录按钮背景
-    fun getButtonBackground(): Drawable =
+    val buttonBackground: Drawable get() =
         stateListDrawable(
             intArrayOf(android.R.attr.state_enabled) to drawableOr(
                 config.buttonBackground, R.mipmap.pc_login_config_buttonbackground),
@@ -101,7 +101,7 @@ object UiConfig: BaseUiConfig() {
     fun getProtocolCommonColor(): Int = colorOrValue(config.protocolCommonColor, 0xFF999999)
 
     // 手机号清除按钮
-    fun getAccountDeleteIcon(): Drawable =
+    val accountDeleteIcon: Drawable get() =
         drawableOr(config.accountDeleteIcon) {
             // The built-in icon is tinted the same grey (0xFFC1C1C1) used for the disabled
             // send-code colour.
@@ -109,34 +109,34 @@ object UiConfig: BaseUiConfig() {
                 .apply { setTint(0xFFC1C1C1.toInt()) }
         }
 
-    fun getEmailIcon(): Drawable =
+    val emailIcon: Drawable get() =
         drawableOr(config.emailIcon, R.mipmap.pc_login_config_emailicon)
 
-    fun getPhoneIcon(): Drawable =
+    val phoneIcon: Drawable get() =
         drawableOr(config.phoneIcon, R.mipmap.pc_login_config_phoneicon)
 
     // 游客登录图标
-    fun getGuestIcon(): Drawable =
+    val guestIcon: Drawable get() =
         drawableOr(config.phoneIcon, R.mipmap.pc_login_config_guesticon)
 
     // Facebook 登录图标
-    fun getFacebookIcon(): Drawable =
+    val facebookIcon: Drawable get() =
         drawableOr(config.facebookIcon, R.mipmap.pc_login_config_facebookicon)
 
     // 苹果登录图标
-    fun getAppleIcon(): Drawable =
+    val appleIcon: Drawable get() =
         drawableOr(config.appleIcon, R.mipmap.pc_login_config_appleicon)
 
     // Google 登录图标
-    fun getGoogleIcon(): Drawable =
+    val googleIcon: Drawable get() =
         drawableOr(config.googleIcon, R.mipmap.pc_login_config_googleicon)
 
     // Twitter 登录图标
-    fun getTwitterIcon(): Drawable =
+    val twitterIcon: Drawable get() =
         drawableOr(config.twitterIcon, R.mipmap.pc_login_config_twittericon)
 
     // 账号页排序
-    fun getAccountOrder(): IntArray = config.accountOrder ?: intArrayOf(6, 5)
+    val accountOrder: IntArray get() = config.accountOrder ?: intArrayOf(6, 5)
 
     // 账户提示区域背景
     fun getLoginTipBackground(): Drawable =
@@ -165,15 +165,15 @@ object UiConfig: BaseUiConfig() {
      * Deprecated getters are kept so existing callers still compile and resolve a value.
      */
     @Deprecated("登录方式已集成到邮箱登录页")
-    fun getSplitColor(): Int = colorOrValue(config.splitColor,0xFFB7B7B7)
+    val splitColor: Int get() = colorOrValue(config.splitColor,0xFFB7B7B7)
 
     @Deprecated("登录方式已集成到邮箱登录页")
-    fun getRecentBackgroundIcon(): Drawable =
+    val recentBackgroundIcon: Drawable get() =
         drawableOr(config.recentBackgroundIcon, R.mipmap.pc_recent_bg)
 
     /**
      * The default -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
      */
     @Deprecated("登录方式已集成到邮箱登录页")
-    fun getRecentTextColor(): Int = colorOrValue(config.recentTextColor,-1)
+    val recentTextColor: Int get() = colorOrValue(config.recentTextColor,-1)
 }

@@ -1,3 +1,4 @@
+@file:JvmName("IconUtilKt")
 package com.beltador.login.util
 
 import android.graphics.drawable.Drawable
@@ -10,7 +11,7 @@ import com.beltador.login.GlobalLoginSDK
  * has no icon for that type.
  */
 private fun getAccountDrawableByType(accountType: Int): Drawable? {
-    val uiConfig = GlobalLoginSDK.uiConfig
+    val uiConfig = GlobalLoginSDK.getUiConfig()
     // uiConfig is read on every call, so icon changes apply to views bound later.
     return when (accountType) {
         2 -> uiConfig.emailIcon

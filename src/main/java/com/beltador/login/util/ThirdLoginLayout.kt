@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.beltador.login.IThirdLogin
 import com.beltador.login.R
 import com.dalmeto.sdk.util.onClick
-import com.dalmeto.sdk.util.setVisible
+import com.dalmeto.sdk.util.visible
 import com.dalmeto.sdk.util.ui.Dimen
 import com.dalmeto.sdk.util.ui.dp
 
@@ -40,7 +40,7 @@ class ThirdLoginLayout @JvmOverloads constructor(
             field = value
             removeAllViews()
             if (value.isEmpty()) {
-                setVisible(false)
+                visible = false
             } else {
                 value.forEach { type ->
                     ImageView(context).apply {

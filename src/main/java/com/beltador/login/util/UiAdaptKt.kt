@@ -1,3 +1,4 @@
+@file:JvmName("UiAdaptKt")
 package com.beltador.login.util
 
 import android.app.Dialog
@@ -7,7 +8,7 @@ import com.dalmeto.sdk.util.ui.ResTransformer
 import com.dalmeto.sdk.util.ui.adapt
 import com.dalmeto.sdk.util.ui.adaptShortEdge
 import com.dalmeto.sdk.util.ui.createAdaptContextOnOrigin
-import com.dalmeto.sdk.util.ui.localize
+import com.dalmeto.sdk.util.i18n.localize
 import com.dalmeto.sdk.util.ui.minAspectRatio
 import com.dalmeto.sdk.util.ui.trim
 
@@ -20,7 +21,7 @@ fun Context.stdAdapt(): Context {
  */
 fun Context.legacyAdapt(): Context =
     createAdaptContextOnOrigin(
-        minAspectRatio(ResTransformer.Default_2, 16, 9).adaptShortEdge(375).localize(),
+        ResTransformer.Default.minAspectRatio(16, 9).adaptShortEdge(375).localize(),
         this
     )
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 
-import com.dalmeto.sdk.util.Apps
+import com.dalmeto.sdk.util.application
 import com.dalmeto.sdk.util.i18n.localize
 
 import ua.anatolii.graphics.ninepatch.NinePatchChunk
@@ -23,7 +23,7 @@ abstract class BaseUiConfig {
     /**
      * 获取当前环境的context
      */
-    var context: Context = Apps.getApplication().localize()
+    var context: Context = application.localize()
         set(value) {
             // Every assigned context goes through localize(), the same as the initial value.
             field = value.localize()

@@ -98,3 +98,4 @@ inline fun View.onApplyWindowInset(crossinline applyInsets: (View, WindowInsets)
     })
   }
 }
+

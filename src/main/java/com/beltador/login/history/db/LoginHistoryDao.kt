@@ -3,7 +3,7 @@ package com.beltador.login.history.db
 import com.dalmeto.bfflogin.api.bean.LoginResult
 import com.dalmeto.bfflogin.util.avatar
 import com.dalmeto.bfflogin.util.getOrCreateUserName
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
 
 import kotlin.jvm.JvmStatic
 
@@ -66,7 +66,7 @@ object LoginHistoryDao {
             refreshToken = loginResult.refreshToken
             lastLoginTime = System.currentTimeMillis()
             accountType = loginResult.accountType
-            authResult = Gsons.convert(loginResult, String::class.java)
+            authResult = loginResult.convert(String::class.java)
             // New rows start at 0, so the first save stores 1.
             loginCount += 1
             avatar = loginResult.avatar()

@@ -1,3 +1,4 @@
+@file:JvmName("LoginHistoryKt")
 package com.beltador.login.history.db
 
 import com.dalmeto.bfflogin.util.dimAccount as utilDimAccount
@@ -11,11 +12,11 @@ fun dimAccount(
 }
 
 /**
- * False for a null receiver; true only when nid equals LoginHistoryDao.usuallyAccount.
+ * False for a null receiver; true only when nid equals LoginHistoryDao.getUsuallyAccount().
  */
 val LoginHistory?.isUsual: Boolean
     get () {
-        return this != null && nid == LoginHistoryDao.usuallyAccount
+        return this != null && nid == LoginHistoryDao.getUsuallyAccount()
     }
 
 /**

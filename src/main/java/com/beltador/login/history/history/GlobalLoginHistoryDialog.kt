@@ -35,14 +35,15 @@ import com.dalmeto.bfflogin.api.bean.BaseResult as BffBaseResult
 import com.dalmeto.bfflogin.api.bean.LoginResult
 import com.dalmeto.bfflogin.util.toResult
 import com.dalmeto.login.common.LoginBridge
-import com.dalmeto.sdk.util.Apps
-import com.dalmeto.sdk.util.Toasts
+import com.dalmeto.sdk.util.originContext
+import com.dalmeto.sdk.util.topActivity
+import com.dalmeto.sdk.util.toast
 import com.dalmeto.sdk.util.onClick
-import com.dalmeto.sdk.util.co.mainSafe
+import com.dalmeto.sdk.util.co.MainSafe
 import com.dalmeto.sdk.util.co.windowScope
 import com.dalmeto.sdk.util.dialog.contentCenter
 import com.dalmeto.sdk.util.dialog.defaultSetting
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.json
 import com.dalmeto.sdk.util.ui.ViewState
 import com.dalmeto.sdk.util.ui.rememberState
 import com.dalmeto.tlog.kit.event.CustomEvent
@@ -97,7 +98,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
         // one, and the return skips binding currentAccount.
         if (list.isEmpty()) {
             val context = getContext()
-            GlobalPaperDialog(Apps.originContext(context)).show()
+            GlobalPaperDialog(context.originContext()).show()
             dismiss()
             return
         }
@@ -127,7 +128,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
         }
         mLastAccount.text = currentAccount.dimAccount()
         mLastTime.text = currentAccount.lastLoginTime.getLoginTimeString()
-        setAccountIcon(mLastIcon, currentAccount.accountType)
+        mLastIcon.setAccountIcon(currentAccount.accountType)
     }
 
 
@@ -142,7 +143,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
         val otherAccount = findViewById<TextView>(R.id.other_account_tv)
         otherAccount.setTextColor(config.buttonColor)
         otherAccount.onClick {
-            GlobalPaperDialog(Apps.getTopActivity()!!).show()
+            GlobalPaperDialog(topActivity!!).show()
             dismiss()
             LoginStatistics.reportClick(pageName, "fastLogin_othAcct")
         }
@@ -217,7 +218,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
      * dialog is not displayed.
      */
     private fun login(scope: CoroutineScope = windowScope, btn: String? = null): Job =
-        scope.launch(Dispatchers.mainSafe) {
+        scope.launch(Dispatchers.MainSafe) {
             val authResult = JSON.parseObject(currentAccount.authResult, AuthLoginResult::class.java)
             // A stored auth result that cannot be parsed is handled like an expired token, so the
             // account is deleted and the dialog shown again.
@@ -267,7 +268,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
                     ERROR_PARAMS -> context.getString(R.string.pc_global_login_fail)
                     else -> bffRes.info ?: "error code: ${bffRes.code}"
                 }
-                Toasts.toast(getContext(), msg)
+                getContext().toast(msg)
                 // Silent login failure logs out first, so the isLogin check in show() can fall
                 // through to displaying the dialog instead of retrying the login.
                 if (btn == null) {
@@ -282,7 +283,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
                     pageName,
                     btn,
                     "extra",
-                    if (bffRes.success) 0 else Gsons.getJson(bffRes)
+                    if (bffRes.success) 0 else bffRes.json
                 )
             }
         }
@@ -320,7 +321,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
         val latest = LoginHistoryDao.getLatest()
         if (latest == null) {
             dismiss()
-            GlobalPaperDialog(Apps.originContext(getContext())).show()
+            GlobalPaperDialog(getContext().originContext()).show()
             return
         }
         currentAccount = latest

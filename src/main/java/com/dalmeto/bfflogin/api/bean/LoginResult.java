@@ -10,6 +10,35 @@ public class LoginResult implements com.dalmeto.user.api.IUserInfoService.LoginI
     private int isNew;
     private String roleId;
     private YouthMsg youthMsg;
+    private String extra;
+    private String email;
+    private boolean subscribeRemind;
+
+    /** The account's extra info from the server (JSON: the third-party auth, userName...). */
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    /** Whether the player is to be asked for the mail subscription. */
+    public boolean isSubscribeRemind() {
+        return subscribeRemind;
+    }
+
+    public void setSubscribeRemind(boolean subscribeRemind) {
+        this.subscribeRemind = subscribeRemind;
+    }
 
     public String getNid() {
         return nid;

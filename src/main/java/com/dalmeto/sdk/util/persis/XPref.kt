@@ -17,4 +17,22 @@ object XPref {
 
     /** The game's language: 1 English, 2 simplified Chinese, 3 traditional Chinese, 4 Korean, 5 Japanese, 6 Vietnamese; 0 unset. */
     fun getLanguageType(): Int = prefs.getInt("language_type", 0)
+
+    fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
+
+    fun getString(key: String, defValue: String?): String? = prefs.getString(key, defValue)
+
+    fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
+
+    /** Keeps a boolean, number or string under the key. */
+    fun set(key: String, value: Any) = prefs.edit().apply {
+        when (value) {
+            is Boolean -> putBoolean(key, value)
+            is Int -> putInt(key, value)
+            is Long -> putLong(key, value)
+            else -> putString(key, value.toString())
+        }
+    }.apply()
+
+    fun remove(key: String) = prefs.edit().remove(key).apply()
 }

@@ -165,3 +165,7 @@ fun trimAdapt(context: Context) = trimAdapt(context, 400)
  * ```
  */
 fun widthAdapt(context: Context) = widthAdapt(context, BASE_WIDTH)
+
+/** A context on [origin] whose resources [transformer] has adapted. */
+fun createAdaptContextOnOrigin(transformer: ResTransformer, origin: Context) =
+    adaptContext(origin) { transformer(it) }

@@ -5,6 +5,16 @@ import com.beltador.gamelib.model.bean.AuthLoginResult;
 /** A login's result with the youth (anti-addiction) state. */
 public class AntiAddictionResult extends AuthLoginResult {
     private YouthResult youthMsg;
+    private String extra;
+
+    /** The account's extra info (the login's extra JSON). */
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
 
     public YouthResult getYouthMsg() {
         return youthMsg;

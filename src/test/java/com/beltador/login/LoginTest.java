@@ -1,0 +1,110 @@
+package com.beltador.login;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bratetia.x3.example.GameHost;
+import com.dalmeto.bfflogin.api.LoginServiceManager;
+import com.dalmeto.server.BffServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The login screens: the game's login route (PCRouter → GlobalSDK.login → GlobalLoginSDK.startLogin). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String LOGIN = "papersdk://api/account/youth/login";
+    private GameHost host;
+
+    @Before
+    public void start() throws Exception {
+        BffServer.start();
+        com.beltador.login.history.db.LoginHistoryDao.deleteAllAccount(); // the history outlives earlier tests
+        host = new GameHost(System.out);
+        host.start(Map.of());
+        host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
+    }
+
+    /** The game's answers on the route, once there are n of them. */
+    private List<JSONObject> answers(String route, int n) throws Exception {
+        for (int i = 0; ; i++) {
+            List<JSONObject> got = host.callbacks.stream().map(c -> JSON.parseObject(c.substring(5)))
+                    .filter(c -> c.getString("url").equals(route)).map(c -> JSON.parseObject(c.getString("content")))
+                    .collect(Collectors.toList());
+            if (got.size() >= n || i > 250) return got;
+            host.idle(20);
+        }
+    }
+
+    private void loginWith(String email, String password) throws Exception {
+        host.run("route " + LOGIN + " \"{}\"");
+        host.run("type email_et " + email);
+        host.run("type pwd_et " + password);
+        host.run("click login");
+    }
+
+    @Test
+    public void emailLoginThenLogout() throws Exception {
+        loginWith("player@example.com", "abc12345");
+        // the agreements were not ticked: the privacy page asks first
+        assertSame(LoginPrivacyConfirmDialog.class, ShadowDialog.getLatestDialog().getClass());
+        host.run("click tv_agree");
+        JSONObject login = answers(LOGIN, 1).get(0);
+        assertEquals(0, login.getIntValue("ret"));
+        assertEquals("email-player@example.com", login.getString("nid"));
+        assertEquals(2, login.getIntValue("accounttype"));
+        assertEquals("token-player@example.com", LoginServiceManager.getUserService().getLoginInfo().getToken());
+
+        host.run("route papersdk://api/account/logout");
+        assertEquals(0, answers("papersdk://api/account/logout", 1).get(0).getIntValue("ret"));
+        assertNull(LoginServiceManager.getUserService().getLoginInfo());
+    }
+
+    @Test
+    public void fastLoginFromTheHistory() throws Exception {
+        emailLoginThenLogout();
+        // the account is in the login history now: the fast login page shows it, one tap signs it in again
+        host.run("route " + LOGIN + " \"{}\"");
+        assertSame(com.beltador.login.history.history.GlobalLoginHistoryDialog.class, ShadowDialog.getLatestDialog().getClass());
+        host.run("click login_tv");
+        JSONObject login = answers(LOGIN, 2).get(1);
+        assertEquals(0, login.getIntValue("ret"));
+        assertEquals("email-player@example.com", login.getString("nid"));
+    }
+
+    @Test
+    public void badEmailIsRefusedOnThePage() throws Exception {
+        loginWith("player.example.com", "abc12345");
+        assertEquals("The email is not valid", ShadowToast.getTextOfLatestToast());
+        assertTrue(answers(LOGIN, 0).isEmpty());
+    }
+
+    @Test
+    public void closingThePageCancels() throws Exception {
+        host.run("route " + LOGIN + " \"{}\"");
+        host.run("back");
+        assertEquals(-2, answers(LOGIN, 1).get(0).getIntValue("ret"));
+    }
+
+    @Test
+    public void uiConfigRoute() throws Exception {
+        host.run("route papersdk://api/account/login/ui/config \"{\\\"splitColor\\\":\\\"#FF0000\\\"}\"");
+        assertEquals(0, answers("papersdk://api/account/login/ui/config", 1).get(0).getIntValue("ret"));
+        assertEquals(0xFFFF0000, GlobalLoginSDK.getUiConfig().getSplitColor());
+        // a colour Android can't read is refused (-4)
+        host.run("route papersdk://api/account/login/ui/config \"{\\\"splitColor\\\":\\\"reddish\\\"}\"");
+        assertEquals(-4, answers("papersdk://api/account/login/ui/config", 2).get(1).getIntValue("ret"));
+    }
+}
