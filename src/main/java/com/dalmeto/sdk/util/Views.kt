@@ -98,4 +98,3 @@ inline fun View.onApplyWindowInset(crossinline applyInsets: (View, WindowInsets)
     })
   }
 }
-
