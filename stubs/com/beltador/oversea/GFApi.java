@@ -1,6 +1,6 @@
 // Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
 // no store account and no sign-in service. Sign-in fails, purchases are unpaid, there is nothing
-// to consume or recover.
+// to consume or recover. No share target app is installed: every share reports it uninstalled.
 package com.beltador.oversea;
 
 import android.app.Activity;
@@ -35,6 +35,10 @@ public class GFApi {
 
     public static void consumeProduct(Purchase purchase, IConsumeProductListener listener) {
         listener.onConsumeProductFinished(unavailable());
+    }
+
+    public static void share(Activity activity, ShareParams params, IShareListener listener) {
+        listener.onUninstalled(params.getType());
     }
 
     public static void checkUnconsume(ICheckUnconsumeListener listener) {

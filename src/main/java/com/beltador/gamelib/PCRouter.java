@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.beltador.eki_library.log.PGLog;
 import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.Plugin.PCPush;
+import com.beltador.gamelib.Plugin.PluginFactory;
+import com.beltador.gamelib.Plugin.base.IShare;
+import com.beltador.gamelib.model.bean.ShareData;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.GameUtil;
@@ -53,6 +56,16 @@ public class PCRouter {
                 // the game's params are named after PCPush.pushTag's (the files name none)
                 com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
                 PCPush.getInstance().pushTag(params.getIntValue("bindType"), params.getString("tags"));
+                break;
+            }
+            case RouterUrlType.SHARE: {
+                // the channel SDK's share plugin (PluginFactory, id 4) answers on this route itself
+                Object share = PluginFactory.getInstance().getPlugin(PluginFactory.SHARE);
+                if (share instanceof IShare) {
+                    ((IShare) share).share(JSON.parseObject(json, ShareData.class));
+                } else {
+                    notSupport(api);
+                }
                 break;
             }
             default:

@@ -1,0 +1,12 @@
+// Stand-in for the share host's listener (com.beltador.oversea, not in the files).
+package com.beltador.oversea;
+
+public interface IShareListener {
+    void onSuccess();
+
+    void onCancel();
+
+    void onFailed(String msg);
+
+    void onUninstalled(int type);
+}
