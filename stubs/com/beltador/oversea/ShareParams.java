@@ -24,7 +24,7 @@ public class ShareParams {
     public void setDescription(String description) {
     }
 
-    public void setShareID(String shareId) {
+    public void setShareID(int shareId) {
     }
 
     public void setText(String text) {

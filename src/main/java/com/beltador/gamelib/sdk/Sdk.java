@@ -7,6 +7,7 @@ import com.beltador.compat.router.RouterCompat;
 import com.beltador.gamelib.DALREMEX;
 import com.beltador.gamelib.Plugin.PCPush;
 import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
+import com.dalremex.share.core.XUniShareSDK;
 
 /**
  * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
@@ -20,6 +21,8 @@ public class Sdk {
     public static void onCreate(Application application) {
         // the game's OSS upload routes (papersdk://api/oss/...)
         RouterCompat.addInterceptor(new OssLegacyRouter());
+        // the share core's panel route (papersdk://api/share/panel) in the SDK's chain
+        XUniShareSDK.INSTANCE.attachXSDKRouter();
         // push: the plugin (id 3) if any, and the remote push service
         PCPush.getInstance().onApplicationCreate(application);
     }

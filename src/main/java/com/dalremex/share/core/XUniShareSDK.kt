@@ -24,7 +24,7 @@ import com.dalmeto.compat.tlog.TLogCompat
 import com.dalmeto.compat.tlog.TLogConfig
 import com.dalmeto.sdk.router.compat.SimpleXRouterCompat
 import com.dalmeto.sdk.router.compat.XRouterCompat
-import com.dalmeto.sdk.util.Apps
+import com.dalmeto.sdk.util.topActivity
 import java.util.HashMap
 
 /**
@@ -102,7 +102,7 @@ object XUniShareSDK : IPluginShareCallBack {
         }
 
         var sceneCode = sharePanelData?.sceneCode ?: ""
-        Apps.getActivity()?.let { activity ->
+        topActivity?.let { activity ->
             val mediaControlData = sceneCode?.let { ShareDataSource.getMediaControlData(it) }
             // A scene without media control config gets ret -9 on the panel route and no dialog.
             // With no current activity, nothing is sent at all.

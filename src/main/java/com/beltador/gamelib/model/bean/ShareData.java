@@ -7,7 +7,7 @@ public class ShareData {
     private String title;
     private int type;
     private String description;
-    private String shareId;
+    private int shareId;
     private String text;
     private String thumbImageUrl;
     private boolean webShare;
@@ -53,11 +53,11 @@ public class ShareData {
         this.description = description;
     }
 
-    public String getShareId() {
+    public int getShareId() {
         return shareId;
     }
 
-    public void setShareId(String shareId) {
+    public void setShareId(int shareId) {
         this.shareId = shareId;
     }
 

@@ -3,7 +3,7 @@ package com.beltador.gamelib.model.bean.result;
 /** A share's result for the game (papersdk://api/share): ret, msg, and the request's type and shareId. */
 public class ShareResult extends BaseResult {
     private int type;
-    private String shareId;
+    private int shareId;
 
     public int getType() {
         return type;
@@ -13,11 +13,11 @@ public class ShareResult extends BaseResult {
         this.type = type;
     }
 
-    public String getShareId() {
+    public int getShareId() {
         return shareId;
     }
 
-    public void setShareId(String shareId) {
+    public void setShareId(int shareId) {
         this.shareId = shareId;
     }
 }

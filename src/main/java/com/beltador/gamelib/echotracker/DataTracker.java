@@ -1,0 +1,15 @@
+package com.beltador.gamelib.echotracker;
+
+import com.dalmeto.android.echotracker.api.EchoTracker;
+import com.dalmeto.android.echotracker.api.params.TrackParams;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/** The legacy layer's events, with their properties, to the event tracker. */
+public class DataTracker {
+    public static void track(String event, Map<String, Object> properties) {
+        EchoTracker.getInstance().track(event, new TrackParams.Builder().setProperties(new JSONObject(properties)).build());
+    }
+}

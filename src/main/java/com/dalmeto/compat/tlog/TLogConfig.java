@@ -1,0 +1,6 @@
+package com.dalmeto.compat.tlog;
+
+/** The tlog record types. */
+public class TLogConfig {
+    public static final String TLogType_SdkRouterEvent = "SDKRouterEvent";
+}
