@@ -11,12 +11,14 @@ import com.dalmeto.sdk.core.api.RouterResponse
 import com.dalmeto.sdk.core.internal.RouterAttribute
 
 /**
- * Puts the module's router at the head of the chain (ahead of the legacy adapter, which takes every
- * route), on the main thread; a result goes to the game on its url (ret, msg, the rest as data).
+ * Puts the module's router, on the main thread, just ahead of the chain's first main-thread router (the
+ * legacy adapter, which takes every route), so the routers before it keep their thread; a result goes
+ * to the game on its url (ret, msg, the rest as data).
  */
 class SimpleXRouterCompat : XRouterCompat {
     override fun attach(router: IRouter) {
-        XSdk.routers.add(0, router to RouterAttribute(router.javaClass.name, UiRouter(true)))
+        val at = XSdk.routers.indexOfFirst { it.second.uiRouter.mainThread }
+        XSdk.routers.add(if (at < 0) 0 else at, router to RouterAttribute(router.javaClass.name, UiRouter(true)))
     }
 
     override fun callback(url: String, result: BaseResult) {
