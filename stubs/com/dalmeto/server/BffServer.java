@@ -68,6 +68,11 @@ public final class BffServer {
         CALLS.put("/risk/v1/face/aliyun/init", in -> Map.of("vendor", "aliyun", "code", "0",
                 "service", Map.of("certify_id", "cert-" + in.get("nid"))));
         CALLS.put("/risk/v1/face/aliyun/verify", in -> Map.of("certify_id", in.get("certify_id")));
+        // com.dalmeto.sdk.pigeon.PigeonClient (config service, answered {ret, msg, data}): the age policy of the path's
+        // region, one entry for this app's game region (-1, none set) in the US and Brazil, for ages from its age_rating
+        CALLS.put("/v1/config/age_policy/usa", in -> List.of(Map.of("extra", Map.of("region_id", "-1",
+                "country_codes", List.of("US", "BR"), "status", 1, "age_rating", 18, "google_play_rule",
+                Map.of("intercept_status", List.of(), "enable_unauthorized", 0, "enable_age_min", 1, "enable_store_api_error", 1)))));
     }
 
     /** A call answered with a risk code instead of its data. */
@@ -129,6 +134,15 @@ public final class BffServer {
             exchange.close();
             return;
         }
+        if (params.containsKey("sig")) { // a config service call: ret/msg/data, sig md5(app key + timestamp)
+            boolean signed = String.valueOf(config.get("app_id")).equals(params.get("clientid")) && params.get("sig").equals(
+                    hex(md5((config.get("app_key") + params.get("timestamp")).getBytes(StandardCharsets.UTF_8))));
+            answer.put("ret", signed ? 0 : -1);
+            answer.put("msg", signed ? "ok" : "sig mismatch");
+            answer.put("data", signed ? call.apply(new TreeMap<>(params)) : null);
+            reply(exchange, 200, new Gson().toJson(answer));
+            return;
+        }
         try {
             Map<String, Object> input = check(params);
             answer.put("code", 0);
@@ -176,6 +190,14 @@ public final class BffServer {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(Arrays.copyOf(aesKey.getBytes(StandardCharsets.UTF_8), 16)));
         return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] md5(byte[] bytes) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(bytes);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] hmacMd5(String message, String secret) {

@@ -112,4 +112,12 @@ public class DALREMEX {
             listener.onResult(result.toJSONString());
         }
     }
+
+    /** Sends a result made as the game gets it (a CallBackEntity's JSON: url, content), past the interceptors. */
+    public void sendCB2Unity(String json) {
+        InteractiveListener listener = mListener;
+        if (listener != null) {
+            listener.onResult(json);
+        }
+    }
 }

@@ -7,6 +7,8 @@ import com.beltador.compat.router.RouterCompat;
 import com.beltador.gamelib.DALREMEX;
 import com.beltador.gamelib.Plugin.PCPush;
 import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
+import com.dalmeto.usaage.pigeon.UsaAgePolicyRouter;
+import com.beltador.gamelib.utils.RouterHelper;
 
 /**
  * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
@@ -20,6 +22,8 @@ public class Sdk {
     public static void onCreate(Application application) {
         // the game's OSS upload routes (papersdk://api/oss/...)
         RouterCompat.addInterceptor(new OssLegacyRouter());
+        // the US age policy (papersdk://api/game/preinit, account/ageRange) and its youth-login block
+        RouterHelper.addInterceptor(UsaAgePolicyRouter.INSTANCE);
         // push: the plugin (id 3) if any, and the remote push service
         PCPush.getInstance().onApplicationCreate(application);
     }

@@ -19,5 +19,11 @@ open class Result<T> {
             it.info = info
             it.data = data
         }
+
+        fun <T> result(code: Int, info: String? = null, data: T? = null): Result<T> = Result<T>().also {
+            it.code = code
+            it.info = info
+            it.data = data
+        }
     }
 }

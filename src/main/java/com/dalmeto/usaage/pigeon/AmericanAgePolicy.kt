@@ -18,8 +18,9 @@ import com.beltador.gamelib.utils.ResUtils
 import com.dalmeto.sdk.pigeon.PigeonClient
 import com.dalmeto.sdk.pigeon.evaluatePath
 import com.dalmeto.sdk.pigeon.splitPath
-import com.dalmeto.sdk.util.Apps
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.application
+import com.dalmeto.sdk.util.gson.convert
+import com.dalmeto.sdk.util.gson.json
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -62,7 +63,7 @@ object AmericanAgePolicy {
         // The reply to Unity is sent from the IO thread once the whole check finishes.
         CoroutineScope(Dispatchers.IO).launch {
             val data = checkActual(params)
-            DALREMEX.getInstance().sendCB2Unity(route, Gsons.getJson(data))
+            DALREMEX.getInstance().sendCB2Unity(route, data.json)
         }
     }
 
@@ -75,14 +76,12 @@ object AmericanAgePolicy {
             }
         } catch (e: TimeoutCancellationException) {
             Ulog.warn(e)
-            Gsons.convert<AgePolicyResult>(
-                mapOf("ret" to -12, "msg" to (e.message)),
+            mapOf("ret" to -12, "msg" to (e.message)).convert<AgePolicyResult>(
                 object : TypeToken<AgePolicyResult>() {}.type
             )!!
         } catch (e: Throwable) {
             Ulog.warn(e)
-            Gsons.convert<AgePolicyResult>(
-                mapOf("ret" to -1, "msg" to (e.message)),
+            mapOf("ret" to -1, "msg" to (e.message)).convert<AgePolicyResult>(
                 object : TypeToken<AgePolicyResult>() {}.type
             )!!
         }
@@ -102,12 +101,12 @@ object AmericanAgePolicy {
             // lets the player in rather than blocking.
             if (!result.isSuccess()) {
                 data.canPlay = true
-                Ulog.debug(Gsons.getJson(result))
+                Ulog.debug(result.json)
                 return@run
             }
 
             val regionId = ResUtils.getStringConfig(
-                Apps.getApplication(), "GAME_REGION_ID", "-1"
+                application, "GAME_REGION_ID", "-1"
             )
 
             val mockCountryCode: String? = params.path("mock.country_code")
@@ -122,10 +121,10 @@ object AmericanAgePolicy {
             val mockGameConfigEntry: AgePolicyEntry? = params.path("mock.gameConfigEntry")
             // A mocked entry replaces the server lookup completely.
             val entry: AgePolicyEntry? = mockGameConfigEntry.also {
-                if (it != null) Ulog.info("mocked gameConfigEntry: ${Gsons.getJson(it)}")
+                if (it != null) Ulog.info("mocked gameConfigEntry: ${it.json}")
             } ?: result
                 .findEntryOrNull {
-                    EntryExtra.matches(extra, regionId, countryCode)
+                    with(EntryExtra) { extra.matches(regionId, countryCode) }
                 }
                 .also {
                     if (it != null) {
@@ -133,7 +132,7 @@ object AmericanAgePolicy {
                     }
                 }
 
-            Ulog.debug("GAME_REGION_ID=$regionId, matches entry: ${Gsons.getJson(entry)}")
+            Ulog.debug("GAME_REGION_ID=$regionId, matches entry: ${entry.json}")
             when {
                 // Returning on null lets entry be used as non-null below.
                 entry == null -> {
@@ -144,9 +143,9 @@ object AmericanAgePolicy {
             }
 
             val extra = entry.extra
-            Ulog.debug("extra=${Gsons.getJson(extra)}")
+            Ulog.debug("extra=${extra.json}")
 
-            val rule = EntryExtra.getRule(extra)
+            val rule = with(EntryExtra) { extra.getRule() }
             Ulog.debug("intercept rule: $rule")
 
             val agePolicyResult: AgeSignalsResult = try {
@@ -219,7 +218,7 @@ object AmericanAgePolicy {
                                     affectedArea && inBR -> {
                                         data.canPlay = true
                                         UsaAgeSignal.pendingAgeSignal =
-                                            Gsons.convert(data, object : TypeToken<AgeSignal>() {}.type)
+                                            data.convert(object : TypeToken<AgeSignal>() {}.type)
                                     }
                                 }
                             }
@@ -242,7 +241,7 @@ object AmericanAgePolicy {
     private inline fun <reified T> Map<String, Any?>?.path(keys: String): T? {
         if (this == null) return null
         val value = evaluatePath(this, *splitPath(keys).toTypedArray()) ?: return null
-        return Gsons.convert(value, object : TypeToken<T>() {}.type)
+        return value.convert(object : TypeToken<T>() {}.type)
     }
 
     /**
@@ -260,7 +259,7 @@ object AmericanAgePolicy {
         mock: Mock?
     ): Task<AgeSignalsResult> {
         if (mock == null) {
-            return AgeSignalsManagerFactory.create(Apps.getApplication())
+            return AgeSignalsManagerFactory.create(application)
                 .checkAgeSignals(AgeSignalsRequest.builder().build())
         }
 

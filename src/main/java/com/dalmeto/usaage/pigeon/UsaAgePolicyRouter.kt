@@ -8,7 +8,8 @@ import com.beltador.gamelib.model.bean.result.CallBackEntity
 import com.beltador.gamelib.router.interceptor.RouterInterceptor
 import com.dalmeto.bfflogin.api.bean.LoginResult
 import com.dalmeto.sdk.bff.Result
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.convert
+import com.dalmeto.sdk.util.gson.json
 import com.dalmeto.tlog.kit.event.CustomEvent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -37,8 +38,8 @@ object UsaAgePolicyRouter : RouterInterceptor {
         if (route == "papersdk://api/account/youth/login") {
             val type = object :
                 TypeToken<LoginResult>() {}.type
-            val ret = Gsons.convert<LoginResult?>(
-                routeContent, type
+            val ret = routeContent.convert<LoginResult?>(
+                type
             )
             // Only a parsed login result with an nid is blocked. Unparseable content passes
             // through.
@@ -48,12 +49,12 @@ object UsaAgePolicyRouter : RouterInterceptor {
             // Unity receives this -22 result in place of the login result.
             val cbe = CallBackEntity()
             cbe.url = route
-            cbe.content = Gsons.getJson(
-                BaseResult<String?>(
+            cbe.content = (
+                BaseResult(
                     -22,
                     "AgeSignal Intercept"
                 )
-            )
+            ).json
             // Records the login as an age ban with the pending signal's range, before logging out.
             CustomEvent.login(
                 Result.result(
@@ -61,10 +62,10 @@ object UsaAgePolicyRouter : RouterInterceptor {
                     data = ret
                 ), ret.accountType
             ) {
-                eventStatus = -1
-                storeAgeLower = pendingAgeSignal.ageLower
-                storeAgeUpper = pendingAgeSignal.ageUpper
-                isAgeBan = 1
+                EventStatus = -1
+                StoreAgeLower = pendingAgeSignal.ageLower
+                StoreAgeUpper = pendingAgeSignal.ageUpper
+                IsAgeBan = 1
             }
             PCRouter.router(
                 "papersdk://api/account/logout",
@@ -74,8 +75,8 @@ object UsaAgePolicyRouter : RouterInterceptor {
             // route as intercepted.
             MainScope().launch {
                 delay(500)
-                Ulog.info("UsaAgePolicyRouter intercept $route, return ${Gsons.getJson(cbe)}")
-                DALREMEX.getInstance().sendCB2Unity(Gsons.getJson(cbe))
+                Ulog.info("UsaAgePolicyRouter intercept $route, return ${cbe.json}")
+                DALREMEX.getInstance().sendCB2Unity(cbe.json)
             }
             return true
         }
@@ -90,13 +91,13 @@ object UsaAgePolicyRouter : RouterInterceptor {
         if (route == "papersdk://api/game/preinit") {
             val type =
                 object : TypeToken<MutableMap<*, *>>() {}.type
-            val param = Gsons.convert<MutableMap<*, *>>(params, type)
+            val param = params.convert<MutableMap<String, Any?>>(type)
             AmericanAgePolicy.init(route, param)
             return true
         } else if (route == "papersdk://api/account/ageRange") {
             val type =
                 object : TypeToken<MutableMap<*, *>>() {}.type
-            val param = Gsons.convert<MutableMap<*, *>>(params, type)
+            val param = params.convert<MutableMap<String, Any?>>(type)
             AmericanAgePolicy.check(route, param)
             return true
         }

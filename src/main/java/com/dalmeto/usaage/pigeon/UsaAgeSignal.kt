@@ -1,6 +1,6 @@
 package com.dalmeto.usaage.pigeon
 
-import com.dalmeto.sdk.util.gson.Gsons
+import com.dalmeto.sdk.util.gson.json
 
 object UsaAgeSignal {
     var countryCode: String? = null
@@ -15,6 +15,6 @@ object UsaAgeSignal {
     var pendingAgeSignal: AgeSignal? = null
         internal set(value) {
             field = value
-            Ulog.debug("pendingAgeSignal=${Gsons.getJson(pendingAgeSignal)}")
+            Ulog.debug("pendingAgeSignal=${pendingAgeSignal.json}")
         }
 }
