@@ -8,6 +8,8 @@ import com.beltador.gamelib.DALREMEX;
 import com.beltador.gamelib.Plugin.PCPush;
 import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
 import com.dalremex.share.core.XUniShareSDK;
+import com.dalmeto.usaage.pigeon.UsaAgePolicyRouter;
+import com.beltador.gamelib.utils.RouterHelper;
 
 /**
  * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
@@ -23,6 +25,8 @@ public class Sdk {
         RouterCompat.addInterceptor(new OssLegacyRouter());
         // the share core's panel route (papersdk://api/share/panel) in the SDK's chain
         XUniShareSDK.INSTANCE.attachXSDKRouter();
+        // the US age policy (papersdk://api/game/preinit, account/ageRange) and its youth-login block
+        RouterHelper.addInterceptor(UsaAgePolicyRouter.INSTANCE);
         // push: the plugin (id 3) if any, and the remote push service
         PCPush.getInstance().onApplicationCreate(application);
     }
