@@ -113,6 +113,19 @@ public class GameHost {
         invoke(Class.forName("com.dalmeto.sdk.core.XSdk"), null, "setGameCallback", List.of(), proxy);
     }
 
+    /** The line recorded when the game gets a route's result: its url and its content (a JSON text). */
+    public static String gameCallback(String url, String content) {
+        return "game {\"url\":\"" + url + "\",\"content\":\"" + content.replace("\"", "\\\"") + "\"}";
+    }
+
+    /** Runs a script line and waits (up to 5 s) for the next callback the game gets. */
+    public String answer(String line) throws Exception {
+        int before = callbacks.size();
+        run(line);
+        for (int i = 0; i < 100 && callbacks.size() == before; i++) idle(50);
+        return callbacks.get(before);
+    }
+
     /** Runs one script line and returns what the call returned (null for other lines). */
     public Object run(String line) throws Exception {
         line = line.trim();

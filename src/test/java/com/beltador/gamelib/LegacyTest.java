@@ -21,7 +21,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-
 /** The legacy layer answers the game's routes (XSdk.route → SdkAdaptRouter → PCRouter → DALREMEX.sendCB2Unity). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTest {
@@ -30,10 +29,6 @@ public class LegacyTest {
 
     private String answer() {
         return host.callbacks.get(host.callbacks.size() - 1);
-    }
-
-    private static String answer(String url, String content) {
-        return "game {\"url\":\"" + url + "\",\"content\":\"" + content.replace("\"", "\\\"") + "\"}";
     }
 
     @Before
@@ -52,7 +47,7 @@ public class LegacyTest {
         XServiceManager.getService(InitService.class).onInitSticky(new SdkAdaptInitListener());
         assertEquals("http://127.0.0.1:18080/", DALREMEX.getInstance().getServerUrl());
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\",\\\"serverUrl\\\":\\\"http://127.0.0.1:1/\\\"}\"");
-        assertEquals(answer("papersdk://api/game/init", "{\"ret\":0,\"msg\":\"success\"}"), answer());
+        assertEquals(GameHost.gameCallback("papersdk://api/game/init", "{\"ret\":0,\"msg\":\"success\"}"), answer());
         // the game's init sends the kept result again and keeps the settings
         assertEquals("http://127.0.0.1:18080/", DALREMEX.getInstance().getServerUrl());
     }
@@ -65,20 +60,20 @@ public class LegacyTest {
         assertEquals("r7", data.getRoleId());
         assertEquals("2", data.getZoneId());
         // the channel SDK (GlobalSDK) answers, after the store checks of dataType 3 (the stand-in store has none)
-        assertEquals(answer("papersdk://api/account/submitdata", "{\"ret\":0,\"msg\":\"success\"}"), answer());
+        assertEquals(GameHost.gameCallback("papersdk://api/account/submitdata", "{\"ret\":0,\"msg\":\"success\"}"), answer());
     }
 
     @Test
     public void logout() throws Exception {
         host.run("route papersdk://api/account/logout");
-        // GlobalSDK answers success even though the login screens (GlobalLoginSDK) are out of the build
-        assertEquals(answer("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}"), answer());
+        // GlobalSDK answers success once the login screens (GlobalLoginSDK) clear the kept login
+        assertEquals(GameHost.gameCallback("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}"), answer());
     }
 
     @Test
     public void unknownRoute() throws Exception {
         host.run("route papersdk://api/game/unknown \"{}\"");
-        assertEquals(answer("papersdk://api/game/unknown", NOT_SUPPORT), answer());
+        assertEquals(GameHost.gameCallback("papersdk://api/game/unknown", NOT_SUPPORT), answer());
     }
 
     @Test
@@ -123,7 +118,7 @@ public class LegacyTest {
         });
 
         host.run("route papersdk://api/test/own");
-        assertEquals(answer("papersdk://api/test/own", "{\"ret\":0,\"msg\":\"success\"}"), answer());
+        assertEquals(GameHost.gameCallback("papersdk://api/test/own", "{\"ret\":0,\"msg\":\"success\"}"), answer());
         int before = host.callbacks.size();
         host.run("route papersdk://api/test/hidden");
         assertEquals(before, host.callbacks.size());

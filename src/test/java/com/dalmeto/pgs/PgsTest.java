@@ -23,29 +23,17 @@ public class PgsTest {
         host.start(Map.of());
     }
 
-    /** Runs a script line and waits for the game's next answer. */
-    private String answer(String line) throws Exception {
-        int before = host.callbacks.size();
-        host.run(line);
-        for (int i = 0; i < 100 && host.callbacks.size() == before; i++) host.idle(50);
-        return host.callbacks.get(before);
-    }
-
-    private static String game(String url, String content) {
-        return "game {\"url\":\"" + url + "\",\"content\":\"" + content.replace("\"", "\\\"") + "\"}";
-    }
-
     @Test
     public void achievements() throws Exception {
         // one achievement: its own outcome (the stand-in's game has none, so it is unknown, and stays so after the reload)
-        assertEquals(game(ACHIEVEMENT, "{\"ret\":-1,\"msg\":\"26561: achievement unknown: a1\"}"),
-                answer("route " + ACHIEVEMENT + " \"{\\\"list\\\":[{\\\"id\\\":\\\"a1\\\"}]}\""));
+        assertEquals(GameHost.gameCallback(ACHIEVEMENT, "{\"ret\":-1,\"msg\":\"26561: achievement unknown: a1\"}"),
+                host.answer("route " + ACHIEVEMENT + " \"{\\\"list\\\":[{\\\"id\\\":\\\"a1\\\"}]}\""));
         // several: answered success whatever each gave
-        assertEquals(game(ACHIEVEMENT, "{\"ret\":0}"),
-                answer("route " + ACHIEVEMENT + " \"{\\\"list\\\":[{\\\"id\\\":\\\"a1\\\"},{\\\"id\\\":\\\"a2\\\",\\\"increment\\\":2}]}\""));
+        assertEquals(GameHost.gameCallback(ACHIEVEMENT, "{\"ret\":0}"),
+                host.answer("route " + ACHIEVEMENT + " \"{\\\"list\\\":[{\\\"id\\\":\\\"a1\\\"},{\\\"id\\\":\\\"a2\\\",\\\"increment\\\":2}]}\""));
         // params that are no achievement list
-        assertEquals(game(ACHIEVEMENT, "{\"ret\":-1,\"msg\":\"java.lang.IllegalStateException: Expected BEGIN_OBJECT but was STRING at line 1 column 1 path $\"}"),
-                answer("route " + ACHIEVEMENT + " oops"));
+        assertEquals(GameHost.gameCallback(ACHIEVEMENT, "{\"ret\":-1,\"msg\":\"java.lang.IllegalStateException: Expected BEGIN_OBJECT but was STRING at line 1 column 1 path $\"}"),
+                host.answer("route " + ACHIEVEMENT + " oops"));
     }
 
     @Test
@@ -54,6 +42,6 @@ public class PgsTest {
         host.idle(200);
         // the achievements screen is open until the player comes back from it
         assertEquals(0, host.callbacks.size());
-        assertEquals(game(ACHIEVEMENT + "/show", "{\"ret\":0}"), answer("result CANCELED"));
+        assertEquals(GameHost.gameCallback(ACHIEVEMENT + "/show", "{\"ret\":0}"), host.answer("result CANCELED"));
     }
 }

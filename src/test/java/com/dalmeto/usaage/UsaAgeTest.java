@@ -30,58 +30,47 @@ public class UsaAgeTest {
         host.start(Map.of());
     }
 
-    private String answer(String line) throws Exception {
-        int before = host.callbacks.size();
-        host.run(line);
-        for (int i = 0; i < 100 && host.callbacks.size() == before; i++) host.idle(50);
-        return host.callbacks.get(before);
-    }
-
-    private static String game(String url, String content) {
-        return "game {\"url\":\"" + url + "\",\"content\":\"" + content.replace("\"", "\\\"") + "\"}";
-    }
-
     private String preinit() throws Exception {
-        return answer("route papersdk://api/game/preinit \"{\\\"apiUrl\\\":\\\"http://127.0.0.1:18080/\\\",\\\"clientId\\\":\\\"1001\\\",\\\"clientKey\\\":\\\"x3-local-key\\\"}\"");
+        return host.answer("route papersdk://api/game/preinit \"{\\\"apiUrl\\\":\\\"http://127.0.0.1:18080/\\\",\\\"clientId\\\":\\\"1001\\\",\\\"clientKey\\\":\\\"x3-local-key\\\"}\"");
     }
 
     /** The age check with the game's mocked country and Play age signal ("k":v pairs inside "mock"). */
     private String age(String mock) throws Exception {
-        return answer("route " + AGE + " \"{\\\"mock\\\":{" + mock.replace("\"", "\\\"") + "}}\"");
+        return host.answer("route " + AGE + " \"{\\\"mock\\\":{" + mock.replace("\"", "\\\"") + "}}\"");
     }
 
     @Test
     public void preinit_buildsTheConfigClient() throws Exception {
-        assertEquals(game("papersdk://api/game/preinit", "{\"ret\":0,\"msg\":\"success\"}"), preinit());
+        assertEquals(GameHost.gameCallback("papersdk://api/game/preinit", "{\"ret\":0,\"msg\":\"success\"}"), preinit());
     }
 
     @Test
     public void ageRange_followsTheServersRule() throws Exception {
         preinit();
         // a minor (supervised 13-15) in the US: under the entry's age_rating 18
-        assertEquals(game(AGE, "{\"ret\":0,\"ageLower\":13,\"userStatus\":5,\"canPlay\":false,\"ageUpper\":15}"),
+        assertEquals(GameHost.gameCallback(AGE, "{\"ret\":0,\"ageLower\":13,\"userStatus\":5,\"canPlay\":false,\"ageUpper\":15}"),
                 age("\"country_code\":\"US\",\"userStatus\":2,\"ageLower\":13,\"ageUpper\":15"));
         // no age signal: enable_unauthorized is 0
-        assertEquals(game(AGE, "{\"ret\":0,\"userStatus\":0,\"canPlay\":true}"), age("\"country_code\":\"US\""));
+        assertEquals(GameHost.gameCallback(AGE, "{\"ret\":0,\"userStatus\":0,\"canPlay\":true}"), age("\"country_code\":\"US\""));
         // the store failed: enable_store_api_error is 1
-        assertEquals(game(AGE, "{\"ret\":0,\"msg\":\"com.google.android.play.agesignals.AgeSignalsException: 0: no Play\",\"userStatus\":0,\"canPlay\":false}"),
+        assertEquals(GameHost.gameCallback(AGE, "{\"ret\":0,\"msg\":\"com.google.android.play.agesignals.AgeSignalsException: 0: no Play\",\"userStatus\":0,\"canPlay\":false}"),
                 age("\"country_code\":\"US\",\"exception\":\"no Play\""));
         // a country with no entry
-        assertEquals(game(AGE, "{\"ret\":0,\"userStatus\":0,\"canPlay\":true}"), age("\"country_code\":\"FR\",\"userStatus\":2,\"ageLower\":13"));
+        assertEquals(GameHost.gameCallback(AGE, "{\"ret\":0,\"userStatus\":0,\"canPlay\":true}"), age("\"country_code\":\"FR\",\"userStatus\":2,\"ageLower\":13"));
     }
 
     @Test
     public void youthLogin_blockedAfterAnAgeBanInBrazil() throws Exception {
         preinit();
         // a minor in Brazil may play, but the signal is kept
-        assertEquals(game(AGE, "{\"ret\":0,\"ageLower\":13,\"userStatus\":2,\"canPlay\":true,\"ageUpper\":15}"),
+        assertEquals(GameHost.gameCallback(AGE, "{\"ret\":0,\"ageLower\":13,\"userStatus\":2,\"canPlay\":true,\"ageUpper\":15}"),
                 age("\"country_code\":\"BR\",\"userStatus\":4,\"ageLower\":13,\"ageUpper\":15"));
         // the login screens' youth-login result: logged out, and the game gets the block instead
         host.callbacks.clear();
         DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", "{\"ret\":0,\"nid\":\"n1\",\"accountType\":1}");
         host.idle(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the block is sent 500 ms after the logout
-        assertEquals(game("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}"), host.callbacks.get(0));
-        assertEquals(game("papersdk://api/account/youth/login", "{\"ret\":-22,\"msg\":\"AgeSignal Intercept\"}"), host.callbacks.get(1));
+        assertEquals(GameHost.gameCallback("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}"), host.callbacks.get(0));
+        assertEquals(GameHost.gameCallback("papersdk://api/account/youth/login", "{\"ret\":-22,\"msg\":\"AgeSignal Intercept\"}"), host.callbacks.get(1));
     }
 }

@@ -35,23 +35,19 @@ public class ShareTest {
         return host.callbacks.get(host.callbacks.size() - 1);
     }
 
-    private static String answer(String url, String content) {
-        return "game {\"url\":\"" + url + "\",\"content\":\"" + content.replace("\"", "\\\"") + "\"}";
-    }
-
     @Test
     public void shareThroughThePluginFindsNoAppInstalled() throws Exception {
         host.run("route papersdk://api/share \"{\\\"type\\\":11,\\\"shareId\\\":7,\\\"webUrl\\\":\\\"https://example.org\\\"}\"");
-        assertEquals(answer("papersdk://api/share", "{\"ret\":-3,\"msg\":\"app uninstalled\",\"shareId\":7,\"type\":11}"), answer());
+        assertEquals(GameHost.gameCallback("papersdk://api/share", "{\"ret\":-3,\"msg\":\"app uninstalled\",\"shareId\":7,\"type\":11}"), answer());
     }
 
     @Test
     public void sharePanelShowsForAConfiguredSceneAndCancels() throws Exception {
         host.run("route papersdk://api/share/panel \"{\\\"sceneCode\\\":\\\"nowhere\\\"}\"");
-        assertEquals(answer("papersdk://api/share/panel",
+        assertEquals(GameHost.gameCallback("papersdk://api/share/panel",
                 "{\"ret\":-9,\"msg\":\"sceneCode not support in SDK_Share_Panel configuration\"}"), answer());
         host.run("route papersdk://api/share/panel \"{\\\"sceneCode\\\":\\\"main\\\"}\"");
         host.run("click dalremex_share_cancel");
-        assertEquals(answer("papersdk://api/share/panel", "{\"ret\":-2,\"msg\":\"canceled by user in share panel\",\"shareId\":0,\"type\":0}"), answer());
+        assertEquals(GameHost.gameCallback("papersdk://api/share/panel", "{\"ret\":-2,\"msg\":\"canceled by user in share panel\",\"shareId\":0,\"type\":0}"), answer());
     }
 }
