@@ -56,9 +56,11 @@ public final class BffServer {
         CALLS.put("/v1/user/password/reset", in -> Map.of());
         CALLS.put("/v1/user/login/fast", in -> account(Map.of("email", String.valueOf(in.get("refresh_token")).substring("refresh-".length()))));
         CALLS.put("/v1/user/subscribe/email", in -> Map.of("subscribe", in.get("subscribe")));
+        // gamelib.utils.risk (subscribeMessageInit): the long connection's receipt of the signed-in user (DuplexServer)
+        CALLS.put("/v1/user/comet/acquire", in -> DuplexServer.receipt(String.valueOf(in.get("nid"))));
         // com.dalmeto.sdk.oss (OssApi): an upload credential for the file named, then the upload itself,
         // a multipart post to the address given, answered 204 with the file's version id
-        CALLS.put("/v1/oss/acquire", in -> "realname".equals(in.get("category")) ? risk(in) : Map.of(
+        CALLS.put("/v1/oss/acquire", in -> "realname".equals(in.get("category")) ? risk(in) : "kicked".equals(in.get("category")) ? kick() : Map.of(
                 "url", BffServer.config.get("server_url") + "oss/" + in.get("channel_id") + "/" + in.get("file_name"),
                 "address", BffServer.config.get("server_url") + "oss/put",
                 "params", Map.of("key", in.get("channel_id") + "/" + in.get("file_name"),
@@ -66,7 +68,8 @@ public final class BffServer {
                 "add_header", Map.of(), "enable_version", true));
         CALLS.put("/oss/put", in -> Map.of("x-oss-version-id", "v" + in.get("size")));
         // com.dalmeto.sdk.risk: an upload of real-name papers (category "realname") first asks for the face
-        // check (risk code 2201, vendor aliyun); the check's calls at the risk server (the config's PSDKRisk)
+        // check (risk code 2201, vendor aliyun), one of category "kicked" logs the account out (2210);
+        // the check's calls at the risk server (the config's PSDKRisk)
         CALLS.put("/risk/v1/face/init", in -> Map.of("options", Map.of("face_verify_title", "Face check",
                 "face_verify_subtitle", "Confirm it is you", "face_verify_agreement",
                 new Object[]{Map.of("title", "Face policy", "url", BffServer.config.get("server_url") + "policy")})));
@@ -101,6 +104,11 @@ public final class BffServer {
                 "accountType", 2, "email", email, "extra", "{\"userName\":\"" + email + "\"}");
     }
 
+    /** The risk control logs the account out (risk code 2210). */
+    private static Object kick() {
+        throw new Risk(2210, "logged out by the risk control", null);
+    }
+
     private static Object risk(Map<String, Object> in) {
         throw new Risk(2201, "face check", Map.of("vendor", "aliyun", "nid", String.valueOf(in.get("nid")), "token", String.valueOf(in.get("token"))));
     }
@@ -115,6 +123,7 @@ public final class BffServer {
         Map<String, Object> settings = new Gson().fromJson(Files.readString(Paths.get(SETTINGS)), Map.class);
         for (Map<String, Object> entry : (List<Map<String, Object>>) ((Map<String, Object>) settings.get("PSDKNetwork")).get("sdk_list")) {
             if ("PSDKNetwork".equals(entry.get("sdk_id"))) config = (Map<String, Object>) entry.get("extra");
+            if ("PSDKSocket".equals(entry.get("sdk_id"))) DuplexServer.start((String) ((Map<String, Object>) entry.get("extra")).get("server_url"));
         }
         URI url = URI.create((String) config.get("server_url"));
         try {

@@ -50,6 +50,10 @@ public class LoginServiceManager {
         @POST("v1/user/subscribe/email")
         Call<BaseResult<Object>> subscribe(@Field("nid") String nid, @Field("token") String token,
                                            @Field("subscribe") int subscribe);
+
+        @FormUrlEncoded
+        @POST("v1/user/comet/acquire")
+        Call<BaseResult<Object>> acquire(@Field("nid") String nid, @Field("token") String token);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -145,6 +149,12 @@ public class LoginServiceManager {
             result.setCode(-1);
             result.setInfo("no sign-in service (stand-in)");
             callback.callback(result);
+        }
+
+        @Override
+        public void acquirerReceipt4LongConnection(ICallback<BaseResult<Object>> callback) {
+            LoginResult login = loginInfo;
+            enqueue(api().acquire(login == null ? null : login.getNid(), login == null ? null : login.getToken()), false, callback);
         }
 
         @Override

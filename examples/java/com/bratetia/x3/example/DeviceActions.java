@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * service                           the system runs the services the app started, and ends the stopped ones
  * notification [view|delete|open]   prints the texts of the latest notification, or taps one of its views, clears it or opens it
  * firebase message k=v ... | token t   Firebase delivers a message (its data, e.g. gcm.n.title=Hi) or a new token to the app's messaging service
+ * push module payload             the socket server (stand-in) pushes the payload to the sockets subscribed to the module
  * </pre>
  * The device's microphone hears silence, in real time.
  * An interface argument of a call is the game's proxy (as Unity's AndroidJavaProxy): it prints
@@ -211,6 +212,9 @@ final class DeviceActions {
                 service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
                 return true;
             }
+            case "push":
+                host.out.println("  -> " + com.dalmeto.server.DuplexServer.push(words.get(1), words.get(2)) + " subscribed");
+                return true;
             default:
                 return false;
         }

@@ -6,9 +6,14 @@ import android.app.Application;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.callback.InteractiveListener;
+import com.beltador.gamelib.callback.NetworkConnectionCallback;
 import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.model.bean.ServerConfig;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.RouterHelper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The legacy SDK's state, and the way its results go to the game (sendCB2Unity). */
 public class DALREMEX {
@@ -20,6 +25,7 @@ public class DALREMEX {
     private int subPlatId;
     /** The init params (appId, appKey, channel, region, serverUrl, ...), set once by the game's init. */
     private JSONObject params;
+    private final List<NetworkConnectionCallback> networkConnectionCallbacks = new CopyOnWriteArrayList<>();
 
     public static DALREMEX getInstance() {
         return INSTANCE;
@@ -91,6 +97,25 @@ public class DALREMEX {
     public int getRetryTimes() {
         Integer times = params == null ? null : params.getInteger("retryTimes");
         return times == null ? 3 : times;
+    }
+
+    /** Whether this is a debug run (init param debug). */
+    public boolean isDebugMode() {
+        return params != null && params.getBooleanValue("debug");
+    }
+
+    /** The legacy server's client config: none is loaded, as the files hold no call for it. */
+    public ServerConfig getServerConfig() {
+        return null;
+    }
+
+    /** Who hears the device's connection change (NetworkConnectionReceiver). */
+    public void registerNetworkConnectionCallback(NetworkConnectionCallback callback) {
+        networkConnectionCallbacks.add(callback);
+    }
+
+    public List<NetworkConnectionCallback> getNetworkConnectionCallbacks() {
+        return networkConnectionCallbacks;
     }
 
     public void initCallback(int ret, String msg) {

@@ -1,8 +1,11 @@
 package com.beltador.gamelib.Plugin;
 
 import com.beltador.gamelib.DALREMEX;
+import com.beltador.gamelib.PCRouter;
+import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
+import com.beltador.gamelib.utils.risk.RiskKt;
 
 /** The signed-in account (the last login's result) and the guest account's calls. */
 public class PCUser {
@@ -19,6 +22,14 @@ public class PCUser {
 
     public void setAuthLoginData(AntiAddictionResult auth) {
         this.auth = auth;
+        // a signed-in user's risk messages come over the long connection
+        RiskKt.subscribeMessageInit();
+    }
+
+    /** Logs the signed-in account out as the game's logout route does (the login screens forget it; the game is told). */
+    public void logout() {
+        auth = null;
+        PCRouter.router(RouterUrlType.LOGOUT, null);
     }
 
     public String getNid() {

@@ -12,4 +12,13 @@ public class DataTracker {
     public static void track(String event, Map<String, Object> properties) {
         EchoTracker.getInstance().track(event, new TrackParams.Builder().setProperties(new JSONObject(properties)).build());
     }
+
+    /** An event whose properties are a JSON object's text. */
+    public static void track(String event, String properties) {
+        try {
+            EchoTracker.getInstance().track(event, new TrackParams.Builder().setProperties(new JSONObject(properties)).build());
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 }

@@ -10,6 +10,9 @@ import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
 import com.dalremex.share.core.XUniShareSDK;
 import com.dalmeto.usaage.pigeon.UsaAgePolicyRouter;
 import com.beltador.gamelib.utils.RouterHelper;
+import com.beltador.gamelib.utils.risk.RiskDoidUsage;
+import com.beltador.gamelib.utils.risk.RiskKt;
+import com.dalmeto.sdk.bff.Bff;
 
 /**
  * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
@@ -29,6 +32,10 @@ public class Sdk {
         RouterHelper.addInterceptor(UsaAgePolicyRouter.INSTANCE);
         // push: the plugin (id 3) if any, and the remote push service
         PCPush.getInstance().onApplicationCreate(application);
+        // risk: the logout of risk code 2210, the risk and face events, each call's DOID use (BffRecall)
+        RiskKt.riskCtrlConfiguration();
+        RiskKt.initRiskHandleTlogReport();
+        Bff.setDoidUsage(RiskDoidUsage.INSTANCE);
     }
 
     public static void onTerminate(Application application) {

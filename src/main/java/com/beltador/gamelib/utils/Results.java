@@ -12,6 +12,11 @@ public class Results {
         return result != null && result.getRet() == 0;
     }
 
+    /** Whether a login result is missing or failed. */
+    public static boolean isError(com.beltador.gamelib.model.bean.AuthLoginResult result) {
+        return !isSuccess(result);
+    }
+
     public static BaseResult error(int ret, String msg) {
         return new BaseResult(ret, msg);
     }

@@ -36,6 +36,9 @@ public interface IUserService {
     /** Sets the account's mail subscription (2 yes, 1 no); the callback may be null. */
     void subscribeByEmail(String nid, String token, int subscribe, ICallback<BaseResult<Object>> callback);
 
+    /** Gets the kept login's receipt for the long connection (its token and channels). */
+    void acquirerReceipt4LongConnection(ICallback<BaseResult<Object>> callback);
+
     void updateLoginInfo(LoginResult loginResult);
 
     void clearLoginInfo();

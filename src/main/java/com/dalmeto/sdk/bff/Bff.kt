@@ -25,6 +25,10 @@ object Bff {
     @JvmStatic
     var safeDoidFactory: TypeFactory<String?> = FixedValueFactory(null)
 
+    /** Who hears each call's DOID use (the client built from the config takes it); none until a part sets it. */
+    @JvmStatic
+    var doidUsage: DoidUsage? = null
+
     @JvmStatic
     fun <T> create(baseUrl: String, service: Class<T>): T = client.create(baseUrl, service)
 

@@ -6,7 +6,7 @@ import com.beltador.gamelib.DALREMEX
 import com.beltador.gamelib.model.bean.ConfigResult
 import com.beltador.gamelib.utils.tlog.TLogUtil
 import com.beltador.log.LogWriter
-import com.dalmeto.sdk.util.Ktx
+import com.dalmeto.sdk.util.tryGet
 import com.dalmeto.sdk.util.persis.XPref
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -38,7 +38,7 @@ object SdkLogRecoder {
     val enabled: Boolean by lazy {
         // A server config value of 1 wins. Otherwise the cached client config decides, and a
         // missing or unparsable cache counts as off. This is read once per process.
-        DALREMEX.getInstance().serverConfig?.createLogFile == 1 || Ktx.tryGet {
+        DALREMEX.getInstance().serverConfig?.createLogFile == 1 || tryGet {
             JSON.parseObject(
                 XPref.getString(PCPrefer.CLIENT_CONFIG, null),
                 ConfigResult::class.java

@@ -8,7 +8,7 @@ import com.beltador.gamelib.utils.tlog.provider.BffAppIdProvider
 import com.beltador.gamelib.utils.tlog.provider.BoxIdProvider
 import com.beltador.gamelib.utils.tlog.provider.TlogPersistentProvider
 import com.dalmeto.sdk.bff.DoidUsage
-import com.dalmeto.sdk.util.Strings
+import com.dalmeto.sdk.util.idValidate
 import com.dalmeto.sdk.util.persis.XPref
 import okhttp3.Response
 
@@ -34,7 +34,7 @@ object RiskDoidUsage : DoidUsage {
                     "BoxID" to BoxIdProvider.getId(),
 
                     "acc" to if (TLogUtil.Services.isAccessibilityServiceEnabled()) 1 else 2,
-                    "band" to (Build.RADIO.takeIf(Strings::idValidate) ?: Build.getRadioVersion()),
+                    "band" to (Build.RADIO.takeIf { it.idValidate() } ?: Build.getRadioVersion()),
                     "battery" to TLogUtil.Services.getBatteryPercentage(),
                     "batteryState" to if (TLogUtil.Services.isCharging()) 1 else 2,
                     "boot" to TLogUtil.formatTime(TLogUtil.bootTime()),

@@ -5,7 +5,7 @@ import com.beltador.gamelib.utils.tlog.provider.BffAppIdProvider
 import com.beltador.gamelib.utils.tlog.provider.DoidProvider
 import com.dalmeto.sdk.bff.Result
 import com.dalmeto.sdk.risk.SimpleRiskEventListener
-import com.dalmeto.sdk.risk.util.getJson
+import com.dalmeto.sdk.risk.util.json
 import okhttp3.Response
 
 object RiskHandleEventListener : SimpleRiskEventListener() {
@@ -18,11 +18,11 @@ object RiskHandleEventListener : SimpleRiskEventListener() {
 
     override fun onHandleStart(id: String, response: Response?, result: Result<Map<String, Any>>) {
         val data = RcHandleData()
-        data.riskrouter = response?.request()?.url()?.toString()
+        data.riskrouter = response?.request?.url?.toString()
         data.appid = BffAppIdProvider.getId()
         data.doid = DoidProvider.getId()
         data.riskCode = result.code
-        data.riskid = result.getId()
+        data.riskid = result.id
         data.riskResult = RiskResult.OCCUR.code
         data.report()
         map[id] = data
@@ -35,7 +35,7 @@ object RiskHandleEventListener : SimpleRiskEventListener() {
             if (it.riskCode == RiskHandler2210.CODE) {
                 return
             }
-            it.extra = getJson(handleResult)
+            it.extra = handleResult.json
             it.riskResult = if (handleResult.success) RiskResult.PASSED.code else RiskResult.FAIL.code
             // elapsedRealtime is in milliseconds; integer division truncates, so 2500 ms reports
             // 2.

@@ -15,14 +15,15 @@ import com.dalmeto.sdk.risk.RcHandler
 import com.dalmeto.sdk.risk.RcLog
 import com.dalmeto.sdk.risk.RiskCtrl
 import com.dalmeto.sdk.risk.handler.face.registerFaceAuthEvent
-import com.dalmeto.sdk.risk.util.getGson
-import com.dalmeto.sdk.risk.util.getRiskScope
+import com.dalmeto.sdk.risk.util.RcHandleUtil
+import com.dalmeto.sdk.risk.util.gson
+import com.dalmeto.sdk.risk.util.riskScope
 import kotlinx.coroutines.launch
 
 // 注册风控处理器工厂
 fun riskCtrlConfiguration() {
     // Only code 2210 gets a handler here; any other code yields null from this factory.
-    RiskCtrl.addHandleFactory(object : RcHandler.Factory {
+    RcHandleUtil.addRcHandleFactory(object : RcHandler.Factory {
         override fun create(code: Int): RcHandler? {
             return when (code) {
                 RiskHandler2210.CODE -> RiskHandler2210
@@ -52,7 +53,7 @@ fun initRiskHandleTlogReport() {
 
 fun handleRisk(response: String) {
     // Returns at once, before the risk response has been handled.
-    getRiskScope().launch {
+    riskScope.launch {
         RiskCtrl.handleRisk(response)
     }
 }
@@ -62,18 +63,18 @@ fun subscribeMessageInit() {
     if (!Results.isError(authResult)) {
         // 登录成功才订阅soket与风控接口获取消息
         LoginServiceManager.getUserService().acquirerReceipt4LongConnection { acquirer: BaseResult<Any> ->
-            getRiskScope().launch {
+            riskScope.launch {
 
                 // The receipt may arrive as a JSON string or as an object; objects are serialized
                 // first so both go through one parse.
                 val json =
-                    (acquirer as Any).let { if (it is String) it else getGson().toJson(it) }
+                    (acquirer as Any).let { if (it is String) it else gson.toJson(it) }
                 // A malformed receipt is logged and dropped instead of throwing inside the
                 // coroutine.
                 val result = try {
-                    getGson().fromJson<Result<Receipt>>(json, object : TypeToken<Result<Receipt>>() {}.type)
+                    gson.fromJson<Result<Receipt>>(json, object : TypeToken<Result<Receipt>>() {}.type)
                 } catch (e: Exception) {
-                    RcLog.w(exception = e)
+                    RcLog.w(throwable = e)
                     null
                 }
                 if (result == null || result.success != true || result.data == null) {

@@ -35,6 +35,7 @@ class BffInitializer : IApplicationCallback, InitService.OnInitListener {
             appKey = extra["app_key"] as String?
             aesKey = extra["aes_key"] as String?
             signType = extra["sign_type"] as String?
+            doidUsage = Bff.doidUsage
             lang = object : TypeFactory<String> {
                 override fun create(): String = Locale.getDefault().language
             }

@@ -15,6 +15,9 @@ object XPref {
     fun getDeviceId(): String? = prefs.getString("device_id", null)
         ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
 
+    /** The device's open advertising id, where a part keeps one (none here). */
+    fun getOaid(): String? = prefs.getString("oaid", null)
+
     /** The game's language: 1 English, 2 simplified Chinese, 3 traditional Chinese, 4 Korean, 5 Japanese, 6 Vietnamese; 0 unset. */
     fun getLanguageType(): Int = prefs.getInt("language_type", 0)
 

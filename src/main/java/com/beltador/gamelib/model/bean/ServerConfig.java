@@ -1,0 +1,24 @@
+package com.beltador.gamelib.model.bean;
+
+/** The legacy server's client config: whether the SDK writes its log file, and the tlog cache's settings. */
+public class ServerConfig {
+    private int createLogFile;
+    private int tlogCount;
+    private boolean disableQosTlog;
+
+    public int getCreateLogFile() {
+        return createLogFile;
+    }
+
+    public void setCreateLogFile(int createLogFile) {
+        this.createLogFile = createLogFile;
+    }
+
+    public int getTlogCount() {
+        return tlogCount;
+    }
+
+    public boolean disableQosTlog() {
+        return disableQosTlog;
+    }
+}

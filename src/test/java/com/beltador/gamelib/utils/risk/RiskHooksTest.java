@@ -1,0 +1,53 @@
+package com.beltador.gamelib.utils.risk;
+
+import com.beltador.gamelib.Plugin.PCUser;
+import com.bratetia.x3.example.GameHost;
+import com.dalmeto.server.BffServer;
+import com.dalmeto.server.DuplexServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** The legacy risk hooks (Sdk.onCreate): risk code 2210 logs the signed-in user out, from a bff answer or a pushed message. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskHooksTest {
+    private static final String LOGOUT = GameHost.gameCallback("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}");
+    private GameHost host;
+
+    @Before
+    public void login() throws Exception {
+        BffServer.start();
+        com.beltador.login.history.db.LoginHistoryDao.deleteAllAccount(); // the history outlives earlier tests
+        host = new GameHost(System.out);
+        host.start(Map.of());
+        host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
+        host.run("route papersdk://api/account/youth/login \"{}\"");
+        host.run("type email_et risky@example.com");
+        host.run("type pwd_et abc12345");
+        host.run("click login");
+        host.answer("click tv_agree");
+        assertNotNull(PCUser.getInstance().getAuth());
+    }
+
+    @Test
+    public void riskAnswer2210LogsOut() throws Exception {
+        assertEquals(LOGOUT, host.answer("route papersdk://api/oss/upload \"{\\\"filePath\\\":\\\"/etc/hosts\\\",\\\"category\\\":\\\"kicked\\\"}\""));
+        assertNull(PCUser.getInstance().getAuth());
+    }
+
+    @Test
+    public void pushedRiskMessageLogsOut() throws Exception {
+        // the login subscribed module "risk" on the user's channel over the socket
+        for (int i = 0; i < 250 && DuplexServer.push("risk", "{}") == 0; i++) host.idle(20);
+        assertEquals(LOGOUT, host.answer("push risk \"{\\\"code\\\":2210,\\\"info\\\":\\\"logged out\\\"}\""));
+        assertNull(PCUser.getInstance().getAuth());
+    }
+}
