@@ -9,9 +9,12 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsResult;
+import com.beltador.oversea.impl.pay.GooglePay;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GFApi {
     static BillingResult unavailable() {
@@ -25,8 +28,51 @@ public class GFApi {
     public static void logout(Activity activity, ILoginListener listener) {
     }
 
+    private static boolean paid;
+    private static final List<Purchase> unconsumed = new CopyOnWriteArrayList<>();
+
+    /** Whether purchases are paid from now on (false, unpaid, unless a test's own call sets it). For tests only. */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    /** A paid purchase goes to the pay listener and to the store's purchase updates, and stays unconsumed. */
     public static void pay(Activity activity, UPayParams params, IPayListener listener) {
-        listener.onPayResult(unavailable(), Collections.emptyList());
+        if (!paid) {
+            listener.onPayResult(unavailable(), Collections.emptyList());
+            return;
+        }
+        Purchase purchase = purchase(params.getOrderId(), params.getProductId());
+        unconsumed.add(purchase);
+        BillingResult ok = new BillingResult(BillingClient.BillingResponseCode.OK, "");
+        listener.onPayResult(ok, Collections.singletonList(purchase));
+        GooglePay.getInstance().onPurchasesUpdated(ok, Collections.singletonList(purchase));
+    }
+
+    /** A purchase of the product for the order (the order id is its obfuscated profile id). */
+    private static Purchase purchase(String orderId, String productId) {
+        String json = "{\"orderId\":\"store-" + orderId + "\",\"productId\":\"" + productId + "\",\"obfuscatedProfileId\":\"" + orderId + "\"}";
+        return new Purchase() {
+            public AccountIdentifiers getAccountIdentifiers() {
+                return new AccountIdentifiers() {
+                    public String getObfuscatedProfileId() {
+                        return orderId;
+                    }
+                };
+            }
+
+            public String getOriginalJson() {
+                return json;
+            }
+
+            public String getSignature() {
+                return "signed by the stand-in store";
+            }
+
+            public List<String> getSkus() {
+                return Collections.singletonList(productId);
+            }
+        };
     }
 
     public static void queryProductInfo(List<String> inapp, List<String> subs, IQueryProductInfoListener listener) {
@@ -34,7 +80,7 @@ public class GFApi {
     }
 
     public static void consumeProduct(Purchase purchase, IConsumeProductListener listener) {
-        listener.onConsumeProductFinished(unavailable());
+        listener.onConsumeProductFinished(unconsumed.remove(purchase) ? new BillingResult(BillingClient.BillingResponseCode.OK, "") : unavailable());
     }
 
     public static void share(Activity activity, ShareParams params, IShareListener listener) {
@@ -42,6 +88,6 @@ public class GFApi {
     }
 
     public static void checkUnconsume(ICheckUnconsumeListener listener) {
-        listener.onCheckUnconsumeResult(Collections.emptyList());
+        listener.onCheckUnconsumeResult(new ArrayList<>(unconsumed));
     }
 }

@@ -7,6 +7,14 @@ public class UPayParams {
     private String productId;
     private String roleId;
 
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }

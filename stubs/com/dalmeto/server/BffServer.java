@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -56,6 +58,25 @@ public final class BffServer {
         CALLS.put("/v1/user/password/reset", in -> Map.of());
         CALLS.put("/v1/user/login/fast", in -> account(Map.of("email", String.valueOf(in.get("refresh_token")).substring("refresh-".length()))));
         CALLS.put("/v1/user/subscribe/email", in -> Map.of("subscribe", in.get("subscribe")));
+        // com.dalmeto.bffpay.api.BffPayManager: the pay calls. A Play product (channel_product_id) is sold through the
+        // store alone; another product takes the web checkout. An order ("order-<n>") is kept with its account, product
+        // and money until it is delivered. Youth limits (ages under 18): 50 at once, 200 a month.
+        CALLS.put("/v1/pay/precheck", in -> in.get("channel_product_id") != null ? Map.of("chargeConfigs", List.of(Map.of("charge_type", "48")))
+                : Map.of("chargeConfigs", List.of(Map.of("charge_type", "60")), "charge_webview", BffServer.config.get("server_url") + "pay/checkout?product_id=" + in.get("product_id")));
+        CALLS.put("/v1/pay/order/create", BffServer::createOrder);
+        CALLS.put("/v1/pay/charge/check", in -> youth(in.get("nid"), in.get("age"), in.get("preMoney"), "authStatus"));
+        CALLS.put("/v1/pay/trade/status", in -> status(order(in.get("trade_no"))));
+        CALLS.put("/v1/pay/delivery/notify", in -> {
+            Map<String, Object> order = order(in.get("orderId"));
+            order.put("status", 1);
+            return status(order);
+        });
+        // com.beltador.gamelib.model.api.ChargeApi (the legacy server, unsigned, answered {ret, msg, ...}): a charge reported
+        CALLS.put("/youth/charge/report", in -> {
+            Map<String, Object> answer = new LinkedHashMap<>(Map.of("ret", 0, "msg", "success"));
+            answer.putAll(youth(in.get("nid"), in.get("age"), in.get("premoney"), "authstatus"));
+            return answer;
+        });
         // com.dalmeto.sdk.oss (OssApi): an upload credential for the file named, then the upload itself,
         // a multipart post to the address given, answered 204 with the file's version id
         CALLS.put("/v1/oss/acquire", in -> "realname".equals(in.get("category")) ? risk(in) : Map.of(
@@ -103,6 +124,61 @@ public final class BffServer {
 
     private static Object risk(Map<String, Object> in) {
         throw new Risk(2201, "face check", Map.of("vendor", "aliyun", "nid", String.valueOf(in.get("nid")), "token", String.valueOf(in.get("token"))));
+    }
+
+    private static final Map<String, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_ORDER = new AtomicInteger();
+
+    /** A new order for the product and money, unless it goes past the account's youth limits (code 1318). */
+    private static Object createOrder(Map<String, Object> in) {
+        Map<String, Object> limits = youth(in.get("nid"), in.get("age"), in.get("money"), "authStatus");
+        if (limits.get("limit").equals(1)) { // answered with its code, as a risk is
+            throw new Risk(1318, "Recharge exceeds the limit", Map.of("youthCharge", limits));
+        }
+        String id = "order-" + NEXT_ORDER.incrementAndGet();
+        ORDERS.put(id, new ConcurrentHashMap<>(Map.of("nid", String.valueOf(in.get("nid")), "productId", String.valueOf(in.get("productId")),
+                "money", number(in.get("money")), "status", 0)));
+        return Map.of("orderInfo", Map.of("orderId", id, "channelOrderId", id, "accntId", String.valueOf(in.get("nid")),
+                "sign", hex(md5((id + in.get("money")).getBytes(StandardCharsets.UTF_8))), "orderExtra", "{}",
+                "payNotifyUrl", config.get("server_url") + "pay/notify"));
+    }
+
+    /** The id of the order made last (for tests: the game gets none with an unpaid buy). */
+    public static String lastOrderId() {
+        return "order-" + NEXT_ORDER.get();
+    }
+
+    /** An order this server made; another is an error. */
+    private static Map<String, Object> order(Object id) {
+        Map<String, Object> order = ORDERS.get(String.valueOf(id));
+        if (order == null) throw new Risk(-1, "no such order: " + id, null);
+        return order;
+    }
+
+    private static Object status(Map<String, Object> order) {
+        return Map.of("status", order.get("status"), "desc", (order.get("status").equals(1) ? "delivered " : "created ") + order.get("productId"));
+    }
+
+    /** The youth limits of an account (its delivered orders) for a charge of the money, at the age given. */
+    private static Map<String, Object> youth(Object nid, Object age, Object money, String authStatusName) {
+        int years = (int) number(age);
+        double charge = number(money);
+        int paid = (int) ORDERS.values().stream().filter(o -> o.get("nid").equals(String.valueOf(nid)) && o.get("status").equals(1))
+                .mapToDouble(o -> (double) o.get("money")).sum();
+        boolean minor = years > 0 && years < 18;
+        Map<String, Object> limits = new LinkedHashMap<>();
+        limits.put("age", years);
+        limits.put("limit", minor && (charge > 50 || paid + charge > 200) ? 1 : 0);
+        limits.put("onceMoneyLimit", minor ? 50 : 0);
+        limits.put("dayMoney", paid);
+        limits.put("monthMoney", paid);
+        limits.put("monthRemainMoney", minor ? Math.max(0, 200 - paid) : 0);
+        limits.put(authStatusName, 1);
+        return limits;
+    }
+
+    private static double number(Object value) {
+        return value == null || String.valueOf(value).isEmpty() ? 0 : Double.parseDouble(String.valueOf(value));
     }
 
     private static HttpServer server;
@@ -155,6 +231,10 @@ public final class BffServer {
             answer.put("msg", signed ? "ok" : "sig mismatch");
             answer.put("data", signed ? call.apply(new TreeMap<>(params)) : null);
             reply(exchange, 200, new Gson().toJson(answer));
+            return;
+        }
+        if (!params.containsKey("sign")) { // a legacy SDK call (UserApi): unsigned
+            reply(exchange, 200, new Gson().toJson(call.apply(new TreeMap<>(params))));
             return;
         }
         try {

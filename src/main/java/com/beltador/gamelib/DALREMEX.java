@@ -5,8 +5,11 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.gamelib.callback.InteractiveListener;
 import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.model.bean.ServerConfig;
+import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.RouterHelper;
 
@@ -85,6 +88,27 @@ public class DALREMEX {
 
     public String getChargeType() {
         return params == null ? null : params.getString("chargeType");
+    }
+
+    /** Whether this is the official (own-store) build (init param official): its pay has the pay UI and QR orders. */
+    public boolean isOfficial() {
+        return params != null && params.getBooleanValue("official");
+    }
+
+    /** Whether the pay goes to the store's sandbox (init param debug). */
+    public boolean isDebugMode() {
+        return params != null && params.getBooleanValue("debug");
+    }
+
+    /** The signed-in account's type (the login channel), 0 while no one is signed in. */
+    public int getAccountType() {
+        AntiAddictionResult auth = PCUser.getInstance().getAuth();
+        return auth == null ? 0 : auth.getAccounttype();
+    }
+
+    /** The legacy server's client config: none is loaded, as the files hold no call for it. */
+    public ServerConfig getServerConfig() {
+        return null;
     }
 
     /** How often a failed delivery is tried again (init param retryTimes, else 3). */

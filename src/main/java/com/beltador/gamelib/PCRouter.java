@@ -3,11 +3,13 @@ package com.beltador.gamelib;
 import com.alibaba.fastjson.JSON;
 import com.beltador.eki_library.log.PGLog;
 import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.Plugin.PCPay;
 import com.beltador.gamelib.Plugin.PCPush;
 import com.beltador.gamelib.Plugin.PluginFactory;
 import com.beltador.gamelib.Plugin.base.IShare;
 import com.beltador.gamelib.model.bean.ShareData;
 import com.beltador.gamelib.model.bean.GameData;
+import com.beltador.gamelib.model.bean.ProductData;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.GameUtil;
 import com.beltador.gamelib.utils.RouterHelper;
@@ -71,6 +73,31 @@ public class PCRouter {
                 }
                 break;
             }
+            case RouterUrlType.PAY:
+                PCPay.getInstance().routerPay(json);
+                break;
+            case RouterUrlType.QUERY_PRODUCT:
+                PCPay.getInstance().queryProducts(JSON.parseObject(json, ProductData.class));
+                break;
+            case RouterUrlType.ORDER_COMPLETER:
+                PCPay.getInstance().orderComplete(json);
+                break;
+            case RouterUrlType.CHECK_CHARGE: {
+                // the game's params are named after PCPay.checkCharge's
+                com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
+                PCPay.getInstance().checkCharge(params.getString("zoneId"), params.getString("roleId"), params.getIntValue("specifiedAge"),
+                        params.getIntValue("age"), params.getString("preMoney"), params.getString("currency"));
+                break;
+            }
+            case RouterUrlType.REPORT_CHARGE: {
+                com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
+                PCPay.getInstance().reportCharge(params.getString("roleId"), params.getString("zoneId"), params.getIntValue("age"),
+                        params.getIntValue("limit"), params.getIntValue("preMoney"), params.getString("currency"));
+                break;
+            }
+            case RouterUrlType.QUERY_TRADE_STATUS:
+                PCPay.getInstance().tradeQuery(JSON.parseObject(json).getString("tradeNo"));
+                break;
             default:
                 notSupport(api);
         }

@@ -217,7 +217,7 @@ public class GlobalSDK {
     public static void pay(ChargeEntity data) {
         initGooglePay();
 
-        PGLog.d("支付参数:" + data.getPaydata().getRoleName() + " " + data.getPaydata().getMoney() + " "
+        PGLog.d("支付参数:" + data.getPaydata().getRoleName() + " " + data.getPaydata().getPrice() + " "
                 + data.getOrderInfo().getOrderId() + " " + data.getPaydata().getProductName() + " " + data.getPaydata().getProductDesc()
                 + " " + data.getPaydata().getExtDetail() + " " + data.getOrderInfo().getPayNotifyUrl() + " " + data.getOrderInfo().getSign());
 

@@ -1,11 +1,17 @@
 // Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
-// the store connection: it keeps the purchase listener (no purchases come) and has no billing config.
+// the store connection: it keeps the purchase listener (purchases come only when a test has made the store paid);
+// its billing config is the store account's country, the device's.
 package com.beltador.oversea.impl.pay;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingConfig;
 import com.android.billingclient.api.BillingConfigResponseListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import java.util.List;
+import java.util.Locale;
 
 public class GooglePay {
     private static final GooglePay INSTANCE = new GooglePay();
@@ -19,7 +25,20 @@ public class GooglePay {
         purchasesUpdatedListener = listener;
     }
 
+    /** The store's purchase updates, to the kept listener. */
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (purchasesUpdatedListener != null) {
+            purchasesUpdatedListener.onPurchasesUpdated(result, purchases);
+        }
+    }
+
     public void getBillingConfig(BillingConfigResponseListener listener) {
-        listener.onBillingConfigResponse(new BillingResult(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "no store (stand-in)"), null);
+        String country = Locale.getDefault().getCountry();
+        listener.onBillingConfigResponse(new BillingResult(BillingClient.BillingResponseCode.OK, ""), new BillingConfig() {
+            @Override
+            public String getCountryCode() {
+                return country;
+            }
+        });
     }
 }

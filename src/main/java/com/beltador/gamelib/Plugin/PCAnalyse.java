@@ -17,6 +17,11 @@ public class PCAnalyse {
         PGLog.d("charge order=" + orderId + " step=" + step + " code=" + code);
     }
 
+    /** A step of the charge of an order the game names (4 order complete). */
+    public void sendChargeTLog(String orderId, int step, int code) {
+        PGLog.d("charge order=" + orderId + " step=" + step + " code=" + code);
+    }
+
     public void routerReport(String event, String status, String msg, int accountType, int type) {
         PGLog.d("router report " + event + " " + status + " " + msg + " accountType=" + accountType + " type=" + type);
     }

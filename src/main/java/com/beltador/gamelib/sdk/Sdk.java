@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.beltador.compat.router.RouterCompat;
 import com.beltador.gamelib.DALREMEX;
+import com.beltador.gamelib.Plugin.PCPay;
 import com.beltador.gamelib.Plugin.PCPush;
 import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
 import com.dalremex.share.core.XUniShareSDK;
@@ -27,6 +28,8 @@ public class Sdk {
         XUniShareSDK.INSTANCE.attachXSDKRouter();
         // the US age policy (papersdk://api/game/preinit, account/ageRange) and its youth-login block
         RouterHelper.addInterceptor(UsaAgePolicyRouter.INSTANCE);
+        // pay: the plugin (id 2, the channel SDK's GlobalPay)
+        PCPay.getInstance().init();
         // push: the plugin (id 3) if any, and the remote push service
         PCPush.getInstance().onApplicationCreate(application);
     }

@@ -12,6 +12,11 @@ public class ResUtils {
         return value == null ? def : String.valueOf(value);
     }
 
+    /** The value as text; null when it is not set. */
+    public static String getStringConfig(Context context, String key) {
+        return getStringConfig(context, key, null);
+    }
+
     /** The value as a number; 0 when it is not set or is no number. */
     public static int getIntConfig(Context context, String key) {
         try {

@@ -1,10 +1,11 @@
 package com.dalmeto.bfflogin.imp;
 
+import com.beltador.gamelib.utils.GameUtil;
 import com.dalmeto.bfflogin.api.LoginServiceManager;
 import com.dalmeto.sdk.bff.BffClient;
 import com.dalmeto.user.api.IUserInfoService;
 
-/** The login module's user service for the SDK core (assets/xsdk/components): the kept login and its client. */
+/** The login module's user service for the SDK core (assets/xsdk/components): the kept login, its client and the game's role data. */
 public class UserInfoService implements IUserInfoService {
     @Override
     public LoginInfo getLoginInfo() {
@@ -14,5 +15,10 @@ public class UserInfoService implements IUserInfoService {
     @Override
     public BffClient getBffClient() {
         return NetworkModule.getBffClient();
+    }
+
+    @Override
+    public RoleInfo getRoleInfo() {
+        return GameUtil.getInstance().getGameData();
     }
 }

@@ -11,4 +11,6 @@ public class LegacySdkInitParams {
     public String region;
     public String serverUrl;
     public String bffRiskUrl;
+    /** The store's charge type at the pay server (PayHelper). */
+    public String chargeType;
 }

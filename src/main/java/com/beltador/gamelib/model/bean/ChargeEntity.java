@@ -6,6 +6,8 @@ public class ChargeEntity {
     private OrderInfo orderInfo;
     private com.dalmeto.pay.base.bean.PayData payDataV2;
     private String chargeType;
+    private String platform;
+    private String channelParams;
 
     public PayData getPaydata() {
         return paydata;
@@ -37,5 +39,13 @@ public class ChargeEntity {
 
     public void setChargeType(String chargeType) {
         this.chargeType = chargeType;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setChannelParams(String channelParams) {
+        this.channelParams = channelParams;
     }
 }

@@ -1,7 +1,9 @@
 package com.beltador.gamelib.model.bean;
 
+import com.dalmeto.user.api.IUserInfoService;
+
 /** The game's role data, as the game submits it (papersdk://api/account/submitdata). */
-public class GameData {
+public class GameData implements IUserInfoService.RoleInfo {
     private int dataType;
     private String roleId;
     private String roleName;
@@ -34,6 +36,7 @@ public class GameData {
         this.roleName = roleName;
     }
 
+    @Override
     public String getRoleLevel() {
         return roleLevel;
     }

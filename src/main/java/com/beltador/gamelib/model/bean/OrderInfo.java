@@ -4,6 +4,8 @@ package com.beltador.gamelib.model.bean;
 public class OrderInfo {
     private String orderId;
     private String sign;
+    private String accntId;
+    private String orderExtra;
     private String payNotifyUrl;
     private String channelOrderId;
 
@@ -37,5 +39,21 @@ public class OrderInfo {
 
     public void setChannelOrderId(String channelOrderId) {
         this.channelOrderId = channelOrderId;
+    }
+
+    public String getAccntId() {
+        return accntId;
+    }
+
+    public void setAccntId(String accntId) {
+        this.accntId = accntId;
+    }
+
+    public String getOrderExtra() {
+        return orderExtra;
+    }
+
+    public void setOrderExtra(String orderExtra) {
+        this.orderExtra = orderExtra;
     }
 }

@@ -13,6 +13,7 @@ public class LoginResult implements com.dalmeto.user.api.IUserInfoService.LoginI
     private String extra;
     private String email;
     private boolean subscribeRemind;
+    private Location location;
 
     /** The account's extra info from the server (JSON: the third-party auth, userName...). */
     public String getExtra() {
@@ -102,5 +103,26 @@ public class LoginResult implements com.dalmeto.user.api.IUserInfoService.LoginI
 
     public void setYouthMsg(YouthMsg youthMsg) {
         this.youthMsg = youthMsg;
+    }
+
+    /** Where the server saw the login from, null when it tells none. */
+    public Location getLocation() {
+        return location;
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    public static class Location {
+        private String countryIsoCode;
+
+        public String getCountryIsoCode() {
+            return countryIsoCode;
+        }
+
+        public void setCountryIsoCode(String countryIsoCode) {
+            this.countryIsoCode = countryIsoCode;
+        }
     }
 }

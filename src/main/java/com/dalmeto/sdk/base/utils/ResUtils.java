@@ -10,4 +10,13 @@ public class ResUtils {
         Object value = XConfig.get(key);
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** The value as a number; 0 when it is not set or is no number. */
+    public static int getIntConfig(Context context, String key) {
+        try {
+            return Integer.parseInt(getStringConfig(context, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -1,7 +1,3 @@
-// Stand-in for the account server's login client (com.dalmeto.bfflogin's service, not in the files; its
-// calls' paths are not either): each call goes through the SDK's bff client (bfflogin.imp.NetworkModule)
-// to a path named after it, and its answer comes back on the main thread, as Retrofit answers on Android.
-// It keeps the login of each successful sign-in. A third-party login is answered -1 (no sign-in service).
 package com.dalmeto.bfflogin.api;
 
 import android.os.Handler;
@@ -19,6 +15,12 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
+/**
+ * The account server's login client: each call goes through the SDK's bff client (bfflogin.imp.NetworkModule)
+ * to a path named after it (the files name none), and its answer comes back on the main thread, as Retrofit
+ * answers on Android. It keeps the login of each successful sign-in. A third-party login is answered -1 (no
+ * sign-in service).
+ */
 public class LoginServiceManager {
     interface Api {
         @FormUrlEncoded

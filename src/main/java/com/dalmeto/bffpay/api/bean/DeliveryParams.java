@@ -1,9 +1,8 @@
-// Stand-in for the pay server client (com.dalmeto.bffpay, not in the files; its calls' paths are unknown):
-// a delivery's params.
 package com.dalmeto.bffpay.api.bean;
 
 import java.util.Map;
 
+/** A store purchase's delivery: its order, the store's charge type, the purchase (map, extDetail) and the role. */
 public class DeliveryParams {
     private String orderId;
     private String chargeType;

@@ -1,7 +1,6 @@
-// Stand-in for the pay server client (com.dalmeto.bffpay, not in the files; its calls' paths are unknown):
-// a call's answer {code, info, data}.
 package com.dalmeto.bffpay.api.bean;
 
+/** A pay server call's answer: {code, info, data}. */
 public class BaseResult<T> {
     private final int code;
     private final String info;
