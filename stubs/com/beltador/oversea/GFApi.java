@@ -1,6 +1,6 @@
 // Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
-// no store account and no sign-in service. Sign-in fails, purchases are unpaid, there is nothing
-// to consume or recover. No share target app is installed: every share reports it uninstalled.
+// no store account and no sign-in service. Sign-in fails (unless a test's own call gives it an account),
+// purchases are unpaid, there is nothing to consume or recover. No share target app is installed: every share reports it uninstalled.
 package com.beltador.oversea;
 
 import android.app.Activity;
@@ -18,8 +18,19 @@ public class GFApi {
         return new BillingResult(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "no store (stand-in): unpaid");
     }
 
+    private static String account;
+
+    /** The third-party account (JSON {userId, token}) that sign-in answers from now on; null: none. For tests only. */
+    public static void setAccount(String json) {
+        account = json;
+    }
+
     public static void login(Activity activity, int loginType, ILoginListener listener) {
-        listener.onLoginFailed("no sign-in service (stand-in)");
+        if (account == null) {
+            listener.onLoginFailed("no sign-in service (stand-in)");
+        } else {
+            listener.onLoginSuccess(account);
+        }
     }
 
     public static void logout(Activity activity, ILoginListener listener) {

@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -40,6 +42,10 @@ public final class BffServer {
     public static final String SETTINGS = "src/main/assets/xsdk/config.json";
 
     private static final Map<String, Function<Map<String, Object>, Object>> CALLS = new LinkedHashMap<>();
+
+    /** The legacy server's guests (account to password) and third-party binds (openid to guest account). */
+    private static final Map<String, String> GUESTS = new ConcurrentHashMap<>();
+    private static final Map<String, String> BOUND = new ConcurrentHashMap<>();
 
     static {
         // com.dalmeto.sdk.discord.xsdk.ClientConfig
@@ -80,6 +86,52 @@ public final class BffServer {
         CALLS.put("/v1/config/age_policy/usa", in -> List.of(Map.of("extra", Map.of("region_id", "-1",
                 "country_codes", List.of("US", "BR"), "status", 1, "age_rating", 18, "google_play_rule",
                 Map.of("intercept_status", List.of(), "enable_unauthorized", 0, "enable_age_min", 1, "enable_store_api_error", 1)))));
+        // com.beltador.gamelib.model.api.UserApi: the legacy account server (unsigned form posts, answered {ret, msg, ...}):
+        // this device's guest ("guest-<deviceid>", its password made at its first login), a third-party account (openid)
+        // bound to the guest and unbound, and the guest a third-party account is bound to (the takeover)
+        CALLS.put("/user/guest/login", BffServer::guestLogin);
+        CALLS.put("/user/guest/bind/tp", in -> onGuest(in, account -> account.equals(BOUND.computeIfAbsent((String) in.get("openid"), openid -> account))
+                ? legacy(0, "success", "account", account) : legacy(-1, "bound to another account")));
+        CALLS.put("/user/guest/unbind/tp", in -> onGuest(in, account -> BOUND.remove(in.get("openid"), account)
+                ? legacy(0, "success") : legacy(-1, "not bound")));
+        CALLS.put("/user/tp/takeover/check", in -> bound(in) != null ? legacy(0, "success", "nid", bound(in)) : legacy(-1, "none account"));
+        CALLS.put("/user/tp/takeover", in -> bound(in) != null
+                ? legacy(0, "success", "account", bound(in), "password", GUESTS.get(bound(in))) : legacy(-1, "none account"));
+    }
+
+    /** A legacy answer: ret, msg and the given fields. */
+    private static Map<String, Object> legacy(int ret, String msg, Object... fields) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ret", ret);
+        answer.put("msg", msg);
+        for (int i = 0; i < fields.length; i += 2) answer.put((String) fields[i], fields[i + 1]);
+        return answer;
+    }
+
+    /** The guest account the input's third-party account (openid) is bound to, or null. */
+    private static String bound(Map<String, Object> in) {
+        return BOUND.get(String.valueOf(in.get("openid")));
+    }
+
+    /** The stored guest if its password matches; with none stored, this device's guest (made at its first login). */
+    private static Object guestLogin(Map<String, Object> in) {
+        String account = (String) in.get("account");
+        boolean made = false;
+        if (account.isEmpty()) {
+            account = "guest-" + in.get("deviceid");
+            made = GUESTS.putIfAbsent(account, UUID.randomUUID().toString()) == null;
+        } else if (!in.get("password").equals(GUESTS.get(account))) {
+            return legacy(-1, "wrong guest account or password");
+        }
+        return legacy(0, "success", "nid", account, "token", "token-" + account, "refresh_token", "refresh-" + account,
+                "accounttype", 3, "isguest", 1, "isnew", made ? 1 : 0, "account", account, "password", GUESTS.get(account));
+    }
+
+    /** A call on the guest the input names, once its password is checked; a bind names a third-party account. */
+    private static Object onGuest(Map<String, Object> in, Function<String, Object> call) {
+        String account = (String) in.get("account");
+        if (account.isEmpty() || !in.get("password").equals(GUESTS.get(account))) return legacy(-1, "wrong guest account or password");
+        return in.get("openid") == null ? legacy(-1, "no third-party account") : call.apply(account);
     }
 
     /** A call answered with a risk code instead of its data. */
@@ -155,6 +207,10 @@ public final class BffServer {
             answer.put("msg", signed ? "ok" : "sig mismatch");
             answer.put("data", signed ? call.apply(new TreeMap<>(params)) : null);
             reply(exchange, 200, new Gson().toJson(answer));
+            return;
+        }
+        if (!params.containsKey("sign")) { // a legacy SDK call (UserApi): unsigned
+            reply(exchange, 200, new Gson().toJson(call.apply(new TreeMap<>(params))));
             return;
         }
         try {

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 /**
  * The legacy SDK's route dispatcher: the interceptors first (RouterHelper), then the route's handler.
- * The account (login, logout) and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
+ * The account (login, logout, bind, unbind) and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
  * name; a route without a handler in the build is answered -9 "not support".
  */
 public class PCRouter {
@@ -41,8 +41,21 @@ public class PCRouter {
                 callGlobalSdk(api, "submitExtraData", GameData.class, gameData);
                 break;
             }
-            case RouterUrlType.AA_LOGIN:
-                callGlobalSdk(api, "login", null, null);
+            case RouterUrlType.AA_LOGIN: {
+                // with a login type (3 guest, else a third-party sign-in) that login, without one the login screens
+                com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
+                if (params != null && params.containsKey("loginType")) {
+                    callGlobalSdk(api, "login", int.class, params.getIntValue("loginType"));
+                } else {
+                    callGlobalSdk(api, "login", null, null);
+                }
+                break;
+            }
+            case RouterUrlType.PAPER_BIND_TP:
+                callGlobalSdk(api, "bind", int.class, JSON.parseObject(json).getIntValue("accountType"));
+                break;
+            case RouterUrlType.ACCOUNT_UNBINDTP:
+                callGlobalSdk(api, "unbind", int.class, JSON.parseObject(json).getIntValue("accountType"));
                 break;
             case RouterUrlType.LOGOUT:
                 callGlobalSdk(api, "logout", null, null);

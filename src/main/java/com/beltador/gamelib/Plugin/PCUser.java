@@ -1,8 +1,14 @@
 package com.beltador.gamelib.Plugin;
 
+import com.alibaba.fastjson.JSON;
+import com.beltador.eki_library.model.networkTool.RetrofitClient;
+import com.beltador.eki_library.model.networkTool.SimpleRequestPoster;
 import com.beltador.gamelib.DALREMEX;
+import com.beltador.gamelib.PCPrefer;
+import com.beltador.gamelib.model.api.UserApi;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
+import com.beltador.gamelib.model.helper.UserHelper;
 
 /** The signed-in account (the last login's result) and the guest account's calls. */
 public class PCUser {
@@ -29,13 +35,32 @@ public class PCUser {
         return auth == null ? null : auth.getToken();
     }
 
-    /** The guest account server's calls are not in the files: the game is answered "not support". */
+    /**
+     * Signs in this device's guest (the stored guest account, if any) at the account server; the guest's
+     * account and password are kept for the next guest login and its binds, the login is kept as the
+     * signed-in account, and the game gets it on the login route.
+     */
     public void guestLogin() {
-        DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(-9, "not support"));
+        SimpleRequestPoster.commit(
+                RetrofitClient.create(UserApi.class).guestLogin(UserHelper.getGuestParams()),
+                (result) -> {
+                    if (result.getRet() != 0) {
+                        DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(result.getRet(), result.getMsg()));
+                        return;
+                    }
+                    PCPrefer.setString(PCPrefer.GUEST_ACCOUNT, result.getAccount());
+                    PCPrefer.setString(PCPrefer.GUEST_PWD, result.getPassword());
+                    setAuthLoginData(result);
+                    DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", JSON.toJSONString(result));
+                },
+                (throwable) -> DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(-1, throwable.getMessage())));
     }
 
-    /** As guestLogin: no guest account server call in the files. */
+    /** Unbinds the third-party account of the auth (JSON {userId, token}) from the stored guest account. */
     public void guestUnbindTp(String auth) {
-        DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/bind/unbindtp", new BaseResult(-9, "not support"));
+        SimpleRequestPoster.commit(
+                RetrofitClient.create(UserApi.class).guestUnbindTp(UserHelper.getGuestTpParams(auth)),
+                (result) -> DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/bind/unbindtp", JSON.toJSONString(result)),
+                (throwable) -> DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/bind/unbindtp", new BaseResult(-1, throwable.getMessage())));
     }
 }

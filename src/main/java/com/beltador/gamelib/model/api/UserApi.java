@@ -1,5 +1,7 @@
 package com.beltador.gamelib.model.api;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 
 import java.util.Map;
@@ -25,6 +27,14 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/guest/bind/tp")
     Observable<GuestBindResult> guestBindTp(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/guest/login")
+    Observable<GuestLoginResult> guestLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/guest/unbind/tp")
+    Observable<Result> guestUnbindTp(@FieldMap Map<String, String> params);
 
     /** ret 0 is success. */
     class Result extends BaseResult {
@@ -87,6 +97,30 @@ public interface UserApi {
 
         public void setSuffix(String suffix) {
             this.suffix = suffix;
+        }
+    }
+
+    /** The guest's login, with its account and password, which stay with the SDK (not sent to the game). */
+    class GuestLoginResult extends AntiAddictionResult {
+        private String account;
+        private String password;
+
+        @JSONField(serialize = false)
+        public String getAccount() {
+            return account;
+        }
+
+        public void setAccount(String account) {
+            this.account = account;
+        }
+
+        @JSONField(serialize = false)
+        public String getPassword() {
+            return password;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
         }
     }
 }
