@@ -83,6 +83,15 @@ public class DALREMEX {
         return params != null && params.getBooleanValue("oversea");
     }
 
+    public String getAppId() {
+        return params == null ? null : params.getString("appId");
+    }
+
+    /** Whether the app is a debug build (debuggable). */
+    public boolean isDebugMode(android.content.Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public String getChargeType() {
         return params == null ? null : params.getString("chargeType");
     }

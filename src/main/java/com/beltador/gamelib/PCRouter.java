@@ -4,8 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.beltador.eki_library.log.PGLog;
 import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.Plugin.PCPush;
-import com.beltador.gamelib.Plugin.PluginFactory;
-import com.beltador.gamelib.Plugin.base.IShare;
+import com.beltador.gamelib.Plugin.PCShare;
 import com.beltador.gamelib.model.bean.ShareData;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.result.BaseResult;
@@ -61,16 +60,10 @@ public class PCRouter {
                 PCPush.getInstance().pushTag(params.getIntValue("bindType"), params.getString("tags"));
                 break;
             }
-            case RouterUrlType.SHARE: {
+            case RouterUrlType.SHARE:
                 // the channel SDK's share plugin (PluginFactory, id 4) answers on this route itself
-                Object share = PluginFactory.getInstance().getPlugin(PluginFactory.SHARE);
-                if (share instanceof IShare) {
-                    ((IShare) share).share(JSON.parseObject(json, ShareData.class));
-                } else {
-                    notSupport(api);
-                }
+                PCShare.getInstance().share(JSON.parseObject(json, ShareData.class));
                 break;
-            }
             default:
                 notSupport(api);
         }
@@ -119,6 +112,11 @@ public class PCRouter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A page (WebManager) has closed. */
+    public static void onWebViewClosed() {
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.CLOSE_WEB, new BaseResult(0, "success"));
     }
 
     private static void notSupport(String api) {

@@ -1,6 +1,7 @@
 package com.beltador.gamelib.utils;
 
 import com.beltador.gamelib.model.bean.result.BaseResult;
+import com.beltador.gamelib.ui.webview.JSCallbackBean;
 
 /** The plain results the routes answer. */
 public class Results {
@@ -14,5 +15,16 @@ public class Results {
 
     public static BaseResult error(int ret, String msg) {
         return new BaseResult(ret, msg);
+    }
+
+    /** The page's answer as an error (ret -1) with the message. */
+    public static JSCallbackBean error(JSCallbackBean bean, String msg) {
+        return error(bean, -1, msg);
+    }
+
+    public static JSCallbackBean error(JSCallbackBean bean, int ret, String msg) {
+        bean.setRet(ret);
+        bean.setMsg(msg);
+        return bean;
     }
 }

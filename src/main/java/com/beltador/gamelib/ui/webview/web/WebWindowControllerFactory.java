@@ -1,0 +1,43 @@
+package com.beltador.gamelib.ui.webview.web;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.beltador.gamelib.ui.webview.js.WebWindowController;
+
+/** The window of a page by its host: a dialog (WebManager) is dismissed, an activity (WebviewActivity) finished. */
+public class WebWindowControllerFactory {
+    public static WebWindowController getController(View view, Object host) {
+        if (host instanceof Dialog) {
+            Dialog dialog = (Dialog) host;
+            return new WebWindowController() {
+                public void close() {
+                    dialog.dismiss();
+                }
+
+                public void show() {
+                    dialog.show();
+                }
+
+                public void hide() {
+                    dialog.hide();
+                }
+            };
+        }
+        Activity activity = host instanceof Activity ? (Activity) host : (Activity) view.getContext();
+        return new WebWindowController() {
+            public void close() {
+                activity.finish();
+            }
+
+            public void show() {
+                view.setVisibility(View.VISIBLE);
+            }
+
+            public void hide() {
+                view.setVisibility(View.INVISIBLE);
+            }
+        };
+    }
+}
