@@ -86,6 +86,15 @@ public class DALREMEX {
         return params != null && params.getBooleanValue("oversea");
     }
 
+    public String getAppId() {
+        return params == null ? null : params.getString("appId");
+    }
+
+    /** Whether the app is a debug build (debuggable). */
+    public boolean isDebugMode(android.content.Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public String getChargeType() {
         return params == null ? null : params.getString("chargeType");
     }
@@ -95,9 +104,9 @@ public class DALREMEX {
         return params != null && params.getBooleanValue("official");
     }
 
-    /** Whether the pay goes to the store's sandbox (init param debug). */
+    /** Whether the app is a debug build (the pay then takes the store's sandbox charge type). */
     public boolean isDebugMode() {
-        return params != null && params.getBooleanValue("debug");
+        return application != null && isDebugMode(application);
     }
 
     /** The signed-in account's type (the login channel), 0 while no one is signed in. */

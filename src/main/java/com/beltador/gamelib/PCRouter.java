@@ -5,8 +5,7 @@ import com.beltador.eki_library.log.PGLog;
 import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.Plugin.PCPay;
 import com.beltador.gamelib.Plugin.PCPush;
-import com.beltador.gamelib.Plugin.PluginFactory;
-import com.beltador.gamelib.Plugin.base.IShare;
+import com.beltador.gamelib.Plugin.PCShare;
 import com.beltador.gamelib.model.bean.ShareData;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.ProductData;
@@ -22,7 +21,7 @@ import java.lang.reflect.Method;
 
 /**
  * The legacy SDK's route dispatcher: the interceptors first (RouterHelper), then the route's handler.
- * The account (login, logout) and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
+ * The account (login, logout, bind, unbind) and init handlers are the channel SDK's (com.beltador.pcsdktp.GlobalSDK), reached by
  * name; a route without a handler in the build is answered -9 "not support".
  */
 public class PCRouter {
@@ -43,8 +42,21 @@ public class PCRouter {
                 callGlobalSdk(api, "submitExtraData", GameData.class, gameData);
                 break;
             }
-            case RouterUrlType.AA_LOGIN:
-                callGlobalSdk(api, "login", null, null);
+            case RouterUrlType.AA_LOGIN: {
+                // with a login type (3 guest, else a third-party sign-in) that login, without one the login screens
+                com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
+                if (params != null && params.containsKey("loginType")) {
+                    callGlobalSdk(api, "login", int.class, params.getIntValue("loginType"));
+                } else {
+                    callGlobalSdk(api, "login", null, null);
+                }
+                break;
+            }
+            case RouterUrlType.PAPER_BIND_TP:
+                callGlobalSdk(api, "bind", int.class, JSON.parseObject(json).getIntValue("accountType"));
+                break;
+            case RouterUrlType.ACCOUNT_UNBINDTP:
+                callGlobalSdk(api, "unbind", int.class, JSON.parseObject(json).getIntValue("accountType"));
                 break;
             case RouterUrlType.LOGOUT:
                 callGlobalSdk(api, "logout", null, null);
@@ -63,16 +75,10 @@ public class PCRouter {
                 PCPush.getInstance().pushTag(params.getIntValue("bindType"), params.getString("tags"));
                 break;
             }
-            case RouterUrlType.SHARE: {
+            case RouterUrlType.SHARE:
                 // the channel SDK's share plugin (PluginFactory, id 4) answers on this route itself
-                Object share = PluginFactory.getInstance().getPlugin(PluginFactory.SHARE);
-                if (share instanceof IShare) {
-                    ((IShare) share).share(JSON.parseObject(json, ShareData.class));
-                } else {
-                    notSupport(api);
-                }
+                PCShare.getInstance().share(JSON.parseObject(json, ShareData.class));
                 break;
-            }
             case RouterUrlType.PAY:
                 PCPay.getInstance().routerPay(json);
                 break;
@@ -146,6 +152,11 @@ public class PCRouter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A page (WebManager) has closed. */
+    public static void onWebViewClosed() {
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.CLOSE_WEB, new BaseResult(0, "success"));
     }
 
     private static void notSupport(String api) {
