@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +112,17 @@ public class PayTest {
         JSONObject buy = answer(BUY, "{\"productId\":\"gem600\",\"channelProductId\":\"com.x3.gem600\",\"price\":\"99.99\",\"age\":15}");
         assertEquals(-10, buy.getIntValue("ret"));
         assertEquals(50, buy.getIntValue("onceMoneyLimit"));
+    }
+
+    @Test
+    public void webCheckoutLeftIsCancelled() throws Exception {
+        login();
+        // a product the store does not sell: the pre-check sends the buy to the web checkout (WebManager), over the game
+        host.run("route " + BUY + " \"{\\\"productId\\\":\\\"pass30\\\",\\\"price\\\":\\\"4.99\\\"}\"");
+        int exit = host.activity.getResources().getIdentifier("paper_exit", "id", host.activity.getPackageName());
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().findViewById(exit) == null; i++) host.idle(50);
+        host.run("click paper_exit");
+        assertTrue(host.callbacks.contains(GameHost.gameCallback(BUY, "{\"ret\":-2,\"msg\":\"cancel\"}")));
     }
 
     @Test
