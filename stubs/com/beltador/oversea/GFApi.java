@@ -1,6 +1,7 @@
 // Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
-// no store account and no sign-in service. Sign-in fails (unless a test's own call gives it an account),
-// purchases are unpaid, there is nothing to consume or recover. No share target app is installed: every share reports it uninstalled.
+// no sign-in service and no paying store account. Sign-in fails (unless a test's own call gives it an account),
+// purchases are unpaid (unless a test's own call makes them paid: then they are made and wait to be consumed).
+// No share target app is installed: every share reports it uninstalled.
 package com.beltador.oversea;
 
 import android.app.Activity;

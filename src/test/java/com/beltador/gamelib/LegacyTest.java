@@ -59,7 +59,7 @@ public class LegacyTest {
         assertEquals(3, data.getDataType());
         assertEquals("r7", data.getRoleId());
         assertEquals("2", data.getZoneId());
-        // the channel SDK (GlobalSDK) answers, after the store checks of dataType 3 (the stand-in store has none)
+        // the channel SDK (GlobalSDK) answers, after the store checks of dataType 3 (the stand-in store has nothing to recover)
         assertEquals(GameHost.gameCallback("papersdk://api/account/submitdata", "{\"ret\":0,\"msg\":\"success\"}"), answer());
     }
 
