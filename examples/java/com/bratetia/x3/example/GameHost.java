@@ -12,6 +12,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 import java.lang.reflect.Array;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * call  some.Class.method arg ...     a static call
  * instance some.Class.method arg ...  a call on what some.Class.getInstance() returns
- * idle [ms]                           lets the app's threads and main looper run
+ * idle [ms]                           lets the app's threads and main looper run, moving the device's clock
  * place some.WidgetProvider           the launcher places a home-screen widget of that provider
  * configure some.ConfigActivity id n  opens that widget's configure screen and taps row n of its list
  * show id                             prints the texts the widget shows
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * tap, result, grant, camera, service, notification: what the user, device and system do (DeviceActions)
  * </pre>
  * Arguments are words or "quoted strings", converted to the parameter types of the method.
+ * Besides returns and callbacks, it prints each toast as it shows ({@code toast TEXT}).
  */
 public class GameHost {
     private static final Pattern TOKEN = Pattern.compile("\"((?:\\\\.|[^\"\\\\])*)\"|(\\S+)");
@@ -51,6 +54,7 @@ public class GameHost {
     public final List<String> callbacks = java.util.Collections.synchronizedList(new ArrayList<>());
     private final DeviceActions device = new DeviceActions(this);
     public Activity activity;
+    private int toasts, chatLines;
 
     public GameHost(PrintStream out) {
         this.out = out;
@@ -218,16 +222,31 @@ public class GameHost {
         }
     }
 
-    /** Lets background threads run for the given time, then runs what they posted to the main looper. */
+    /**
+     * Lets background threads run for the given time and moves the device's clock (the main looper's)
+     * with the time waited, as a device's moves, running what comes due on the main looper.
+     */
     public void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis(), moved = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            printShown();
             if (millis > 0) {
                 Thread.sleep(Math.min(20, millis));
             }
-        } while (System.currentTimeMillis() < end);
+            long waited = Math.min(System.currentTimeMillis() - start, millis);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(waited - moved));
+            moved = waited;
+        } while (moved < millis);
         shadowOf(Looper.getMainLooper()).idle();
+        printShown();
+    }
+
+    /** Prints what the user sees as it shows: each toast, and what the chat-presence stand-in shows (its log, tag pppc_discord). */
+    private void printShown() {
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) out.println("  toast " + ShadowToast.getTextOfLatestToast());
+        List<ShadowLog.LogItem> chat = ShadowLog.getLogsForTag("pppc_discord");
+        for (; chatLines < chat.size(); chatLines++) out.println("  pppc_discord " + chat.get(chatLines).msg);
     }
 
     private Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {

@@ -89,6 +89,11 @@ public class LoginTest {
         loginWith("player.example.com", "abc12345");
         assertEquals("The email is not valid", ShadowToast.getTextOfLatestToast());
         assertTrue(answers(LOGIN, 0).isEmpty());
+        // a moment later the user mends it: the button (its debounce reads the device's clock) takes the tap
+        host.run("idle 1500");
+        host.run("type email_et player@example.com");
+        host.run("click login");
+        assertSame(LoginPrivacyConfirmDialog.class, ShadowDialog.getLatestDialog().getClass());
     }
 
     @Test

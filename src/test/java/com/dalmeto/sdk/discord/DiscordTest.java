@@ -14,25 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import android.os.Looper;
-
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The chat-platform presence follows the game's role (DiscordInitRouter in the core's router chain). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscordTest {
     private static void waitFor(GameHost host, BooleanSupplier done) throws Exception {
-        // the client's callback pump runs each second on the main looper, whose clock moves when told
+        // the client's callback pump runs each second on the main looper, whose clock moves as the host waits
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             host.idle(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }
