@@ -76,6 +76,26 @@ public class LegacyTest {
         assertEquals(GameHost.gameCallback("papersdk://api/game/unknown", NOT_SUPPORT), answer());
     }
 
+    /** A fragment of the game's activity that keeps the request code of the result it gets. */
+    public static class ResultFragment extends android.app.Fragment {
+        int requestCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void activityResultsReachItsFragments() throws Exception {
+        // the game's activity hands its results to the SDK: the legacy layer's DispatchFragmentResultListener relays them
+        ResultFragment fragment = new ResultFragment();
+        host.activity.getFragmentManager().beginTransaction().add(fragment, "result").commitNow();
+        host.activity.startActivityForResult(new android.content.Intent(android.content.Intent.ACTION_PICK), 7);
+        host.run("result OK");
+        assertEquals(7, fragment.requestCode);
+    }
+
     @Test
     public void interceptorsTakeRoutesAndResultsInOrder() throws Exception {
         List<String> seen = new ArrayList<>();

@@ -11,4 +11,10 @@ public class SimpleActivityLifecycleDelegate {
 
     public void onNewIntent(Activity activity, Intent intent) {
     }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    }
 }

@@ -3,9 +3,11 @@ package com.beltador.gamelib.sdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.beltador.compat.DALREMEXCompat;
 import com.beltador.compat.router.RouterCompat;
 import com.beltador.gamelib.DALREMEX;
 import com.beltador.gamelib.Plugin.PCPush;
+import com.beltador.gamelib.callback.factory.DispatchFragmentResultListener;
 import com.dalmeto.sdk.oss.legacy.OssLegacyRouter;
 import com.dalremex.share.core.XUniShareSDK;
 import com.dalmeto.usaage.pigeon.UsaAgePolicyRouter;
@@ -21,6 +23,8 @@ public class Sdk {
     }
 
     public static void onCreate(Application application) {
+        // the activity's results and permission answers, relayed to its android.app fragments
+        DALREMEXCompat.addActivityLifeCycleListener(new DispatchFragmentResultListener());
         // the game's OSS upload routes (papersdk://api/oss/...)
         RouterCompat.addInterceptor(new OssLegacyRouter());
         // the share core's panel route (papersdk://api/share/panel) in the SDK's chain

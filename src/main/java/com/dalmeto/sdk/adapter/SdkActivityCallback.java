@@ -30,4 +30,18 @@ public class SdkActivityCallback extends SimpleActivityCallback {
             listener.onNewIntent(activity, intent);
         }
     }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (SimpleActivityLifecycleDelegate listener : DALREMEXCompat.getActivityLifeCycleListeners()) {
+            listener.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (SimpleActivityLifecycleDelegate listener : DALREMEXCompat.getActivityLifeCycleListeners()) {
+            listener.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
+    }
 }

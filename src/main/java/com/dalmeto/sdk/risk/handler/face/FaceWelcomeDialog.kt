@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.dalmeto.sdk.risk.R
-import com.dalmeto.sdk.util.Views
+import com.dalmeto.sdk.util.onClick
 import com.dalmeto.sdk.util.dialog.Loading
 import com.dalmeto.sdk.util.dialog.XDialog
 
@@ -43,13 +43,13 @@ internal class FaceWelcomeDialog(
         setContentView(R.layout.pppc_risk_face_main)
         setWindowLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        Views.onClick(findViewById<View>(R.id.pppc_risk_close)) {
+        findViewById<View>(R.id.pppc_risk_close).onClick {
             // With no callback set, a tap does nothing.
             if (onCloseClick == null) return@onClick
             onCloseClick?.invoke(this)
         }
 
-        Views.onClick(findViewById<View>(R.id.pppc_risk_next)) {
+        findViewById<View>(R.id.pppc_risk_next).onClick {
             if (onOkClick == null) return@onClick
             onOkClick?.invoke(this)
         }
