@@ -1,7 +1,12 @@
 package com.beltador.login;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beltador.login.history.db.LoginHistory;
+import com.beltador.login.history.db.LoginHistoryDao;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.bfflogin.api.LoginServiceManager;
 import com.dalmeto.server.BffServer;
@@ -31,7 +36,6 @@ public class LoginTest {
     @Before
     public void start() throws Exception {
         BffServer.start();
-        com.beltador.login.history.db.LoginHistoryDao.deleteAllAccount(); // the history outlives earlier tests
         host = new GameHost(System.out);
         host.start(Map.of());
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
@@ -82,6 +86,29 @@ public class LoginTest {
         JSONObject login = answers(LOGIN, 2).get(1);
         assertEquals(0, login.getIntValue("ret"));
         assertEquals("email-player@example.com", login.getString("nid"));
+    }
+
+    @Test
+    public void historyOutlivesARestart() throws Exception {
+        emailLoginThenLogout();
+        host.run("route " + LOGIN + " \"{}\"");
+        host.run("click other_account_tv");
+        host.run("type email_et second@example.com");
+        host.run("type pwd_et abc12345");
+        host.run("click login");
+        host.run("click tv_agree");
+        assertEquals(0, answers(LOGIN, 2).get(1).getIntValue("ret"));
+        // a restart: a new app instance lists the history that the app's database keeps, newest first
+        host = new GameHost(System.out);
+        host.start(Map.of());
+        host.run("route " + LOGIN + " \"{}\"");
+        assertSame(com.beltador.login.history.history.GlobalLoginHistoryDialog.class, ShadowDialog.getLatestDialog().getClass());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(host.activity.getDatabasePath("litepal.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("select nid from LoginHistory", null)) {
+            assertEquals(2, rows.getCount());
+        }
+        assertEquals(List.of("email-second@example.com", "email-player@example.com"), LoginHistoryDao.getAllAccount().stream()
+                .map(LoginHistory::getNid).collect(Collectors.toList()));
     }
 
     @Test
