@@ -5,7 +5,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.Plugin.PCUser;
-import com.beltador.login.history.db.LoginHistoryDao;
 import com.beltador.oversea.GFApi;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.server.BffServer;
@@ -37,7 +36,6 @@ public class PayTest {
     @Before
     public void start() throws Exception {
         BffServer.start();
-        LoginHistoryDao.deleteAllAccount(); // else the login shows the history page
         PCUser.getInstance().setAuthLoginData(null); // a new process has no login
         uptime += 60_000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime));
