@@ -5,10 +5,12 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.gamelib.callback.InteractiveListener;
 import com.beltador.gamelib.callback.NetworkConnectionCallback;
 import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.model.bean.ServerConfig;
+import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.RouterHelper;
 
@@ -89,24 +91,44 @@ public class DALREMEX {
         return params != null && params.getBooleanValue("oversea");
     }
 
+    public String getAppId() {
+        return params == null ? null : params.getString("appId");
+    }
+
+    /** Whether the app is a debug build (debuggable). */
+    public boolean isDebugMode(android.content.Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public String getChargeType() {
         return params == null ? null : params.getString("chargeType");
+    }
+
+    /** Whether this is the official (own-store) build (init param official): its pay has the pay UI and QR orders. */
+    public boolean isOfficial() {
+        return params != null && params.getBooleanValue("official");
+    }
+
+    /** Whether the app is a debug build (the pay then takes the store's sandbox charge type). */
+    public boolean isDebugMode() {
+        return application != null && isDebugMode(application);
+    }
+
+    /** The signed-in account's type (the login channel), 0 while no one is signed in. */
+    public int getAccountType() {
+        AntiAddictionResult auth = PCUser.getInstance().getAuth();
+        return auth == null ? 0 : auth.getAccounttype();
+    }
+
+    /** The legacy server's client config: none is loaded, as the files hold no call for it. */
+    public ServerConfig getServerConfig() {
+        return null;
     }
 
     /** How often a failed delivery is tried again (init param retryTimes, else 3). */
     public int getRetryTimes() {
         Integer times = params == null ? null : params.getInteger("retryTimes");
         return times == null ? 3 : times;
-    }
-
-    /** Whether this is a debug run (init param debug). */
-    public boolean isDebugMode() {
-        return params != null && params.getBooleanValue("debug");
-    }
-
-    /** The legacy server's client config: none is loaded, as the files hold no call for it. */
-    public ServerConfig getServerConfig() {
-        return null;
     }
 
     /** Who hears the device's connection change (NetworkConnectionReceiver). */
