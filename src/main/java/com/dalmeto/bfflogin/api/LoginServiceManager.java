@@ -156,7 +156,14 @@ public class LoginServiceManager {
         @Override
         public void acquirerReceipt4LongConnection(ICallback<BaseResult<Object>> callback) {
             LoginResult login = loginInfo;
-            enqueue(api().acquire(login == null ? null : login.getNid(), login == null ? null : login.getToken()), false, callback);
+            if (login == null) {
+                BaseResult<Object> result = new BaseResult<>();
+                result.setCode(-1);
+                result.setInfo("not signed in");
+                answer(callback, result);
+                return;
+            }
+            enqueue(api().acquire(login.getNid(), login.getToken()), false, callback);
         }
 
         @Override
