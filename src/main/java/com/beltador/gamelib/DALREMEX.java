@@ -7,11 +7,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.gamelib.callback.InteractiveListener;
+import com.beltador.gamelib.callback.NetworkConnectionCallback;
 import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.model.bean.ServerConfig;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.RouterHelper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The legacy SDK's state, and the way its results go to the game (sendCB2Unity). */
 public class DALREMEX {
@@ -23,6 +27,7 @@ public class DALREMEX {
     private int subPlatId;
     /** The init params (appId, appKey, channel, region, serverUrl, ...), set once by the game's init. */
     private JSONObject params;
+    private final List<NetworkConnectionCallback> networkConnectionCallbacks = new CopyOnWriteArrayList<>();
 
     public static DALREMEX getInstance() {
         return INSTANCE;
@@ -124,6 +129,15 @@ public class DALREMEX {
     public int getRetryTimes() {
         Integer times = params == null ? null : params.getInteger("retryTimes");
         return times == null ? 3 : times;
+    }
+
+    /** Who hears the device's connection change (NetworkConnectionReceiver). */
+    public void registerNetworkConnectionCallback(NetworkConnectionCallback callback) {
+        networkConnectionCallbacks.add(callback);
+    }
+
+    public List<NetworkConnectionCallback> getNetworkConnectionCallbacks() {
+        return networkConnectionCallbacks;
     }
 
     public void initCallback(int ret, String msg) {

@@ -52,6 +52,10 @@ public class LoginServiceManager {
         @POST("v1/user/subscribe/email")
         Call<BaseResult<Object>> subscribe(@Field("nid") String nid, @Field("token") String token,
                                            @Field("subscribe") int subscribe);
+
+        @FormUrlEncoded
+        @POST("v1/user/comet/acquire")
+        Call<BaseResult<Object>> acquire(@Field("nid") String nid, @Field("token") String token);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -147,6 +151,19 @@ public class LoginServiceManager {
             result.setCode(-1);
             result.setInfo("no sign-in service (stand-in)");
             callback.callback(result);
+        }
+
+        @Override
+        public void acquirerReceipt4LongConnection(ICallback<BaseResult<Object>> callback) {
+            LoginResult login = loginInfo;
+            if (login == null) {
+                BaseResult<Object> result = new BaseResult<>();
+                result.setCode(-1);
+                result.setInfo("not signed in");
+                answer(callback, result);
+                return;
+            }
+            enqueue(api().acquire(login.getNid(), login.getToken()), false, callback);
         }
 
         @Override
