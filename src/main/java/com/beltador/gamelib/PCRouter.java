@@ -6,6 +6,7 @@ import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.Plugin.PCPay;
 import com.beltador.gamelib.Plugin.PCPush;
 import com.beltador.gamelib.Plugin.PCShare;
+import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.gamelib.model.bean.ShareData;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.ProductData;
@@ -59,6 +60,7 @@ public class PCRouter {
                 callGlobalSdk(api, "unbind", int.class, JSON.parseObject(json).getIntValue("accountType"));
                 break;
             case RouterUrlType.LOGOUT:
+                PCUser.getInstance().clearAuth();
                 callGlobalSdk(api, "logout", null, null);
                 break;
             case RouterUrlType.TLOG_INTERNAL: {

@@ -62,10 +62,14 @@ public class PayTest {
     }
 
     @Test
-    public void buyBeforeLoginIsRefused() throws Exception {
+    public void buyBeforeLoginAndAfterLogoutIsRefused() throws Exception {
         JSONObject buy = answer(BUY, GEM);
         assertEquals(-1, buy.getIntValue("ret"));
         assertEquals("not login", buy.getString("msg"));
+        login();
+        answer("papersdk://api/account/logout", "{}");
+        host.run("idle 1000");
+        assertEquals("not login", answer(BUY, GEM).getString("msg"));
     }
 
     @Test

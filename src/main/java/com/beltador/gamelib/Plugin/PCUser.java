@@ -34,8 +34,12 @@ public class PCUser {
 
     /** Logs the signed-in account out as the game's logout route does (the login screens forget it; the game is told). */
     public void logout() {
-        auth = null;
         PCRouter.router(RouterUrlType.LOGOUT, null);
+    }
+
+    /** Forgets the signed-in account (the logout route). */
+    public void clearAuth() {
+        auth = null;
     }
 
     public String getNid() {
