@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * configure some.ConfigActivity id n  opens that widget's configure screen and taps row n of its list
  * show id                             prints the texts the widget shows
  * route api [json]                    a route through the SDK (XSdk.route), as the game sends it
+ * js json                             the open page's script calls the object the app gave it (androidBridge.handle)
  * # ...                               a comment
  * tap, result, grant, camera, service, notification: what the user, device and system do (DeviceActions)
  * </pre>
@@ -63,6 +64,7 @@ public class GameHost {
     /** Starts the launcher activity with the given extras and registers the game's callback. */
     public Activity start(Map<String, String> extras) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowPage.sent.clear();
         createProviders(context);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (Map.Entry<String, String> extra : extras.entrySet()) {
@@ -159,6 +161,20 @@ public class GameHost {
                 Class.forName("com.dalmeto.sdk.core.XSdk").getMethod("route", String.class, String.class)
                         .invoke(null, words.get(1), words.size() > 2 ? words.get(2) : null);
                 break;
+            case "js": {
+                // a page's script calls its bridge object on the web view's own thread, not the main one
+                Object bridge = ((ShadowPage) org.robolectric.shadow.api.Shadow.extract(ShadowPage.page)).getJavascriptInterface("androidBridge");
+                Thread script = new Thread(() -> {
+                    try {
+                        bridge.getClass().getMethod("handle", String.class).invoke(bridge, words.get(1));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                script.start();
+                script.join();
+                break;
+            }
             case "idle":
                 idle(words.size() > 1 ? Long.parseLong(words.get(1)) : 0);
                 break;
@@ -242,11 +258,18 @@ public class GameHost {
         printShown();
     }
 
-    /** Prints what the user sees as it shows: each toast, and what the chat-presence stand-in shows (its log, tag pppc_discord). */
+    /**
+     * Prints what the user sees as it shows: each toast, what the chat-presence stand-in shows (its log, tag pppc_discord),
+     * and what the app sends the open page (ShadowPage), which is recorded as a callback too.
+     */
     private void printShown() {
         for (; toasts < ShadowToast.shownToastCount(); toasts++) out.println("  toast " + ShadowToast.getTextOfLatestToast());
         List<ShadowLog.LogItem> chat = ShadowLog.getLogsForTag("pppc_discord");
         for (; chatLines < chat.size(); chatLines++) out.println("  pppc_discord " + chat.get(chatLines).msg);
+        for (String sent; (sent = ShadowPage.sent.poll()) != null; ) {
+            callbacks.add("page " + sent);
+            out.println("  page " + sent);
+        }
     }
 
     private Object invoke(Class<?> type, Object receiver, String name, List<String> words, Object only) throws Exception {

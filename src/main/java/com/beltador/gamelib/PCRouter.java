@@ -10,7 +10,9 @@ import com.beltador.gamelib.model.bean.ShareData;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.model.bean.ProductData;
 import com.beltador.gamelib.model.bean.result.BaseResult;
+import com.beltador.gamelib.ui.webview.WebManager;
 import com.beltador.gamelib.utils.GameUtil;
+import com.beltador.gamelib.utils.PcActivityManager;
 import com.beltador.gamelib.utils.RouterHelper;
 import com.dalmeto.tlog.kit.TlogParams;
 import com.dalmeto.tlog.kit.TlogReportStrategy;
@@ -103,6 +105,9 @@ public class PCRouter {
             }
             case RouterUrlType.QUERY_TRADE_STATUS:
                 PCPay.getInstance().tradeQuery(JSON.parseObject(json).getString("tradeNo"));
+                break;
+            case RouterUrlType.OPEN_WEB:
+                WebManager.view(PcActivityManager.getTopActivity(), json, false);
                 break;
             default:
                 notSupport(api);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.beltador.compat.DALREMEXCompat;
 import com.beltador.compat.lifecycle.SimpleActivityLifecycleDelegate;
 import com.beltador.gamelib.DALREMEX;
+import com.beltador.gamelib.ui.webview.WebManager;
 import com.dalmeto.sdk.core.impl.SimpleActivityCallback;
 
 public class SdkActivityCallback extends SimpleActivityCallback {
@@ -36,6 +37,8 @@ public class SdkActivityCallback extends SimpleActivityCallback {
         for (SimpleActivityLifecycleDelegate listener : DALREMEXCompat.getActivityLifeCycleListeners()) {
             listener.onActivityResult(activity, requestCode, resultCode, data);
         }
+        // and the open pages (WebManager): their file chooser, their permission requests
+        WebManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -43,5 +46,6 @@ public class SdkActivityCallback extends SimpleActivityCallback {
         for (SimpleActivityLifecycleDelegate listener : DALREMEXCompat.getActivityLifeCycleListeners()) {
             listener.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
+        WebManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -22,9 +22,12 @@ import com.beltador.gamelib.model.bean.result.ShareResult;
 import com.beltador.gamelib.ui.webview.JSCallbackBean;
 import com.beltador.gamelib.ui.webview.fileinput.AcceptTypeManager;
 import com.beltador.gamelib.ui.webview.js.WebWindowController;
+import com.beltador.gamelib.ui.webview.web.GameWebChromeClient;
 import com.beltador.gamelib.utils.FileUtil;
 import com.beltador.gamelib.utils.Results;
 import com.beltador.gamelib.utils.ToastUtils;
+
+import java.util.Arrays;
 
 /**
  * 内置浏览器用于js交互的接口
@@ -42,8 +45,8 @@ public class ViewJsBridge extends BaseJsBridge implements View.OnLongClickListen
 
     /**
      * The view's context is cast to Activity, so the view must be hosted in an Activity or this
-     * throws ClassCastException. This replaces any chrome client and long-click listener already
-     * set on the WebView.
+     * throws ClassCastException. The chrome client already set on the WebView (the title bar's
+     * progress) keeps its calls beside the file chooser's; any long-click listener is replaced.
      */
     public ViewJsBridge(WebView myWebview, View view, String launchParameters, WebWindowController webWindow) {
         this.mWebView = myWebview;
@@ -54,7 +57,7 @@ public class ViewJsBridge extends BaseJsBridge implements View.OnLongClickListen
         mLaunchParameters = launchParameters;
         acceptTypeManager = new AcceptTypeManager(activity);
 
-        myWebview.setWebChromeClient(new ChooseFileWebChromeClient());
+        myWebview.setWebChromeClient(new GameWebChromeClient(Arrays.asList(myWebview.getWebChromeClient(), new ChooseFileWebChromeClient())));
         myWebview.setOnLongClickListener(this);
     }
 
