@@ -5,10 +5,13 @@ import com.beltador.eki_library.model.networkTool.RetrofitClient;
 import com.beltador.eki_library.model.networkTool.SimpleRequestPoster;
 import com.beltador.gamelib.DALREMEX;
 import com.beltador.gamelib.PCPrefer;
+import com.beltador.gamelib.PCRouter;
+import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.model.api.UserApi;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.model.helper.UserHelper;
+import com.beltador.gamelib.utils.risk.RiskKt;
 
 /** The signed-in account (the last login's result) and the guest account's calls. */
 public class PCUser {
@@ -25,6 +28,14 @@ public class PCUser {
 
     public void setAuthLoginData(AntiAddictionResult auth) {
         this.auth = auth;
+        // a signed-in user's risk messages come over the long connection
+        RiskKt.subscribeMessageInit();
+    }
+
+    /** Logs the signed-in account out as the game's logout route does (the login screens forget it; the game is told). */
+    public void logout() {
+        auth = null;
+        PCRouter.router(RouterUrlType.LOGOUT, null);
     }
 
     public String getNid() {
