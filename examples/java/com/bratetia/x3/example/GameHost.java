@@ -150,6 +150,10 @@ public class GameHost {
             case "call":
             case "instance": {
                 String target = words.get(1);
+                if (target.startsWith("com.beltador.oversea.")) {
+                    // the store and sign-in host is not the game's to call: its paid store and accounts are the tests' alone
+                    throw new IllegalArgumentException("not a game call: " + target);
+                }
                 Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
                 String method = target.substring(target.lastIndexOf('.') + 1);
                 Object receiver = command.equals("instance") ? type.getMethod("getInstance").invoke(null) : null;
