@@ -47,6 +47,8 @@ public final class BffServer {
     /** The legacy server's guests (account to password) and third-party binds (openid to guest account). */
     private static final Map<String, String> GUESTS = new ConcurrentHashMap<>();
     private static final Map<String, String> BOUND = new ConcurrentHashMap<>();
+    /** The operations entries claimed: entry, openid, zone and role. */
+    private static final java.util.Set<List<String>> CLAIMED = ConcurrentHashMap.newKeySet();
 
     static {
         // com.dalmeto.sdk.discord.xsdk.ClientConfig
@@ -109,6 +111,14 @@ public final class BffServer {
         CALLS.put("/v1/config/age_policy/usa", in -> List.of(Map.of("extra", Map.of("region_id", "-1",
                 "country_codes", List.of("US", "BR"), "status", 1, "age_rating", 18, "google_play_rule",
                 Map.of("intercept_status", List.of(), "enable_unauthorized", 0, "enable_age_min", 1, "enable_store_api_error", 1)))));
+        // com.dalmeto.operations (OperationsNetApi): an entry (entry_scene_code) is claimed once by a role (openid, zone_id,
+        // roleid); its claim answers the entry, a second claim code 1001
+        CALLS.put("/v1/user/resource_entry", in -> {
+            List<String> claim = List.of(String.valueOf(in.get("entry_scene_code")), String.valueOf(in.get("openid")),
+                    String.valueOf(in.get("zone_id")), String.valueOf(in.get("roleid")));
+            if (!CLAIMED.add(claim)) throw new Risk(1001, "entry already claimed", null);
+            return Map.of("entry_scene_code", claim.get(0), "openid", claim.get(1), "zone_id", claim.get(2), "roleid", claim.get(3));
+        });
         // com.beltador.gamelib.model.api.UserApi: the legacy account server (unsigned form posts, answered {ret, msg, ...}):
         // this device's guest ("guest-<deviceid>", its password made at its first login), a third-party account (openid)
         // bound to the guest and unbound, and the guest a third-party account is bound to (the takeover)

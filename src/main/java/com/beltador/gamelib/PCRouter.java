@@ -15,6 +15,7 @@ import com.beltador.gamelib.ui.webview.WebManager;
 import com.beltador.gamelib.utils.GameUtil;
 import com.beltador.gamelib.utils.PcActivityManager;
 import com.beltador.gamelib.utils.RouterHelper;
+import com.dalmeto.operations.imp.OperationsServiceManager;
 import com.dalmeto.tlog.kit.TlogParams;
 import com.dalmeto.tlog.kit.TlogReportStrategy;
 
@@ -108,6 +109,14 @@ public class PCRouter {
             case RouterUrlType.QUERY_TRADE_STATUS:
                 PCPay.getInstance().tradeQuery(JSON.parseObject(json).getString("tradeNo"));
                 break;
+            case RouterUrlType.OPERATIONS_RESOURCE_ENTRY: {
+                // the game's params are named after IOperationsService.resourceEntry's; its answer goes to the game as it comes
+                com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
+                OperationsServiceManager.getOperationsService().resourceEntry(params.getString("entryId"), params.getBooleanValue("initialTxt"),
+                        params.getString("resourceId"), params.getString("desc"), params.getString("resourceVersion"),
+                        result -> DALREMEX.getInstance().sendCB2Unity(api, result));
+                break;
+            }
             case RouterUrlType.OPEN_WEB:
                 WebManager.view(PcActivityManager.getTopActivity(), json, false);
                 break;

@@ -2,6 +2,7 @@ package com.dalmeto.operations.imp;
 
 import com.dalmeto.operations.api.ICallback;
 import com.dalmeto.operations.api.bean.FacadeResult;
+import com.dalmeto.sdk.bff.internal.GsonUtil;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

@@ -2,6 +2,7 @@ package com.dalmeto.sdk.bff.internal
 
 import android.app.Application
 import android.content.Context
+import com.dalmeto.operations.imp.OperationsServiceManager
 import com.dalmeto.sdk.bff.Bff
 import com.dalmeto.sdk.bff.BffClient
 import com.dalmeto.sdk.bff.TypeFactory
@@ -13,7 +14,8 @@ import java.util.Locale
 
 /**
  * Builds [Bff.client] from the config: the "extra" of the PSDKNetwork entry in PSDKNetwork's
- * sdk_list gives the server's url, the app's id and keys, the client id and the sign type.
+ * sdk_list gives the server's url, the app's id and keys, the client id and the sign type; the server's url
+ * is the operations service's domain too.
  */
 @Task(name = "PSDKNetwork")
 class BffInitializer : IApplicationCallback, InitService.OnInitListener {
@@ -40,5 +42,6 @@ class BffInitializer : IApplicationCallback, InitService.OnInitListener {
                 override fun create(): String = Locale.getDefault().language
             }
         }.build()
+        OperationsServiceManager.init(extra["server_url"] as String)
     }
 }

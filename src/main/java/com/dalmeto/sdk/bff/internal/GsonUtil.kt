@@ -9,4 +9,7 @@ object GsonUtil {
     val s = it.nextString()
     s.toIntOrNull() ?: s.toLongOrNull() ?: s.toBigIntegerOrNull() ?: s.toDoubleOrNull() ?: s.toBigDecimalOrNull()
   }.create()
+
+  @JvmStatic
+  fun toJson(src: Any?): String = gson.toJson(src)
 }
