@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.oversea.GFApi;
 import com.bratetia.x3.example.GameHost;
+import com.dalmeto.bfflogin.api.LoginServiceManager;
 import com.dalmeto.server.BffServer;
 
 import org.junit.After;
@@ -51,6 +52,8 @@ public class AccountTest {
         assertEquals(3, login.getIntValue("accounttype"));
         assertEquals(1, login.getIntValue("isguest"));
         assertEquals(login.getString("nid"), PCUser.getInstance().getNid());
+        // the SDK's parts (presence, risk subscription) read the login module's login: the guest too
+        assertEquals(login.getString("nid"), LoginServiceManager.getUserService().getLoginInfo().getNid());
         assertNull(login.getString("password"));
 
         JSONObject again = answer(LOGIN, "{\"loginType\":3}");

@@ -5,13 +5,15 @@ import com.beltador.eki_library.model.networkTool.RetrofitClient;
 import com.beltador.eki_library.model.networkTool.SimpleRequestPoster;
 import com.beltador.gamelib.DALREMEX;
 import com.beltador.gamelib.PCPrefer;
-import com.beltador.gamelib.PCRouter;
 import com.beltador.gamelib.constant.RouterUrlType;
 import com.beltador.gamelib.model.api.UserApi;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.model.helper.UserHelper;
 import com.beltador.gamelib.utils.risk.RiskKt;
+import com.dalmeto.bfflogin.api.bean.LoginResult;
+import com.dalmeto.login.common.LoginBridge;
+import com.dalmeto.sdk.core.XSdk;
 
 /** The signed-in account (the last login's result) and the guest account's calls. */
 public class PCUser {
@@ -32,9 +34,9 @@ public class PCUser {
         RiskKt.subscribeMessageInit();
     }
 
-    /** Logs the signed-in account out as the game's logout route does (the login screens forget it; the game is told). */
+    /** Logs the signed-in account out through the game's logout route (the login screens and the SDK's parts forget it; the game is told). */
     public void logout() {
-        PCRouter.router(RouterUrlType.LOGOUT, null);
+        XSdk.route(RouterUrlType.LOGOUT, null);
     }
 
     /** Forgets the signed-in account (the logout route). */
@@ -65,7 +67,15 @@ public class PCUser {
                     }
                     PCPrefer.setString(PCPrefer.GUEST_ACCOUNT, result.getAccount());
                     PCPrefer.setString(PCPrefer.GUEST_PWD, result.getPassword());
-                    setAuthLoginData(result);
+                    // kept as the login module's login too (the SDK's parts read that one), which keeps it here
+                    LoginResult login = new LoginResult();
+                    login.setNid(result.getNid());
+                    login.setToken(result.getToken());
+                    login.setRefreshToken(result.getRefresh_token());
+                    login.setAccountType(result.getAccounttype());
+                    login.setIsGuest(result.getIsguest());
+                    login.setIsNew(result.getIsnew());
+                    LoginBridge.setAuthLoginData(login);
                     DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", JSON.toJSONString(result));
                 },
                 (throwable) -> DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(-1, throwable.getMessage())));

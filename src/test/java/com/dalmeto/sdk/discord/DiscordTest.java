@@ -1,5 +1,6 @@
 package com.dalmeto.sdk.discord;
 
+import com.beltador.gamelib.Plugin.PCUser;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.bfflogin.api.LoginServiceManager;
 import com.dalmeto.bfflogin.api.bean.LoginResult;
@@ -65,7 +66,8 @@ public class DiscordTest {
         waitFor(host, () -> presence() != null);
         assertEquals("presence: name=1001, state=Lv.30 | S1, details=Mia, largeImage=game_icon, type=0, buttons=[]", presence());
         assertEquals(ClientStatus.READY, DiscordClient.INSTANCE.getStatus());
-        host.run("route papersdk://api/account/logout");
+        // the risk control's logout (RiskHandler2210) goes through the game's logout route
+        PCUser.getInstance().logout();
         assertEquals(ClientStatus.DISCONNECTED, DiscordClient.INSTANCE.getStatus());
         LoginServiceManager.getUserService().clearLoginInfo();
     }

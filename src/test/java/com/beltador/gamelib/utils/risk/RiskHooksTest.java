@@ -15,6 +15,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The legacy risk hooks (Sdk.onCreate): risk code 2210 logs the signed-in user out, from a bff answer or a pushed message. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,9 @@ public class RiskHooksTest {
 
     @Test
     public void riskAnswer2210LogsOut() throws Exception {
-        assertEquals(LOGOUT, host.answer("route papersdk://api/oss/upload \"{\\\"filePath\\\":\\\"/etc/hosts\\\",\\\"category\\\":\\\"kicked\\\"}\""));
+        host.answer("route papersdk://api/oss/upload \"{\\\"filePath\\\":\\\"/etc/hosts\\\",\\\"category\\\":\\\"kicked\\\"}\"");
+        host.idle(500);
+        assertTrue(host.callbacks.contains(LOGOUT));
         assertNull(PCUser.getInstance().getAuth());
     }
 
