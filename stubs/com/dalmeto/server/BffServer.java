@@ -275,16 +275,17 @@ public final class BffServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean upload = type != null && type.startsWith("multipart/");
         Map<String, String> params = new TreeMap<>(form(query));
-        params.putAll(form(body));
+        if (!upload) params.putAll(form(body));
         Function<Map<String, Object>, Object> call = CALLS.get(exchange.getRequestURI().getPath());
         Map<String, Object> answer = new LinkedHashMap<>();
         if (call == null) {
             reply(exchange, 404, "no such call");
             return;
         }
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/")) { // an upload: not signed; its headers answer
+        if (upload) { // an upload: not signed; its headers answer
             if (!body.contains("name=\"file\"")) {
                 reply(exchange, 400, "no file");
                 return;

@@ -121,7 +121,10 @@ final class DeviceActions {
             }
             case "result": {
                 ShadowActivity activity = shadowOf(host.activity);
-                ShadowActivity.IntentForResult started = activity.getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult started;
+                do { // the oldest screen started for a result (a plain start, code -1, waits for none)
+                    started = activity.getNextStartedActivityForResult();
+                } while (started.requestCode < 0);
                 Intent data = words.size() > 2 ? new Intent().setData(Uri.parse(words.get(2))) : null;
                 activity.receiveResult(started.intent, words.get(1).equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                 return true;
@@ -184,6 +187,11 @@ final class DeviceActions {
                 }
                 if (words.size() > 1 && words.get(1).equals("delete")) {
                     notification.deleteIntent.send();
+                    return true;
+                }
+                if (notification.contentView == null) { // a plain notification (Firebase's): its title and text
+                    host.out.println("  notification " + List.of(notification.extras.getCharSequence(Notification.EXTRA_TITLE, ""),
+                            notification.extras.getCharSequence(Notification.EXTRA_TEXT, "")));
                     return true;
                 }
                 View view = notification.contentView.apply(app, new FrameLayout(app));

@@ -82,6 +82,11 @@ public class SpeechAndMicrophoneTest {
         host.run(MIC + "Release");
         assertEquals(false, host.run(MIC + "IsInitialized"));
         assertEquals(List.of("OnAndroidCallback[16, 4, -3, , false]"), host.callbacks);
+        // initialized again, it reads the new size
+        host.run(MIC + "Init false 2560 1280 false");
+        host.run(MIC + "StartRecord");
+        host.run("idle 100");
+        assertEquals(640, ((short[]) host.run(MIC + "GetData")).length);
     }
 
     @Test
@@ -105,7 +110,7 @@ public class SpeechAndMicrophoneTest {
                 "OnAndroidCallback[51, 6, 0, , false]",
                 "OnAndroidCallback[51, 2, 1, , false]",
                 "OnAndroidCallback[51, 6, 1, 1, false]",
-                "OnAndroidCallback[51, 5, 9, {\"asrResult\":\"\",\"resultCode\":0,\"finish\":true}, false]",
+                "OnAndroidCallback[51, 5, 4, {\"asrResult\":\"\",\"resultCode\":0,\"finish\":true}, false]",
                 "OnAndroidCallback[51, 6, 2, , false]"), host.callbacks);
     }
 }

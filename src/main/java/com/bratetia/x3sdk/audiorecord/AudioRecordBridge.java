@@ -319,6 +319,7 @@ public class AudioRecordBridge {
             audioRecord.release();
         audioRecord = null;
         audioRecordReadBuffer = null;
+        getDataBuffer = null;
         audioManager = null;
     }
 
