@@ -1,3 +1,4 @@
+// Stand-in for LitePal's query builder (see LitePal): a where clause with its values, an order, a limit.
 package org.litepal;
 
 import android.database.Cursor;
@@ -7,7 +8,6 @@ import org.litepal.crud.LitePalSupport;
 
 import java.util.List;
 
-/** Stand-in for LitePal's query builder (see LitePal): a where clause with its values, an order, a limit. */
 public class FluentQuery {
     private String order;
     private String[] conditions = new String[0];

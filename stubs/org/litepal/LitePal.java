@@ -1,3 +1,8 @@
+// Stand-in for LitePal (org.litepal.guolindev:core, not served on Maven Central): the ORM that keeps the
+// login history. This one keeps the saved rows in the app's SQLite database (litepal.db): a table named
+// after each saved class, with an id and a column for each field (LitePalSupport.save); the queries the
+// login code makes run as SQL with the values as parameters: find, order, limit, where ("column = ?"),
+// deleteAll.
 package org.litepal;
 
 import android.app.ActivityThread;
@@ -13,13 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for LitePal (org.litepal.guolindev:core, not served on Maven Central): the ORM that keeps the
- * login history. This one keeps the saved rows in the app's SQLite database (litepal.db): a table named
- * after each saved class, with an id and a column for each field (LitePalSupport.save); the queries the
- * login code makes run as SQL with the values as parameters: find, order, limit, where ("column = ?"),
- * deleteAll.
- */
 public class LitePal {
     public static <T> T findFirst(Class<T> type) {
         return new FluentQuery().findFirst(type);

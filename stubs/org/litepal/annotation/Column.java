@@ -1,3 +1,4 @@
+// Stand-in for LitePal's column annotation (see org.litepal.LitePal).
 package org.litepal.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for LitePal's column annotation (see org.litepal.LitePal). */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Column {

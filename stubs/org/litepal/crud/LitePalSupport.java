@@ -1,3 +1,4 @@
+// Stand-in for LitePal's model base (see org.litepal.LitePal): a row of its class's table, its id the row's.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -12,7 +13,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for LitePal's model base (see org.litepal.LitePal): a row of its class's table, its id the row's. */
 public class LitePalSupport {
     private long baseObjId;
 

@@ -1,6 +1,6 @@
+// Stand-in for LitePal's database listener (see org.litepal.LitePal).
 package org.litepal.tablemanager.callback;
 
-/** Stand-in for LitePal's database listener (see org.litepal.LitePal). */
 public interface DatabaseListener {
     void onCreate();
 
