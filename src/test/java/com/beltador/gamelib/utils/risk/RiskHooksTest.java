@@ -26,7 +26,6 @@ public class RiskHooksTest {
     @Before
     public void login() throws Exception {
         BffServer.start();
-        com.beltador.login.history.db.LoginHistoryDao.deleteAllAccount(); // the history outlives earlier tests
         host = new GameHost(System.out);
         host.start(Map.of());
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
