@@ -21,7 +21,7 @@ internal class AliyunFactory : FaceService.Factory {
         val nid = result.data?.evaluatePath(*splitPath("nid").toTypedArray())?.let {
             val typeToken = object : TypeToken<String>() {}
             // For String the raw type always equals the type, so a String passes as is; any other
-            // value, such as a number, goes through Gsons.convert.
+            // value, such as a number, goes through convert.
             if (it is String && typeToken.rawType == typeToken.type) it else it.convert<String>(typeToken.type)
         } as String? ?: throw IllegalArgumentException("data.nid == null")
         val token = result.data?.evaluatePath(*splitPath("token").toTypedArray())?.let {
