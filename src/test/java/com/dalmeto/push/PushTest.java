@@ -53,7 +53,8 @@ public class PushTest {
     public void tagsAreNotSupported() throws Exception {
         GameHost host = new GameHost(System.out);
         host.start(Map.of());
-        host.run("route papersdk://api/cloudpush/tags \"{\\\"bindType\\\":1,\\\"tags\\\":\\\"vip\\\"}\"");
-        assertTrue(host.callbacks.toString(), host.callbacks.stream().anyMatch(c -> c.contains("not support")));
+        // the remote push (FirebasePush) answers each tag -1, not the -9 of a route without a handler
+        assertEquals(GameHost.gameCallback("papersdk://api/cloudpush/tags", "{\"ret\":-1,\"msg\":\"not support\"}"),
+                host.answer("route papersdk://api/cloudpush/tags \"{\\\"bindType\\\":1,\\\"tags\\\":\\\"vip\\\"}\""));
     }
 }
