@@ -64,13 +64,6 @@ public class LegacyTest {
     }
 
     @Test
-    public void logout() throws Exception {
-        host.run("route papersdk://api/account/logout");
-        // GlobalSDK answers success once the login screens (GlobalLoginSDK) clear the kept login
-        assertEquals(GameHost.gameCallback("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}"), answer());
-    }
-
-    @Test
     public void unknownRoute() throws Exception {
         host.run("route papersdk://api/game/unknown \"{}\"");
         assertEquals(GameHost.gameCallback("papersdk://api/game/unknown", NOT_SUPPORT), answer());

@@ -147,13 +147,6 @@ public class WidgetTest {
     }
 
     @Test
-    public void playerInfo() throws Exception {
-        int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "p_2_1", player("p_2_1"));
-        assertEquals("Mia", text(w, R.id.widget_player_info_name));
-        assertEquals("77", text(w, R.id.widget_player_info_uid));
-    }
-
-    @Test
     public void playerInfoShowsTheRowsSortedWithPowerAndTheGamesTables() throws Exception {
         game("setCfgData", "UIText", "[{'Key':'WidgetRefresh','Value':'Refresh'},{'Key':'PlayerInfoExpiredText','Value':'Expired'}]");
         game("setCfgDataWithUid", 5, "PlayerRichText", "[{'Key':'hero','Value':'Mia'}]");

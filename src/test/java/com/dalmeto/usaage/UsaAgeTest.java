@@ -40,13 +40,9 @@ public class UsaAgeTest {
     }
 
     @Test
-    public void preinit_buildsTheConfigClient() throws Exception {
-        assertEquals(GameHost.gameCallback("papersdk://api/game/preinit", "{\"ret\":0,\"msg\":\"success\"}"), preinit());
-    }
-
-    @Test
     public void ageRange_followsTheServersRule() throws Exception {
-        preinit();
+        // preinit builds the config client
+        assertEquals(GameHost.gameCallback("papersdk://api/game/preinit", "{\"ret\":0,\"msg\":\"success\"}"), preinit());
         // a minor (supervised 13-15) in the US: under the entry's age_rating 18
         assertEquals(GameHost.gameCallback(AGE, "{\"ret\":0,\"ageLower\":13,\"userStatus\":5,\"canPlay\":false,\"ageUpper\":15}"),
                 age("\"country_code\":\"US\",\"userStatus\":2,\"ageLower\":13,\"ageUpper\":15"));

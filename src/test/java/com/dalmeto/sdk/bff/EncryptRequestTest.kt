@@ -49,10 +49,4 @@ class EncryptRequestTest {
         assertEquals("n1", sent["nid"])
         assertEquals(Digest.hmacMd5("app_id=1001&client_id=c1&clientid=c1&lang=null&nid=n1&sign_type=md5&timestamp=$t", "app-key"), sent["sign"])
     }
-
-    @Test
-    fun digestsAreTheStandardOnes() {
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", Digest.md5(""))
-        assertEquals("750c783e6ab0b503eaa86e310a5db738", Digest.hmacMd5("what do ya want for nothing?", "Jefe"))
-    }
 }

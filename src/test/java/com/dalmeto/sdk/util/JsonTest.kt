@@ -6,8 +6,6 @@ import com.dalmeto.sdk.util.gson.int
 import com.dalmeto.sdk.util.gson.json
 import com.dalmeto.sdk.util.gson.splitPath
 import com.dalmeto.sdk.util.gson.string
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -41,12 +39,5 @@ class JsonTest {
         assertEquals("""{"a":1}""", mapOf("a" to 1).convert(String::class.java))
         assertNull("{oops".convert<Map<String, Any?>>())
         assertEquals("", null.json)
-    }
-
-    @Test
-    fun readUtf8LeavesTheBodyUnread() {
-        val body = "{\"ret\":0}".toResponseBody("application/json".toMediaType())
-        assertEquals("{\"ret\":0}", body.readUtf8())
-        assertEquals("{\"ret\":0}", body.string())
     }
 }

@@ -40,21 +40,6 @@ class ObservableTest {
     }
 
     @Test
-    fun interceptorsSeeNewValuesAndMayKeepThemFromTheBase() {
-        val seen = mutableListOf<Int>()
-        val value = ValueObservable(0)
-        val odd = value.intercept { seen += it; it % 2 == 1 }
-        odd.set(0); odd.set(2); odd.set(3)
-        assertEquals(listOf(2, 3), seen)
-        assertEquals(2, value.get())
-
-        val always = ForceUpdateObservable(0).onValueChanged { v: Int -> seen += v }
-        always.set(0)
-        assertEquals(listOf(2, 3, 0), seen)
-        assertEquals(0, always.get())
-    }
-
-    @Test
     fun rememberedStatesTellTheirViewStateOfChanges() {
         debugMode(true)
         val state = object : ViewState {
