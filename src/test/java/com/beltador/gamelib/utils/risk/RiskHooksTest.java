@@ -3,12 +3,12 @@ package com.beltador.gamelib.utils.risk;
 import com.beltador.gamelib.Plugin.PCUser;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.server.BffServer;
-import com.dalmeto.server.DuplexServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -47,8 +47,11 @@ public class RiskHooksTest {
 
     @Test
     public void pushedRiskMessageLogsOut() throws Exception {
-        // the login subscribed module "risk" on the user's channel over the socket
-        for (int i = 0; i < 250 && DuplexServer.push("risk", "{}") == 0; i++) host.idle(20);
+        // the login subscribes module "risk" on the user's channel over the socket (after dropping an earlier
+        // login's subscription): wait for the server's answer to this one
+        for (int i = 0; i < 250 && ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).startsWith("RC Subscribe success") && l.msg.contains("\"subscribe\"")); i++) {
+            host.idle(20);
+        }
         assertEquals(LOGOUT, host.answer("push risk \"{\\\"code\\\":2210,\\\"info\\\":\\\"logged out\\\"}\""));
         assertNull(PCUser.getInstance().getAuth());
     }
