@@ -47,6 +47,10 @@ public final class BffServer {
     /** The legacy server's guests (account to password) and third-party binds (openid to guest account). */
     private static final Map<String, String> GUESTS = new ConcurrentHashMap<>();
     private static final Map<String, String> BOUND = new ConcurrentHashMap<>();
+    /** The email accounts (email to password), the codes sent (email and type to code), the refresh tokens issued (to email). */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    private static final Map<List<String>, String> CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> REFRESH = new ConcurrentHashMap<>();
     /** The operations entries claimed: entry, openid, zone and role. */
     private static final java.util.Set<List<String>> CLAIMED = ConcurrentHashMap.newKeySet();
 
@@ -58,12 +62,38 @@ public final class BffServer {
                 Map.of("access_token", "access-" + in.get("nid") + "-" + in.get("token"))));
         // com.dalmeto.push.firebase.supplement.PushTokenApi: the push token bound to the signed-in user
         CALLS.put("/v1/user/device/bind", in -> Map.of("nid", in.get("nid"), "deviceid", in.get("deviceid")));
-        // com.dalmeto.bfflogin.api.LoginServiceManager: the account calls; an email account is "email-<address>"
-        CALLS.put("/v1/user/login/password", BffServer::account);
-        CALLS.put("/v1/user/register/email", BffServer::account);
-        CALLS.put("/v1/user/code/send", in -> Map.of("email", in.get("email"), "type", in.get("type")));
-        CALLS.put("/v1/user/password/reset", in -> Map.of());
-        CALLS.put("/v1/user/login/fast", in -> account(Map.of("email", String.valueOf(in.get("refresh_token")).substring("refresh-".length()))));
+        // com.dalmeto.bfflogin.api.LoginServiceManager: the account calls; an email account is "email-<address>". No mail
+        // goes out: a code sent is printed ("mail to EMAIL: code NNNNNN"); it is made from the email's hash, so a script
+        // can hold it. A register takes the code sent for "register" and a new email (else 1007, the register screen's
+        // email-exists code), a password reset the one sent for "password"; a code is used once. A fast login takes a
+        // refresh token this server issued (else 1013, the fast login page's expired token).
+        CALLS.put("/v1/user/login/password", in -> {
+            if (!String.valueOf(in.get("password")).equals(ACCOUNTS.get(String.valueOf(in.get("email"))))) throw new Risk(-1, "wrong email or password", null);
+            return account(in);
+        });
+        CALLS.put("/v1/user/register/email", in -> {
+            String email = String.valueOf(in.get("email"));
+            if (!CODES.remove(List.of(email, "register"), in.get("code"))) throw new Risk(-1, "wrong code", null);
+            if (ACCOUNTS.putIfAbsent(email, String.valueOf(in.get("password"))) != null) throw new Risk(1007, "email already registered", null);
+            return account(in);
+        });
+        CALLS.put("/v1/user/code/send", in -> {
+            String email = String.valueOf(in.get("email")), code = String.format("%06d", Math.floorMod(email.hashCode(), 1_000_000));
+            CODES.put(List.of(email, String.valueOf(in.get("type"))), code);
+            System.out.println("  mail to " + email + ": code " + code);
+            return Map.of("email", email, "type", in.get("type"));
+        });
+        CALLS.put("/v1/user/password/reset", in -> {
+            String email = String.valueOf(in.get("email"));
+            if (!CODES.remove(List.of(email, "password"), in.get("code"))) throw new Risk(-1, "wrong code", null);
+            if (ACCOUNTS.replace(email, String.valueOf(in.get("password"))) == null) throw new Risk(-1, "no such account", null);
+            return Map.of();
+        });
+        CALLS.put("/v1/user/login/fast", in -> {
+            String email = REFRESH.get(String.valueOf(in.get("refresh_token")));
+            if (email == null) throw new Risk(1013, "refresh token not issued here", null);
+            return account(Map.of("email", email));
+        });
         CALLS.put("/v1/user/subscribe/email", in -> Map.of("subscribe", in.get("subscribe")));
         // gamelib.utils.risk (subscribeMessageInit): the long connection's receipt of the signed-in user (DuplexServer)
         CALLS.put("/v1/user/comet/acquire", in -> DuplexServer.receipt(String.valueOf(in.get("nid"))));
@@ -179,10 +209,17 @@ public final class BffServer {
         }
     }
 
-    /** The email account the input names (its nid, tokens and name made from the address). */
+    /** The code sent for the email and type that is not used yet (the mail its user reads), or null. */
+    public static String code(String email, String type) {
+        return CODES.get(List.of(email, type));
+    }
+
+    /** The email account the input names (its nid, token and name made from the address) with a new refresh token. */
     private static Object account(Map<String, Object> in) {
         String email = String.valueOf(in.get("email"));
-        return Map.of("nid", "email-" + email, "token", "token-" + email, "refreshToken", "refresh-" + email,
+        String refresh = "refresh-" + UUID.randomUUID();
+        REFRESH.put(refresh, email);
+        return Map.of("nid", "email-" + email, "token", "token-" + email, "refreshToken", refresh,
                 "accountType", 2, "email", email, "extra", "{\"userName\":\"" + email + "\"}");
     }
 

@@ -88,6 +88,13 @@ final class DeviceActions {
         return samples;
     }
 
+    /** The dialog on top: the one shown last that still shows (a page closed over another leaves that one on top). */
+    static android.app.Dialog shown() {
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     boolean run(List<String> words) throws Exception {
         switch (words.get(0)) {
             case "tap": {
@@ -102,7 +109,7 @@ final class DeviceActions {
             }
             case "click":
             case "back": {
-                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                android.app.Dialog dialog = shown();
                 if (words.get(0).equals("back")) {
                     dialog.onBackPressed();
                 } else {
@@ -111,7 +118,7 @@ final class DeviceActions {
                 return true;
             }
             case "type": {
-                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                android.app.Dialog dialog = shown();
                 View input = dialog.findViewById(app.getResources().getIdentifier(words.get(1), "id", app.getPackageName()));
                 while (!(input instanceof TextView)) { // an input layout: its first child holds the field
                     input = ((ViewGroup) input).getChildAt(0);

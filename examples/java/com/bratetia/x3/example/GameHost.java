@@ -132,6 +132,40 @@ public class GameHost {
         return callbacks.get(before);
     }
 
+    /** Sends the route (its JSON given plain) and returns the game's answer on it (its content). */
+    public com.alibaba.fastjson.JSONObject answer(String route, String json) throws Exception {
+        com.alibaba.fastjson.JSONObject callback = com.alibaba.fastjson.JSON.parseObject(
+                answer("route " + route + " \"" + json.replace("\"", "\\\"") + "\"").substring(5));
+        if (!route.equals(callback.getString("url"))) throw new IllegalStateException("answered " + callback);
+        return com.alibaba.fastjson.JSON.parseObject(callback.getString("content"));
+    }
+
+    /** Opens the email page: the login route's page, or with a login history that page's other account. */
+    public void emailPage() throws Exception {
+        run("route papersdk://api/account/youth/login \"{}\"");
+        if (DeviceActions.shown().findViewById(
+                activity.getResources().getIdentifier("other_account_tv", "id", activity.getPackageName())) != null) {
+            run("click other_account_tv");
+        }
+    }
+
+    /**
+     * Registers the email on the email page's register page, whose register signs in: sends a code, reads it (the mail
+     * the server stand-in prints) and types it with the password; returns the game's login answer.
+     */
+    public String register(String email, String password) throws Exception {
+        emailPage();
+        run("click register_now");
+        run("type email_et " + email);
+        run("click code_tv");
+        run("click tv_agree");
+        for (int i = 0; i < 250 && com.dalmeto.server.BffServer.code(email, "register") == null; i++) idle(20);
+        run("type code_et " + com.dalmeto.server.BffServer.code(email, "register"));
+        run("type pwd_et " + password);
+        run("type pwd_confirm_et " + password);
+        return answer("click register_and_login");
+    }
+
     /** Runs one script line and returns what the call returned (null for other lines). */
     public Object run(String line) throws Exception {
         line = line.trim();

@@ -2,7 +2,6 @@ package com.beltador.gamelib;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.oversea.GFApi;
@@ -10,7 +9,9 @@ import com.bratetia.x3.example.GameHost;
 import com.dalmeto.server.BffServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,8 @@ public class PayTest {
     /** The device's clock at each start: later than the pay checks' stamps of every earlier start (statics outlive it). */
     private static long uptime;
     private GameHost host;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void start() throws Exception {
@@ -44,46 +47,35 @@ public class PayTest {
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
     }
 
-    /** Sends the route and returns the game's answer on it. */
-    private JSONObject answer(String route, String json) throws Exception {
-        JSONObject callback = JSON.parseObject(host.answer("route " + route + " \"" + json.replace("\"", "\\\"") + "\"").substring(5));
-        assertEquals(route, callback.getString("url"));
-        return JSON.parseObject(callback.getString("content"));
-    }
-
-    /** An email login on the login screens, then the role data that sets up the store. */
+    /** A new account registered on the login screens, then the role data that sets up the store. */
     private void login() throws Exception {
-        host.run("route papersdk://api/account/youth/login \"{}\"");
-        host.run("type email_et player@example.com");
-        host.run("type pwd_et abc12345");
-        host.run("click login");
-        host.answer("click tv_agree");
-        answer("papersdk://api/account/submitdata", "{\"dataType\":3,\"roleId\":\"r1\"}");
+        host.register(test.getMethodName() + "@example.com", "abc12345");
+        host.answer("papersdk://api/account/submitdata", "{\"dataType\":3,\"roleId\":\"r1\"}");
     }
 
     @Test
     public void buyBeforeLoginAndAfterLogoutIsRefused() throws Exception {
-        JSONObject buy = answer(BUY, GEM);
+        JSONObject buy = host.answer(BUY, GEM);
         assertEquals(-1, buy.getIntValue("ret"));
         assertEquals("not login", buy.getString("msg"));
         login();
-        answer("papersdk://api/account/logout", "{}");
+        host.answer("papersdk://api/account/logout", "{}");
         host.run("idle 1000");
-        assertEquals("not login", answer(BUY, GEM).getString("msg"));
+        assertEquals("not login", host.answer(BUY, GEM).getString("msg"));
     }
 
     @Test
     public void buyIsAnsweredByTheStoreAndItsOrderIsKept() throws Exception {
         login();
         // the pre-check and the order on the pay server, then the store, which answers unpaid
-        JSONObject buy = answer(BUY, GEM);
+        JSONObject buy = host.answer(BUY, GEM);
         assertEquals(-1, buy.getIntValue("ret"));
         assertTrue(buy.getString("msg"), buy.getString("msg").startsWith("pay fail. code: 3"));
-        JSONObject status = answer("papersdk://api/pay/tradeStatus", "{\"tradeNo\":\"" + BffServer.lastOrderId() + "\"}");
+        JSONObject status = host.answer("papersdk://api/pay/tradeStatus", "{\"tradeNo\":\"" + BffServer.lastOrderId() + "\"}");
         assertEquals(0, status.getIntValue("ret"));
         assertEquals("created gem60", status.getString("desc"));
         // an order the server did not make
-        assertEquals(-1, answer("papersdk://api/pay/tradeStatus", "{\"tradeNo\":\"order-0\"}").getIntValue("ret"));
+        assertEquals(-1, host.answer("papersdk://api/pay/tradeStatus", "{\"tradeNo\":\"order-0\"}").getIntValue("ret"));
     }
 
     @Test
@@ -91,11 +83,11 @@ public class PayTest {
         login();
         GFApi.setPaid(true);
         try {
-            assertEquals(0, answer(BUY, GEM).getIntValue("ret"));
+            assertEquals(0, host.answer(BUY, GEM).getIntValue("ret"));
             String order = BffServer.lastOrderId();
             JSONObject status;
             for (int i = 0; ; i++) { // the delivery runs after the store's answer
-                status = answer("papersdk://api/pay/tradeStatus", "{\"tradeNo\":\"" + order + "\"}");
+                status = host.answer("papersdk://api/pay/tradeStatus", "{\"tradeNo\":\"" + order + "\"}");
                 if (status.getIntValue("status") == 1 || i > 20) break;
                 host.idle(100);
             }
@@ -111,7 +103,7 @@ public class PayTest {
     @Test
     public void buyPastTheYouthLimitIsRefused() throws Exception {
         login();
-        JSONObject buy = answer(BUY, "{\"productId\":\"gem600\",\"channelProductId\":\"com.x3.gem600\",\"price\":\"99.99\",\"age\":15}");
+        JSONObject buy = host.answer(BUY, "{\"productId\":\"gem600\",\"channelProductId\":\"com.x3.gem600\",\"price\":\"99.99\",\"age\":15}");
         assertEquals(-10, buy.getIntValue("ret"));
         assertEquals(50, buy.getIntValue("onceMoneyLimit"));
     }
@@ -129,19 +121,19 @@ public class PayTest {
 
     @Test
     public void productInfoIsTheStores() throws Exception {
-        JSONObject info = answer("papersdk://api/pay/productinfo", "{\"itemSkus\":[\"com.x3.gem60\"]}");
+        JSONObject info = host.answer("papersdk://api/pay/productinfo", "{\"itemSkus\":[\"com.x3.gem60\"]}");
         assertEquals(-1, info.getIntValue("ret")); // the stand-in store has no billing: code 3
         assertEquals("3", info.getString("msg"));
     }
 
     @Test
     public void orderComplete() throws Exception {
-        assertEquals(0, answer("papersdk://api/pay/ordercomplete", "{\"orderId\":\"order-1\",\"channelOrderId\":\"c1\"}").getIntValue("ret"));
+        assertEquals(0, host.answer("papersdk://api/pay/ordercomplete", "{\"orderId\":\"order-1\",\"channelOrderId\":\"c1\"}").getIntValue("ret"));
     }
 
     @Test
     public void checkChargeAnswersTheYouthLimits() throws Exception {
-        JSONObject charge = answer("papersdk://api/youth/checkcharge",
+        JSONObject charge = host.answer("papersdk://api/youth/checkcharge",
                 "{\"zoneId\":\"1\",\"roleId\":\"r1\",\"specifiedAge\":1,\"age\":15,\"preMoney\":\"60\",\"currency\":\"USD\"}");
         assertEquals(0, charge.getIntValue("ret"));
         assertEquals(15, charge.getIntValue("age"));
@@ -151,7 +143,7 @@ public class PayTest {
 
     @Test
     public void reportChargeGoesToTheLegacyServer() throws Exception {
-        JSONObject report = answer("papersdk://api/youth/reportcharge", "{\"zoneId\":\"1\",\"roleId\":\"r1\",\"age\":20,\"limit\":0,\"preMoney\":60}");
+        JSONObject report = host.answer("papersdk://api/youth/reportcharge", "{\"zoneId\":\"1\",\"roleId\":\"r1\",\"age\":20,\"limit\":0,\"preMoney\":60}");
         assertEquals(0, report.getIntValue("ret"));
         assertEquals(0, report.getIntValue("limit"));
     }

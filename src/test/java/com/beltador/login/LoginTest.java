@@ -12,7 +12,9 @@ import com.dalmeto.bfflogin.api.LoginServiceManager;
 import com.dalmeto.server.BffServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,8 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest {
     private static final String LOGIN = "papersdk://api/account/youth/login";
     private GameHost host;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void start() throws Exception {
@@ -52,8 +56,13 @@ public class LoginTest {
         }
     }
 
+    /** Each test's own account (the server stand-in keeps the accounts of every test). */
+    private String email() {
+        return test.getMethodName() + "@example.com";
+    }
+
     private void loginWith(String email, String password) throws Exception {
-        host.run("route " + LOGIN + " \"{}\"");
+        host.emailPage();
         host.run("type email_et " + email);
         host.run("type pwd_et " + password);
         host.run("click login");
@@ -61,19 +70,34 @@ public class LoginTest {
 
     @Test
     public void emailLoginThenLogout() throws Exception {
-        loginWith("player@example.com", "abc12345");
+        host.register(email(), "abc12345");
+        assertEquals("email-" + email(), answers(LOGIN, 1).get(0).getString("nid"));
+        host.run("route papersdk://api/account/logout");
+        loginWith(email(), "abc12345");
         // the agreements were not ticked: the privacy page asks first
         assertSame(LoginPrivacyConfirmDialog.class, ShadowDialog.getLatestDialog().getClass());
         host.run("click tv_agree");
-        JSONObject login = answers(LOGIN, 1).get(0);
+        JSONObject login = answers(LOGIN, 2).get(1);
         assertEquals(0, login.getIntValue("ret"));
-        assertEquals("email-player@example.com", login.getString("nid"));
+        assertEquals("email-" + email(), login.getString("nid"));
         assertEquals(2, login.getIntValue("accounttype"));
-        assertEquals("token-player@example.com", LoginServiceManager.getUserService().getLoginInfo().getToken());
+        assertEquals("token-" + email(), LoginServiceManager.getUserService().getLoginInfo().getToken());
 
         host.run("route papersdk://api/account/logout");
-        assertEquals(0, answers("papersdk://api/account/logout", 1).get(0).getIntValue("ret"));
+        assertEquals(0, answers("papersdk://api/account/logout", 2).get(1).getIntValue("ret"));
         assertNull(LoginServiceManager.getUserService().getLoginInfo());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedOnThePage() throws Exception {
+        host.register(email(), "abc12345");
+        host.run("route papersdk://api/account/logout");
+        loginWith(email(), "abc54321");
+        host.run("click tv_agree");
+        for (int i = 0; i < 250 && !"Wrong email or password".equals(ShadowToast.getTextOfLatestToast()); i++) host.idle(20);
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(page -> page instanceof GlobalPaperDialog && page.isShowing()));
+        assertEquals(1, answers(LOGIN, 0).size());
     }
 
     @Test
@@ -83,21 +107,16 @@ public class LoginTest {
         host.run("route " + LOGIN + " \"{}\"");
         assertSame(com.beltador.login.history.history.GlobalLoginHistoryDialog.class, ShadowDialog.getLatestDialog().getClass());
         host.run("click login_tv");
-        JSONObject login = answers(LOGIN, 2).get(1);
+        JSONObject login = answers(LOGIN, 3).get(2);
         assertEquals(0, login.getIntValue("ret"));
-        assertEquals("email-player@example.com", login.getString("nid"));
+        assertEquals("email-" + email(), login.getString("nid"));
     }
 
     @Test
     public void historyOutlivesARestart() throws Exception {
         emailLoginThenLogout();
-        host.run("route " + LOGIN + " \"{}\"");
-        host.run("click other_account_tv");
-        host.run("type email_et second@example.com");
-        host.run("type pwd_et abc12345");
-        host.run("click login");
-        host.run("click tv_agree");
-        assertEquals(0, answers(LOGIN, 2).get(1).getIntValue("ret"));
+        host.register("second." + email(), "abc12345");
+        assertEquals(0, answers(LOGIN, 3).get(2).getIntValue("ret"));
         // a restart: a new app instance lists the history that the app's database keeps, newest first
         host = new GameHost(System.out);
         host.start(Map.of());
@@ -107,7 +126,7 @@ public class LoginTest {
              Cursor rows = db.rawQuery("select nid from LoginHistory", null)) {
             assertEquals(2, rows.getCount());
         }
-        assertEquals(List.of("email-second@example.com", "email-player@example.com"), LoginHistoryDao.getAllAccount().stream()
+        assertEquals(List.of("email-second." + email(), "email-" + email()), LoginHistoryDao.getAllAccount().stream()
                 .map(LoginHistory::getNid).collect(Collectors.toList()));
     }
 

@@ -1,6 +1,5 @@
 package com.beltador.pcsdktp;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.oversea.GFApi;
@@ -38,16 +37,9 @@ public class AccountTest {
         GFApi.setAccount(null);
     }
 
-    /** The content of the game's next answer, which must be on the route. */
-    private JSONObject answer(String route, String json) throws Exception {
-        JSONObject answer = JSON.parseObject(host.answer("route " + route + " \"" + json.replace("\"", "\\\"") + "\"").substring(5));
-        assertEquals(route, answer.getString("url"));
-        return JSON.parseObject(answer.getString("content"));
-    }
-
     @Test
     public void guestLoginKeptAndSameGuestAgain() throws Exception {
-        JSONObject login = answer(LOGIN, "{\"loginType\":3}");
+        JSONObject login = host.answer(LOGIN, "{\"loginType\":3}");
         assertEquals(0, login.getIntValue("ret"));
         assertEquals(3, login.getIntValue("accounttype"));
         assertEquals(1, login.getIntValue("isguest"));
@@ -56,20 +48,20 @@ public class AccountTest {
         assertEquals(login.getString("nid"), LoginServiceManager.getUserService().getLoginInfo().getNid());
         assertNull(login.getString("password"));
 
-        JSONObject again = answer(LOGIN, "{\"loginType\":3}");
+        JSONObject again = host.answer(LOGIN, "{\"loginType\":3}");
         assertEquals(login.getString("nid"), again.getString("nid"));
     }
 
     @Test
     public void bindThenUnbind() throws Exception {
-        String guest = answer(LOGIN, "{\"loginType\":3}").getString("nid");
+        String guest = host.answer(LOGIN, "{\"loginType\":3}").getString("nid");
         // the stand-in's sign-in signs nobody in
-        assertEquals(-1, answer("papersdk://api/account/bind/papertotp", "{\"accountType\":1}").getIntValue("ret"));
+        assertEquals(-1, host.answer("papersdk://api/account/bind/papertotp", "{\"accountType\":1}").getIntValue("ret"));
 
         GFApi.setAccount("{\"userId\":\"g-7\",\"token\":\"t-7\"}");
-        JSONObject bind = answer("papersdk://api/account/bind/papertotp", "{\"accountType\":1}");
+        JSONObject bind = host.answer("papersdk://api/account/bind/papertotp", "{\"accountType\":1}");
         assertEquals(0, bind.getIntValue("ret"));
         assertEquals(guest, bind.getString("account"));
-        assertEquals(0, answer("papersdk://api/account/bind/unbindtp", "{\"accountType\":1}").getIntValue("ret"));
+        assertEquals(0, host.answer("papersdk://api/account/bind/unbindtp", "{\"accountType\":1}").getIntValue("ret"));
     }
 }

@@ -6,7 +6,9 @@ import com.dalmeto.server.BffServer;
 import com.dalmeto.server.DuplexServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,6 +24,8 @@ import static org.junit.Assert.assertTrue;
 public class RiskHooksTest {
     private static final String LOGOUT = GameHost.gameCallback("papersdk://api/account/logout", "{\"ret\":0,\"msg\":\"\"}");
     private GameHost host;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void login() throws Exception {
@@ -29,11 +33,7 @@ public class RiskHooksTest {
         host = new GameHost(System.out);
         host.start(Map.of());
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
-        host.run("route papersdk://api/account/youth/login \"{}\"");
-        host.run("type email_et risky@example.com");
-        host.run("type pwd_et abc12345");
-        host.run("click login");
-        host.answer("click tv_agree");
+        host.register(test.getMethodName() + "@example.com", "abc12345");
         assertNotNull(PCUser.getInstance().getAuth());
     }
 
