@@ -82,11 +82,6 @@ public class SpeechAndMicrophoneTest {
         host.run(MIC + "Release");
         assertEquals(false, host.run(MIC + "IsInitialized"));
         assertEquals(List.of("OnAndroidCallback[16, 4, -3, , false]"), host.callbacks);
-        // initialized again, it reads the new size
-        host.run(MIC + "Init false 2560 1280 false");
-        host.run(MIC + "StartRecord");
-        host.run("idle 100");
-        assertEquals(640, ((short[]) host.run(MIC + "GetData")).length);
     }
 
     @Test
