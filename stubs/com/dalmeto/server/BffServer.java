@@ -75,7 +75,9 @@ public final class BffServer {
             String email = String.valueOf(in.get("email"));
             if (!CODES.remove(List.of(email, "register"), in.get("code"))) throw new Risk(-1, "wrong code", null);
             if (ACCOUNTS.putIfAbsent(email, String.valueOf(in.get("password"))) != null) throw new Risk(1007, "email already registered", null);
-            return account(in);
+            Map<String, Object> account = new LinkedHashMap<>((Map<String, Object>) account(in));
+            account.put("isNew", 1);
+            return account;
         });
         CALLS.put("/v1/user/code/send", in -> {
             String email = String.valueOf(in.get("email")), code = String.format("%06d", Math.floorMod(email.hashCode(), 1_000_000));
@@ -87,7 +89,7 @@ public final class BffServer {
             String email = String.valueOf(in.get("email"));
             if (!CODES.remove(List.of(email, "password"), in.get("code"))) throw new Risk(-1, "wrong code", null);
             if (ACCOUNTS.replace(email, String.valueOf(in.get("password"))) == null) throw new Risk(-1, "no such account", null);
-            return Map.of();
+            return null; // no data
         });
         CALLS.put("/v1/user/login/fast", in -> {
             String email = REFRESH.get(String.valueOf(in.get("refresh_token")));

@@ -101,6 +101,28 @@ public class LoginTest {
     }
 
     @Test
+    public void passwordResetOnThePageLetsTheNewPasswordIn() throws Exception {
+        host.register(email(), "abc12345");
+        host.run("route papersdk://api/account/logout");
+        host.emailPage();
+        host.run("click forget_pwd");
+        host.run("type email_et " + email());
+        host.run("click code_tv");
+        for (int i = 0; i < 250 && BffServer.code(email(), "password") == null; i++) host.idle(20);
+        host.run("type code_et " + BffServer.code(email(), "password"));
+        host.run("type pwd_et xyz98765");
+        host.run("type pwd_confirm_et xyz98765");
+        host.run("click register_and_login");
+        host.idle(500);
+        // the email page again: the new password signs in
+        host.run("type email_et " + email());
+        host.run("type pwd_et xyz98765");
+        host.run("click login");
+        host.run("click tv_agree");
+        assertEquals(0, answers(LOGIN, 2).get(1).getIntValue("ret"));
+    }
+
+    @Test
     public void fastLoginFromTheHistory() throws Exception {
         emailLoginThenLogout();
         // the account is in the login history now: the fast login page shows it, one tap signs it in again

@@ -6,7 +6,10 @@ import android.view.View;
 
 import com.beltador.gamelib.ui.webview.js.WebWindowController;
 
-/** The window of a page by its host: a dialog (WebManager) is dismissed, an activity (WebviewActivity) finished. */
+/**
+ * The window of a page by its host: a dialog (WebManager) is dismissed, an activity (WebviewActivity) finished.
+ * The page's script calls in on a thread of its own: showing and hiding go to the view's thread.
+ */
 public class WebWindowControllerFactory {
     public static WebWindowController getController(View view, Object host) {
         if (host instanceof Dialog) {
@@ -17,11 +20,11 @@ public class WebWindowControllerFactory {
                 }
 
                 public void show() {
-                    dialog.show();
+                    view.post(dialog::show);
                 }
 
                 public void hide() {
-                    dialog.hide();
+                    view.post(dialog::hide);
                 }
             };
         }
@@ -32,11 +35,11 @@ public class WebWindowControllerFactory {
             }
 
             public void show() {
-                view.setVisibility(View.VISIBLE);
+                view.post(() -> view.setVisibility(View.VISIBLE));
             }
 
             public void hide() {
-                view.setVisibility(View.INVISIBLE);
+                view.post(() -> view.setVisibility(View.INVISIBLE));
             }
         };
     }
