@@ -140,6 +140,19 @@ public class GameHost {
         return com.alibaba.fastjson.JSON.parseObject(callback.getString("content"));
     }
 
+    /** The game's answers on the route (their contents), once there are n of them (or after about 5 s). */
+    public List<com.alibaba.fastjson.JSONObject> answers(String route, int n) throws Exception {
+        for (int i = 0; ; i++) {
+            List<com.alibaba.fastjson.JSONObject> got = new ArrayList<>();
+            for (String c : new ArrayList<>(callbacks)) {
+                com.alibaba.fastjson.JSONObject callback = com.alibaba.fastjson.JSON.parseObject(c.substring(5));
+                if (callback.getString("url").equals(route)) got.add(com.alibaba.fastjson.JSON.parseObject(callback.getString("content")));
+            }
+            if (got.size() >= n || i > 250) return got;
+            idle(20);
+        }
+    }
+
     /** Opens the email page: the login route's page, or with a login history that page's other account. */
     public void emailPage() throws Exception {
         run("route papersdk://api/account/youth/login \"{}\"");

@@ -3,7 +3,6 @@ package com.beltador.login;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltador.login.history.db.LoginHistory;
 import com.beltador.login.history.db.LoginHistoryDao;
@@ -45,17 +44,6 @@ public class LoginTest {
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\"}\"");
     }
 
-    /** The game's answers on the route, once there are n of them. */
-    private List<JSONObject> answers(String route, int n) throws Exception {
-        for (int i = 0; ; i++) {
-            List<JSONObject> got = host.callbacks.stream().map(c -> JSON.parseObject(c.substring(5)))
-                    .filter(c -> c.getString("url").equals(route)).map(c -> JSON.parseObject(c.getString("content")))
-                    .collect(Collectors.toList());
-            if (got.size() >= n || i > 250) return got;
-            host.idle(20);
-        }
-    }
-
     /** Each test's own account (the server stand-in keeps the accounts of every test). */
     private String email() {
         return test.getMethodName() + "@example.com";
@@ -71,20 +59,20 @@ public class LoginTest {
     @Test
     public void emailLoginThenLogout() throws Exception {
         host.register(email(), "abc12345");
-        assertEquals("email-" + email(), answers(LOGIN, 1).get(0).getString("nid"));
+        assertEquals("email-" + email(), host.answers(LOGIN, 1).get(0).getString("nid"));
         host.run("route papersdk://api/account/logout");
         loginWith(email(), "abc12345");
         // the agreements were not ticked: the privacy page asks first
         assertSame(LoginPrivacyConfirmDialog.class, ShadowDialog.getLatestDialog().getClass());
         host.run("click tv_agree");
-        JSONObject login = answers(LOGIN, 2).get(1);
+        JSONObject login = host.answers(LOGIN, 2).get(1);
         assertEquals(0, login.getIntValue("ret"));
         assertEquals("email-" + email(), login.getString("nid"));
         assertEquals(2, login.getIntValue("accounttype"));
         assertEquals("token-" + email(), LoginServiceManager.getUserService().getLoginInfo().getToken());
 
         host.run("route papersdk://api/account/logout");
-        assertEquals(0, answers("papersdk://api/account/logout", 2).get(1).getIntValue("ret"));
+        assertEquals(0, host.answers("papersdk://api/account/logout", 2).get(1).getIntValue("ret"));
         assertNull(LoginServiceManager.getUserService().getLoginInfo());
     }
 
@@ -97,7 +85,7 @@ public class LoginTest {
         for (int i = 0; i < 250 && !"Wrong email or password".equals(ShadowToast.getTextOfLatestToast()); i++) host.idle(20);
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(page -> page instanceof GlobalPaperDialog && page.isShowing()));
-        assertEquals(1, answers(LOGIN, 0).size());
+        assertEquals(1, host.answers(LOGIN, 0).size());
     }
 
     @Test
@@ -119,7 +107,7 @@ public class LoginTest {
         host.run("type pwd_et xyz98765");
         host.run("click login");
         host.run("click tv_agree");
-        assertEquals(0, answers(LOGIN, 2).get(1).getIntValue("ret"));
+        assertEquals(0, host.answers(LOGIN, 2).get(1).getIntValue("ret"));
     }
 
     @Test
@@ -129,7 +117,7 @@ public class LoginTest {
         host.run("route " + LOGIN + " \"{}\"");
         assertSame(com.beltador.login.history.history.GlobalLoginHistoryDialog.class, ShadowDialog.getLatestDialog().getClass());
         host.run("click login_tv");
-        JSONObject login = answers(LOGIN, 3).get(2);
+        JSONObject login = host.answers(LOGIN, 3).get(2);
         assertEquals(0, login.getIntValue("ret"));
         assertEquals("email-" + email(), login.getString("nid"));
     }
@@ -138,7 +126,7 @@ public class LoginTest {
     public void historyOutlivesARestart() throws Exception {
         emailLoginThenLogout();
         host.register("second." + email(), "abc12345");
-        assertEquals(0, answers(LOGIN, 3).get(2).getIntValue("ret"));
+        assertEquals(0, host.answers(LOGIN, 3).get(2).getIntValue("ret"));
         // a restart: a new app instance lists the history that the app's database keeps, newest first
         host = new GameHost(System.out);
         host.start(Map.of());
@@ -156,7 +144,7 @@ public class LoginTest {
     public void badEmailIsRefusedOnThePage() throws Exception {
         loginWith("player.example.com", "abc12345");
         assertEquals("The email is not valid", ShadowToast.getTextOfLatestToast());
-        assertTrue(answers(LOGIN, 0).isEmpty());
+        assertTrue(host.answers(LOGIN, 0).isEmpty());
         // a moment later the user mends it: the button (its debounce reads the device's clock) takes the tap
         host.run("idle 1500");
         host.run("type email_et player@example.com");
@@ -168,16 +156,16 @@ public class LoginTest {
     public void closingThePageCancels() throws Exception {
         host.run("route " + LOGIN + " \"{}\"");
         host.run("back");
-        assertEquals(-2, answers(LOGIN, 1).get(0).getIntValue("ret"));
+        assertEquals(-2, host.answers(LOGIN, 1).get(0).getIntValue("ret"));
     }
 
     @Test
     public void uiConfigRoute() throws Exception {
         host.run("route papersdk://api/account/login/ui/config \"{\\\"splitColor\\\":\\\"#FF0000\\\"}\"");
-        assertEquals(0, answers("papersdk://api/account/login/ui/config", 1).get(0).getIntValue("ret"));
+        assertEquals(0, host.answers("papersdk://api/account/login/ui/config", 1).get(0).getIntValue("ret"));
         assertEquals(0xFFFF0000, GlobalLoginSDK.getUiConfig().getSplitColor());
         // a colour Android can't read is refused (-4)
         host.run("route papersdk://api/account/login/ui/config \"{\\\"splitColor\\\":\\\"reddish\\\"}\"");
-        assertEquals(-4, answers("papersdk://api/account/login/ui/config", 2).get(1).getIntValue("ret"));
+        assertEquals(-4, host.answers("papersdk://api/account/login/ui/config", 2).get(1).getIntValue("ret"));
     }
 }

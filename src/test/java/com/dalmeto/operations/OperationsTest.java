@@ -1,6 +1,5 @@
 package com.dalmeto.operations;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.server.BffServer;
@@ -23,16 +22,14 @@ public class OperationsTest {
         BffServer.start();
         GameHost host = new GameHost(System.out);
         host.start(Map.of());
-        String line = "route " + ENTRY + " \"{\\\"entryId\\\":\\\"daily_gift\\\",\\\"resourceId\\\":\\\"player-t\\\",\\\"desc\\\":\\\"2\\\",\\\"resourceVersion\\\":\\\"r-t\\\"}\"";
+        String json = "{\"entryId\":\"daily_gift\",\"resourceId\":\"player-t\",\"desc\":\"2\",\"resourceVersion\":\"r-t\"}";
 
-        JSONObject callback = JSON.parseObject(host.answer(line).substring(5));
-        assertEquals(ENTRY, callback.getString("url"));
-        JSONObject claim = JSON.parseObject(callback.getString("content"));
+        JSONObject claim = host.answer(ENTRY, json);
         assertEquals(0, claim.getIntValue("ret"));
         assertEquals(Map.of("entry_scene_code", "daily_gift", "openid", "player-t", "zone_id", "2", "roleid", "r-t"),
                 claim.getJSONObject("data").getInnerMap());
 
-        JSONObject again = JSON.parseObject(JSON.parseObject(host.answer(line).substring(5)).getString("content"));
+        JSONObject again = host.answer(ENTRY, json);
         assertEquals(1001, again.getIntValue("ret"));
         assertEquals("entry already claimed", again.getString("msg"));
     }

@@ -1,6 +1,5 @@
 package com.dalmeto.sdk.oss;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.sdk.oss.concurrent.UploadExecutor;
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,21 +29,10 @@ public class OssTest {
         host.start(Map.of());
     }
 
-    /** The answers to the route, once there are n of them. */
-    private List<JSONObject> answers(String route, int n) throws Exception {
-        for (int i = 0; ; i++) {
-            List<JSONObject> got = host.callbacks.stream().map(c -> JSON.parseObject(c.substring(5)))
-                    .filter(c -> c.getString("url").equals(route)).map(c -> JSON.parseObject(c.getString("content")))
-                    .collect(Collectors.toList());
-            if (got.size() >= n || i > 250) return got;
-            host.idle(20);
-        }
-    }
-
     @Test
     public void uploadOneFile() throws Exception {
         host.run("route papersdk://api/oss/upload \"" + String.format(FILE, "a.txt") + "\"");
-        JSONObject answer = answers("papersdk://api/oss/upload", 1).get(0);
+        JSONObject answer = host.answers("papersdk://api/oss/upload", 1).get(0);
         assertEquals(0, answer.getIntValue("ret"));
         // the credential's url, with the version id the upload answered
         assertTrue(answer.getString("url"), answer.getString("url").matches("http://127.0.0.1:18080/oss/avatar/a.txt\\?versionId=v\\d+"));
@@ -55,10 +42,10 @@ public class OssTest {
     public void batchWithConfigAndCancel() throws Exception {
         // level 1 (one at a time), each file at most 1 MB
         host.run("route papersdk://api/oss/batch/config \"{\\\"level\\\":1,\\\"batchlimit\\\":1}\"");
-        assertEquals(0, answers("papersdk://api/oss/batch/config", 1).get(0).getIntValue("ret"));
+        assertEquals(0, host.answers("papersdk://api/oss/batch/config", 1).get(0).getIntValue("ret"));
         host.run("route papersdk://api/oss/batch/upload \"{\\\"batchId\\\":\\\"b1\\\",\\\"files\\\":[" + String.format(FILE, "a.txt")
                 + ",{\\\"filePath\\\":\\\"/no/such/file\\\"}]}\"");
-        List<JSONObject> answers = answers("papersdk://api/oss/batch/upload", 3);
+        List<JSONObject> answers = host.answers("papersdk://api/oss/batch/upload", 3);
         // each file as it ends (ret 1, or its error without the timeout and size limit), then the batch (ret 0)
         assertEquals(1, answers.get(0).getIntValue("ret"));
         assertTrue(answers.get(0).getString("url").startsWith("http://127.0.0.1:18080/oss/avatar/a.txt?versionId="));
@@ -66,7 +53,7 @@ public class OssTest {
         assertEquals(false, answers.get(1).containsKey("timeout"));
         assertEquals("{\"ret\":0,\"msg\":\"success\",\"successCount\":1,\"batchId\":\"b1\",\"failureCount\":1}", answers.get(2).toJSONString());
         host.run("route papersdk://api/oss/batch/cancel \"{\\\"batchId\\\":\\\"b1\\\"}\"");
-        assertEquals(0, answers("papersdk://api/oss/batch/cancel", 1).get(0).getIntValue("ret"));
+        assertEquals(0, host.answers("papersdk://api/oss/batch/cancel", 1).get(0).getIntValue("ret"));
     }
 
     @Test
@@ -76,7 +63,7 @@ public class OssTest {
         java.nio.file.Files.write(big.toPath(), new byte[(1 << 20) + 1]);
         host.run("route papersdk://api/oss/batch/config \"{\\\"level\\\":2,\\\"batchlimit\\\":1}\"");
         host.run("route papersdk://api/oss/batch/upload \"{\\\"batchId\\\":\\\"b2\\\",\\\"files\\\":[{\\\"filePath\\\":\\\"" + big + "\\\"}]}\"");
-        assertEquals(-18, answers("papersdk://api/oss/batch/upload", 1).get(0).getIntValue("ret"));
+        assertEquals(-18, host.answers("papersdk://api/oss/batch/upload", 1).get(0).getIntValue("ret"));
         // a credential given back is reused only when it parses and has its url, address and params
         assertEquals(null, UploadExecutor.getReuseAuthCredential("{not json"));
         assertEquals(false, UploadExecutor.checkAuthCredential(UploadExecutor.getReuseAuthCredential("{\"url\":\"u\",\"address\":\"a\"}")));
