@@ -159,9 +159,8 @@ public final class BffServer {
                 ? legacy(0, "success", "account", account) : legacy(-1, "bound to another account")));
         CALLS.put("/user/guest/unbind/tp", in -> onGuest(in, account -> BOUND.remove(in.get("openid"), account)
                 ? legacy(0, "success") : legacy(-1, "not bound")));
-        CALLS.put("/user/tp/takeover/check", in -> bound(in) != null ? legacy(0, "success", "nid", bound(in)) : legacy(-1, "none account"));
-        CALLS.put("/user/tp/takeover", in -> bound(in) != null
-                ? legacy(0, "success", "account", bound(in), "password", GUESTS.get(bound(in))) : legacy(-1, "none account"));
+        CALLS.put("/user/tp/takeover/check", in -> onBound(in, guest -> legacy(0, "success", "nid", guest)));
+        CALLS.put("/user/tp/takeover", in -> onBound(in, guest -> legacy(0, "success", "account", guest, "password", GUESTS.get(guest))));
     }
 
     /** A legacy answer: ret, msg and the given fields. */
@@ -173,9 +172,10 @@ public final class BffServer {
         return answer;
     }
 
-    /** The guest account the input's third-party account (openid) is bound to, or null. */
-    private static String bound(Map<String, Object> in) {
-        return BOUND.get(String.valueOf(in.get("openid")));
+    /** A call on the guest account the input's third-party account (openid) is bound to; with none, an error. */
+    private static Object onBound(Map<String, Object> in, Function<String, Object> call) {
+        String guest = BOUND.get(String.valueOf(in.get("openid")));
+        return guest != null ? call.apply(guest) : legacy(-1, "none account");
     }
 
     /** The stored guest if its password matches; with none stored, this device's guest (made at its first login). */
