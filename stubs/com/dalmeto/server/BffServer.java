@@ -41,16 +41,20 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BffServer {
     /** The app's config, as the SDK core loads it; the server's are in the PSDKNetwork entry of PSDKNetwork. */
     public static final String SETTINGS = "src/main/assets/xsdk/config.json";
+    /** The legacy server's client config (the fields its callers read), read at each call. */
+    public static final String CLIENT_CONFIG = "stubs/com/dalmeto/server/client_config.json";
 
     private static final Map<String, Function<Map<String, Object>, Object>> CALLS = new LinkedHashMap<>();
 
     /** The legacy server's guests (account to password) and third-party binds (openid to guest account). */
     private static final Map<String, String> GUESTS = new ConcurrentHashMap<>();
     private static final Map<String, String> BOUND = new ConcurrentHashMap<>();
-    /** The email accounts (email to password), the codes sent (email and type to code), the refresh tokens issued (to email). */
+    /** The email accounts (email to password), the codes sent (email and type to code), the refresh tokens issued (to the
+     * account: its email, or its account type and openid), the third-party accounts made (nid). */
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
     private static final Map<List<String>, String> CODES = new ConcurrentHashMap<>();
-    private static final Map<String, String> REFRESH = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> REFRESH = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> THIRD = ConcurrentHashMap.newKeySet();
     /** The operations entries claimed: entry, openid, zone and role. */
     private static final java.util.Set<List<String>> CLAIMED = ConcurrentHashMap.newKeySet();
 
@@ -92,9 +96,19 @@ public final class BffServer {
             return null; // no data
         });
         CALLS.put("/v1/user/login/fast", in -> {
-            String email = REFRESH.get(String.valueOf(in.get("refresh_token")));
-            if (email == null) throw new Risk(1013, "refresh token not issued here", null);
-            return account(Map.of("email", email));
+            Map<String, Object> account = REFRESH.get(String.valueOf(in.get("refresh_token")));
+            if (account == null) throw new Risk(1013, "refresh token not issued here", null);
+            return account(account);
+        });
+        // a third-party login (account_type, openid and the sign-in's token): the account "tp<type>-<openid>", made at its
+        // first login (isNew 1)
+        CALLS.put("/v1/user/login/third", in -> {
+            if (String.valueOf(in.getOrDefault("openid", "")).isEmpty() || String.valueOf(in.getOrDefault("token", "")).isEmpty()) {
+                throw new Risk(-1, "no third-party openid or token", null);
+            }
+            Map<String, Object> account = new LinkedHashMap<>((Map<String, Object>) account(Map.of("account_type", in.get("account_type"), "openid", in.get("openid"))));
+            account.put("isNew", THIRD.add((String) account.get("nid")) ? 1 : 0);
+            return account;
         });
         CALLS.put("/v1/user/subscribe/email", in -> Map.of("subscribe", in.get("subscribe")));
         // gamelib.utils.risk (subscribeMessageInit): the long connection's receipt of the signed-in user (DuplexServer)
@@ -161,6 +175,14 @@ public final class BffServer {
                 ? legacy(0, "success") : legacy(-1, "not bound")));
         CALLS.put("/user/tp/takeover/check", in -> onBound(in, guest -> legacy(0, "success", "nid", guest)));
         CALLS.put("/user/tp/takeover", in -> onBound(in, guest -> legacy(0, "success", "account", guest, "password", GUESTS.get(guest))));
+        // com.beltador.gamelib.model.api.ConfigApi: the legacy server's client config, from the settings file CLIENT_CONFIG
+        CALLS.put("/client/config", in -> {
+            try {
+                return legacy(0, "success", "config", new Gson().fromJson(Files.readString(Paths.get(CLIENT_CONFIG)), Map.class));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     /** A legacy answer: ret, msg and the given fields. */
@@ -216,11 +238,16 @@ public final class BffServer {
         return CODES.get(List.of(email, type));
     }
 
-    /** The email account the input names (its nid, token and name made from the address) with a new refresh token. */
+    /** The account the input names (an email, or an account type and openid; its nid, token and name made from them) with a new refresh token. */
     private static Object account(Map<String, Object> in) {
         String email = String.valueOf(in.get("email"));
         String refresh = "refresh-" + UUID.randomUUID();
-        REFRESH.put(refresh, email);
+        if (in.get("openid") != null) {
+            REFRESH.put(refresh, in);
+            String nid = "tp" + (int) number(in.get("account_type")) + "-" + in.get("openid");
+            return Map.of("nid", nid, "token", "token-" + nid, "refreshToken", refresh, "accountType", (int) number(in.get("account_type")));
+        }
+        REFRESH.put(refresh, Map.of("email", email));
         return Map.of("nid", "email-" + email, "token", "token-" + email, "refreshToken", refresh,
                 "accountType", 2, "email", email, "extra", "{\"userName\":\"" + email + "\"}");
     }

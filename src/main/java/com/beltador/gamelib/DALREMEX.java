@@ -5,10 +5,14 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beltador.eki_library.log.PGLog;
+import com.beltador.eki_library.model.networkTool.RetrofitClient;
+import com.beltador.eki_library.model.networkTool.SimpleRequestPoster;
 import com.beltador.gamelib.Plugin.PCUser;
 import com.beltador.gamelib.callback.InteractiveListener;
 import com.beltador.gamelib.callback.NetworkConnectionCallback;
 import com.beltador.gamelib.constant.RouterUrlType;
+import com.beltador.gamelib.model.api.ConfigApi;
 import com.beltador.gamelib.model.bean.ServerConfig;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
@@ -27,6 +31,8 @@ public class DALREMEX {
     private int subPlatId;
     /** The init params (appId, appKey, channel, region, serverUrl, ...), set once by the game's init. */
     private JSONObject params;
+    /** The legacy server's client config, loaded at init. */
+    private volatile ServerConfig serverConfig;
     private final List<NetworkConnectionCallback> networkConnectionCallbacks = new CopyOnWriteArrayList<>();
 
     public static DALREMEX getInstance() {
@@ -61,10 +67,19 @@ public class DALREMEX {
         return params != null;
     }
 
-    /** Takes the settings from the init params. */
+    /**
+     * Takes the settings from the init params, then asks the legacy server for its client config, which is kept
+     * (getServerConfig) and saved for the next start (PCPrefer.CLIENT_CONFIG); a failed call changes neither.
+     */
     public void init(String json) {
         JSONObject parsed = JSON.parseObject(json);
         params = parsed != null ? parsed : new JSONObject();
+        SimpleRequestPoster.commit(RetrofitClient.create(ConfigApi.class).clientConfig(getAppId(), getChannel()), result -> {
+            if (result.getConfig() != null) {
+                serverConfig = result.getConfig();
+                PCPrefer.setString(PCPrefer.CLIENT_CONFIG, JSON.toJSONString(result));
+            }
+        }, e -> PGLog.d("client config not loaded: " + e));
     }
 
     /** The server the legacy calls go to (RetrofitClient). */
@@ -120,9 +135,9 @@ public class DALREMEX {
         return auth == null ? 0 : auth.getAccounttype();
     }
 
-    /** The legacy server's client config: none is loaded, as the files hold no call for it. */
+    /** The legacy server's client config, null until it is loaded. */
     public ServerConfig getServerConfig() {
-        return null;
+        return serverConfig;
     }
 
     /** How often a failed delivery is tried again (init param retryTimes, else 3). */

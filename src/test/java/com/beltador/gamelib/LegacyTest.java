@@ -1,5 +1,7 @@
 package com.beltador.gamelib;
 
+import com.alibaba.fastjson.JSON;
+import com.beltador.gamelib.model.bean.ConfigResult;
 import com.beltador.gamelib.model.bean.GameData;
 import com.beltador.gamelib.router.interceptor.RouterInterceptor;
 import com.beltador.gamelib.utils.GameUtil;
@@ -9,12 +11,16 @@ import com.bratetia.x3.example.GameHost;
 import com.dalmeto.sdk.adapter.SdkAdaptInitListener;
 import com.dalmeto.sdk.core.XServiceManager;
 import com.dalmeto.sdk.core.service.InitService;
+import com.dalmeto.server.BffServer;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,12 +50,22 @@ public class LegacyTest {
         java.lang.reflect.Field params = DALREMEX.class.getDeclaredField("params");
         params.setAccessible(true);
         params.set(DALREMEX.getInstance(), null);
+        java.lang.reflect.Field config = DALREMEX.class.getDeclaredField("serverConfig");
+        config.setAccessible(true);
+        config.set(DALREMEX.getInstance(), null);
+        BffServer.start();
         XServiceManager.getService(InitService.class).onInitSticky(new SdkAdaptInitListener());
         assertEquals("http://127.0.0.1:18080/", DALREMEX.getInstance().getServerUrl());
         host.run("route papersdk://api/game/init \"{\\\"appId\\\":\\\"1001\\\",\\\"serverUrl\\\":\\\"http://127.0.0.1:1/\\\"}\"");
         assertEquals(GameHost.gameCallback("papersdk://api/game/init", "{\"ret\":0,\"msg\":\"success\"}"), answer());
         // the game's init sends the kept result again and keeps the settings
         assertEquals("http://127.0.0.1:18080/", DALREMEX.getInstance().getServerUrl());
+        // the first init loads the legacy server's client config (the stand-in's settings file) and keeps it for the next start
+        for (int i = 0; i < 100 && DALREMEX.getInstance().getServerConfig() == null; i++) host.idle(20);
+        Map<?, ?> file = new Gson().fromJson(Files.readString(Paths.get(BffServer.CLIENT_CONFIG)), Map.class);
+        assertEquals(file.get("payEnv"), DALREMEX.getInstance().getServerConfig().getPayEnv());
+        assertEquals(((Number) file.get("createLogFile")).intValue(), DALREMEX.getInstance().getServerConfig().getCreateLogFile());
+        assertEquals(1, JSON.parseObject(PCPrefer.getString(PCPrefer.CLIENT_CONFIG, null), ConfigResult.class).getConfig().getCreateLogFile());
     }
 
     @Test

@@ -53,6 +53,18 @@ public class AccountTest {
     }
 
     @Test
+    public void thirdPartyLoginSignsInItsAccount() throws Exception {
+        // the stand-in's sign-in signs nobody in
+        assertEquals(-1, host.answer(LOGIN, "{\"loginType\":1}").getIntValue("ret"));
+
+        GFApi.setAccount("{\"userId\":\"g-8\",\"token\":\"t-8\"}");
+        JSONObject login = host.answer(LOGIN, "{\"loginType\":1}");
+        assertEquals(0, login.getIntValue("ret"));
+        assertEquals(login.getString("nid"), PCUser.getInstance().getNid());
+        assertEquals(login.getString("nid"), host.answer(LOGIN, "{\"loginType\":1}").getString("nid"));
+    }
+
+    @Test
     public void bindThenUnbind() throws Exception {
         String guest = host.answer(LOGIN, "{\"loginType\":3}").getString("nid");
         // the stand-in's sign-in signs nobody in

@@ -18,8 +18,7 @@ import retrofit2.http.POST;
 /**
  * The account server's login client: each call goes through the SDK's bff client (bfflogin.imp.NetworkModule)
  * to a path named after it (the files name none), and its answer comes back on the main thread, as Retrofit
- * answers on Android. It keeps the login of each successful sign-in. A third-party login is answered -1 (no
- * sign-in service).
+ * answers on Android. It keeps the login of each successful sign-in.
  */
 public class LoginServiceManager {
     interface Api {
@@ -47,6 +46,12 @@ public class LoginServiceManager {
         @POST("v1/user/login/fast")
         Call<BaseResult<LoginResult>> fastLogin(@Field("refresh_token") String refreshToken, @Field("region") String region,
                                                 @Field("account_type") int accountType, @Field("subscribe") int subscribe);
+
+        @FormUrlEncoded
+        @POST("v1/user/login/third")
+        Call<BaseResult<LoginResult>> thirdLogin(@Field("third_info") String thirdInfo, @Field("openid") String openid,
+                                                 @Field("token") String token, @Field("account_type") int accountType,
+                                                 @Field("region") String region, @Field("subscribe") int subscribe);
 
         @FormUrlEncoded
         @POST("v1/user/subscribe/email")
@@ -141,16 +146,13 @@ public class LoginServiceManager {
         @Override
         public void thirdLogin4Subscribe(String thirdInfo, String openid, String token, int accountType, String region,
                                          DevicePush push, ICallback<BaseResult<LoginResult>> callback) {
-            thirdLogin(thirdInfo, openid, token, accountType, region, push, callback);
+            enqueue(api().thirdLogin(thirdInfo, openid, token, accountType, region, 2), true, callback);
         }
 
         @Override
         public void thirdLogin(String thirdInfo, String openid, String token, int accountType, String region,
                                DevicePush push, ICallback<BaseResult<LoginResult>> callback) {
-            BaseResult<LoginResult> result = new BaseResult<>();
-            result.setCode(-1);
-            result.setInfo("no sign-in service (stand-in)");
-            callback.callback(result);
+            enqueue(api().thirdLogin(thirdInfo, openid, token, accountType, region, 1), true, callback);
         }
 
         @Override
