@@ -1,5 +1,6 @@
 package com.bratetia.x3.example;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayer {
+    /** The stand-in of the SDK's server, at the config's address: up before the app starts (its init calls the server). */
+    @BeforeClass
+    public static void server() throws Exception {
+        com.dalmeto.server.BffServer.start();
+    }
+
     @Test
     public void play() throws Exception {
         Map<String, String> extras = new HashMap<>();
@@ -24,7 +31,6 @@ public class GamePlayer {
                 extras.put(name.substring("extra.".length()), System.getProperty(name));
             }
         }
-        com.dalmeto.server.BffServer.start(); // the stand-in of the SDK's server, at the config's address
         GameHost host = new GameHost(System.out);
         host.start(extras);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "examples/sample.script")))) {

@@ -17,6 +17,7 @@ import com.beltador.gamelib.model.bean.ServerConfig;
 import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.utils.RouterHelper;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,7 +78,7 @@ public class DALREMEX {
         SimpleRequestPoster.commit(RetrofitClient.create(ConfigApi.class).clientConfig(getAppId(), getChannel()), result -> {
             if (result.getConfig() != null) {
                 serverConfig = result.getConfig();
-                PCPrefer.setString(PCPrefer.CLIENT_CONFIG, JSON.toJSONString(result));
+                PCPrefer.setString(PCPrefer.CLIENT_CONFIG, new Gson().toJson(result));
             }
         }, e -> PGLog.d("client config not loaded: " + e));
     }

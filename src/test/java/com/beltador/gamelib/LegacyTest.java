@@ -65,7 +65,8 @@ public class LegacyTest {
         Map<?, ?> file = new Gson().fromJson(Files.readString(Paths.get(BffServer.CLIENT_CONFIG)), Map.class);
         assertEquals(file.get("payEnv"), DALREMEX.getInstance().getServerConfig().getPayEnv());
         assertEquals(((Number) file.get("createLogFile")).intValue(), DALREMEX.getInstance().getServerConfig().getCreateLogFile());
-        assertEquals(1, JSON.parseObject(PCPrefer.getString(PCPrefer.CLIENT_CONFIG, null), ConfigResult.class).getConfig().getCreateLogFile());
+        assertEquals(((Number) file.get("createLogFile")).intValue(), JSON.parseObject(PCPrefer.getString(PCPrefer.CLIENT_CONFIG, null),
+                ConfigResult.class).getConfig().getCreateLogFile());
     }
 
     @Test
