@@ -145,8 +145,9 @@ public class GameHost {
         for (int i = 0; ; i++) {
             List<com.alibaba.fastjson.JSONObject> got = new ArrayList<>();
             for (String c : new ArrayList<>(callbacks)) {
+                if (!c.startsWith("game ")) continue;
                 com.alibaba.fastjson.JSONObject callback = com.alibaba.fastjson.JSON.parseObject(c.substring(5));
-                if (callback.getString("url").equals(route)) got.add(com.alibaba.fastjson.JSON.parseObject(callback.getString("content")));
+                if (route.equals(callback.getString("url"))) got.add(com.alibaba.fastjson.JSON.parseObject(callback.getString("content")));
             }
             if (got.size() >= n || i > 250) return got;
             idle(20);
@@ -222,8 +223,11 @@ public class GameHost {
                         throw new IllegalStateException(e);
                     }
                 });
+                Throwable[] failed = new Throwable[1];
+                script.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
                 script.start();
                 script.join();
+                if (failed[0] != null) throw new IllegalStateException(failed[0]);
                 break;
             }
             case "idle":
@@ -282,7 +286,7 @@ public class GameHost {
     private void showTexts(android.view.View view) {
         if (view.getVisibility() != android.view.View.VISIBLE) return;
         if (view instanceof android.widget.TextView && !(view instanceof android.widget.Button) && ((android.widget.TextView) view).length() > 0) {
-            out.println("  " + view.getResources().getResourceEntryName(view.getId()) + ": " + ((android.widget.TextView) view).getText());
+            out.println("  " + (view.getId() != android.view.View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : "text") + ": " + ((android.widget.TextView) view).getText());
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) showTexts(((android.view.ViewGroup) view).getChildAt(i));
