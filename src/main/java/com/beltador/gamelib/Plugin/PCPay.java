@@ -18,6 +18,7 @@ import com.beltador.gamelib.model.bean.ChargeEntity;
 import com.beltador.gamelib.model.bean.ChargeResult;
 import com.beltador.gamelib.model.bean.PayData;
 import com.beltador.gamelib.model.bean.ProductData;
+import com.beltador.gamelib.model.bean.result.AntiAddictionResult;
 import com.beltador.gamelib.model.bean.result.BaseResult;
 import com.beltador.gamelib.model.helper.ChargeHelper;
 import com.beltador.gamelib.ui.webview.OpenWebParams;
@@ -85,7 +86,8 @@ public class PCPay implements PluginHolder {
          /*
             增加判断，如果当前为guest，查看后台配置，如果后台未配置，则查看静态字段
          */
-        if (PCUser.getInstance().getAuth() == null) {
+        AntiAddictionResult auth = PCUser.getInstance().getAuth();
+        if (auth == null) {
             DALREMEX.getInstance().sendCB2Unity("papersdk://api/pay/buy",
                     new BaseResult(-1, "not login"));
             return;
@@ -93,7 +95,7 @@ public class PCPay implements PluginHolder {
         // Guests are refused with ret -11 in two cases: the server config disables guest charging,
         // or no server config is loaded and the build is not overseas. When a config is present,
         // getOversea is not consulted.
-        if ((PCUser.getInstance().getAuth().getIsguest() == 1)
+        if ((auth.getIsguest() == 1)
                 && (
                 (DALREMEX.getInstance().getServerConfig() != null && DALREMEX.getInstance().getServerConfig().getGuestCharge() == 0)
                 || (DALREMEX.getInstance().getServerConfig() == null && !DALREMEX.getInstance().getOversea())
@@ -265,7 +267,7 @@ public class PCPay implements PluginHolder {
                         entity.setOrderInfo(BeanConverter.convertToOld(result.getData().getOrderInfo()));
                         jsonObject.put("orderId", entity.getOrderInfo().getOrderId());
                         JSONObject extraJson = JSON.parseObject(entity.getOrderInfo().getOrderExtra());
-                        String qrcode = extraJson.getString("qr_code");
+                        String qrcode = extraJson == null ? null : extraJson.getString("qr_code");
                         if (TextUtils.isEmpty(qrcode)) {
                             jsonObject.put("ret", -1);
                             jsonObject.put("msg", "qrcode is null");
