@@ -132,8 +132,6 @@ public class PCPush implements PluginHolder {
                             new BaseResult(-4, "bindType error"));
                     break;
             }
-            DALREMEX.getInstance().sendCB2Unity("papersdk://api/cloudpush/tags",
-                    new BaseResult(-1, "push plugin not init"));
         }
     }
 
