@@ -45,11 +45,13 @@ public class PCUser {
     }
 
     public String getNid() {
-        return auth == null ? null : auth.getNid();
+        AntiAddictionResult current = auth;
+        return current == null ? null : current.getNid();
     }
 
     public String getToken() {
-        return auth == null ? null : auth.getToken();
+        AntiAddictionResult current = auth;
+        return current == null ? null : current.getToken();
     }
 
     /**
