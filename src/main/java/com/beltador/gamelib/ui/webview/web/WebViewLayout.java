@@ -31,7 +31,9 @@ import com.beltador.gamelib.ui.webview.js.command.PayResultFromWebCommand;
 import com.beltador.gamelib.ui.webview.utils.WebUtils;
 import com.beltador.gamelib.utils.Results;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class WebViewLayout extends WebLayout {
     private final ProgressBar mProgressBar;
@@ -188,7 +190,15 @@ public class WebViewLayout extends WebLayout {
             try {
                 // 建立 URL 连接并获取头部信息
                 URL urlObj = new URL(url);
-                String location = urlObj.openConnection().getHeaderField("location");
+                URLConnection connection = urlObj.openConnection();
+                String location;
+                try {
+                    location = connection.getHeaderField("location");
+                } finally {
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                }
                 
                 // 切换到 UI 线程处理结果
                 DALREMEX.getInstance().getActivity().runOnUiThread(() -> {
