@@ -27,6 +27,11 @@ public class FileUtil {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
+                } catch (Exception e) {
+                    if (uri != null) {
+                        activity.getContentResolver().delete(uri, null, null);
+                    }
+                    throw e;
                 }
             } catch (Exception e) {
                 PGLog.e("save image failed: " + e);
