@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
 
 object SdkLogRecoder {
 
@@ -30,7 +31,7 @@ object SdkLogRecoder {
         // One worker thread runs writes in posting order, so the writer is never used from two
         // threads at once. A failing write prints its trace only in debug mode and does not stop
         // later writes.
-        CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher()
             + CoroutineExceptionHandler { _, e -> if (debug) e.printStackTrace() })
     }
 
