@@ -570,19 +570,20 @@ public class TLogUtil {
             if (metrics == null) {
                 synchronized (LOCK) {
                     if (metrics == null) {
-                        metrics = new DisplayMetrics();
+                        DisplayMetrics filled = new DisplayMetrics();
                         android.view.Display display = ((WindowManager) TLogUtil.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                         try {
                             // getRealMetrics is called through reflection. If it cannot be called,
                             // getMetrics fills the same object.
                             Class.forName("android.view.Display")
                                     .getMethod("getRealMetrics", DisplayMetrics.class)
-                                    .invoke(display, metrics);
+                                    .invoke(display, filled);
                         }
                         catch (Exception e) {
                             e.printStackTrace();
-                            display.getMetrics(metrics);
+                            display.getMetrics(filled);
                         }
+                        metrics = filled;
                     }
                 }
             }
