@@ -189,6 +189,8 @@ public class DefaultAgreementProcessor extends AbsAgreementProcessor {
     @Override
     public void setProtocolsChecked(boolean checked) {
         super.setProtocolsChecked(checked);
-        protocolAgreeIv.setActivated(checked);
+        if (protocolAgreeIv != null) {
+            protocolAgreeIv.setActivated(checked);
+        }
     }
 }
