@@ -117,7 +117,7 @@ object UiConfig: BaseUiConfig() {
 
     // 游客登录图标
     val guestIcon: Drawable get() =
-        drawableOr(config.phoneIcon, R.mipmap.pc_login_config_guesticon)
+        drawableOr(config.guestIcon, R.mipmap.pc_login_config_guesticon)
 
     // Facebook 登录图标
     val facebookIcon: Drawable get() =
