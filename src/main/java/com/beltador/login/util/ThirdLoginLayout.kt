@@ -32,8 +32,8 @@ class ThirdLoginLayout @JvmOverloads constructor(
         }
 
     /**
-     * Each assignment rebuilds every icon. An empty array hides the layout, but a later non-empty
-     * array does not show it again.
+     * Each assignment rebuilds every icon. An empty array hides the layout, and a later non-empty
+     * array shows it again.
      */
     var loginTypes: IntArray = intArrayOf()
         set(value) {
@@ -42,6 +42,7 @@ class ThirdLoginLayout @JvmOverloads constructor(
             if (value.isEmpty()) {
                 visible = false
             } else {
+                visible = true
                 value.forEach { type ->
                     ImageView(context).apply {
                         setAccountIcon(type)
