@@ -166,7 +166,7 @@ public class GlobalSDK {
             if (e instanceof ClassNotFoundException) {
                 DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(-9, "not support"));
             } else {
-                DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(-1, e.getCause().getMessage()));
+                DALREMEX.getInstance().sendCB2Unity("papersdk://api/account/youth/login", new BaseResult(-1, (e.getCause() != null ? e.getCause() : e).getMessage()));
             }
         }
     }
