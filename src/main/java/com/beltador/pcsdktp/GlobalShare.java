@@ -43,8 +43,8 @@ public class GlobalShare implements IShare {
             shareParams.setText(shareData.getText());
             shareParams.setThumbImageUrl(shareData.getThumbImageUrl());
             GFApi.share(activity, shareParams, new IShareListener() {
-                // Success, cancel and failure are only logged. Only the uninstalled case and the
-                // missing-activity case report back through shareCallback.
+                // Success and cancel are only logged. The failed, uninstalled and missing-activity
+                // cases report back through shareCallback.
                 @Override
                 public void onSuccess() {
                     PGLog.d("share success");
@@ -58,6 +58,7 @@ public class GlobalShare implements IShare {
                 @Override
                 public void onFailed(String s) {
                     PGLog.d("share failed");
+                    shareCallback(shareData, RetCode.NORMAL_FAILED.code, "share failed: " + s);
                 }
 
                 @Override
