@@ -64,7 +64,12 @@ public class X3UnityPlayerActivityDelegate {
                     selectedImageUri = data.getData();
                 } else {
                     X3Log.d("X3UnityPlayerActivityDelegate", "selectedImageUri is Null");
-                    selectedImageUri = Uri.parse(data.getStringExtra("data"));
+                    String dataExtra = data.getStringExtra("data");
+                    if (dataExtra == null) {
+                        PFCommonBridge.onAndroidCallback(SDKBuzyType.Album.getValue(), AlbumSubBuzyType.PickPhotoFromAlbum.getValue(), AlbumBridge.ALBUM_RESULT_CODE_NOT_EXISTS, "uri_is_null");
+                        return;
+                    }
+                    selectedImageUri = Uri.parse(dataExtra);
                 }
 
 
@@ -93,6 +98,9 @@ public class X3UnityPlayerActivityDelegate {
                         cursor.close();
                     }
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     PFCommonBridge.onAndroidCallback(SDKBuzyType.Album.getValue(), AlbumSubBuzyType.PickPhotoFromAlbum.getValue(), AlbumBridge.ALBUM_RESULT_CODE_NOT_EXISTS, "cursor_is_null");
                 }
             }
