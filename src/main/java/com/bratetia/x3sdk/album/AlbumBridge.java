@@ -1,6 +1,7 @@
 package com.bratetia.x3sdk.album;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaScannerConnection;
@@ -71,7 +72,7 @@ public class AlbumBridge {
                 intent.setType("image/*");
                 UnityPlayer.currentActivity.startActivityForResult(intent, 1200);
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | ActivityNotFoundException e) {
             X3Log.e("pickImageFromAlbum", String.format("pickImageFromAlbum fail: %s, normalPickActionEnable: %s",
                     e.toString(), normalPickActionEnable));
             PFCommonBridge.onAndroidCallback(SDKBuzyType.Album.getValue(), AlbumSubBuzyType.PickPhotoFromAlbum.getValue(), ALBUM_RESULT_CODE_FAIL, e.toString());
@@ -112,9 +113,8 @@ public class AlbumBridge {
             String picPath = destFile.getAbsolutePath();
             boolean copyRet = false;
 
-            try {
-                FileInputStream inputStream = new FileInputStream(srcFile.getAbsolutePath());
-                FileOutputStream output = new FileOutputStream(picPath);
+            try (FileInputStream inputStream = new FileInputStream(srcFile.getAbsolutePath());
+                 FileOutputStream output = new FileOutputStream(picPath)) {
                 FileChannel inputChannel = inputStream.getChannel();
                 FileChannel outputChannel = output.getChannel();
                 inputChannel.transferTo(0, inputChannel.size(), outputChannel);
@@ -140,6 +140,7 @@ public class AlbumBridge {
             if (!copyRet) {
                 //两种方式都试过了，copy都失败
                 X3Log.i("addFileToAlbum", "copyRet error");
+                destFile.delete();
                 PFCommonBridge.onAndroidCallback(SDKBuzyType.Album.getValue(), albumSubBusyType.getValue(), ALBUM_RESULT_CODE_FAIL);
                 return;
             }
