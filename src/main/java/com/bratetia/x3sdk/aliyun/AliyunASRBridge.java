@@ -111,7 +111,18 @@ public class AliyunASRBridge implements INativeNuiCallback {
         }
 
         String assetPath = CommonUtils.getModelPath(curActivity);
-        JSONObject jObj = JSON.parseObject(inParams);
+        JSONObject jObj;
+        try {
+            jObj = JSON.parseObject(inParams);
+        } catch (JSONException e) {
+            jObj = null;
+        }
+        if (jObj == null) {
+            Log(TAG, "initParam is invalid");
+
+            callToUnity(AliyunASRSubBuzyType.Initialize, AliyunASROperateResult.InvalidParams.getValue(), null);
+            return;
+        }
 
         audioRecordBridge = AudioRecordBridge.getInstance();
 
