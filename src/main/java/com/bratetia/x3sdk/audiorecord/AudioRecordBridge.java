@@ -61,6 +61,7 @@ public class AudioRecordBridge {
     private AudioManager audioManager;
     private boolean isAECEnable = true;
     private boolean fallBackAEC = false;
+    private boolean isHeadSetReceiverRegistered = false;
 
     public AudioRecordBridge() {
         // The activity is taken once, at construction, and used for permission checks, the audio
@@ -154,6 +155,7 @@ public class AudioRecordBridge {
                         String errorLog = String.format("audioRecord.read Fail ,Error Code => %s", result);
                         Log(TAG, errorLog);
                         callToUnity(AudioRecordSubBuzyType.GetData, AudioRecordOperateResult.UnknownError, errorLog);
+                        break;
                     }
 
                     // Appends and the wake-up happen under the pool's lock, so any thread waiting
@@ -171,7 +173,7 @@ public class AudioRecordBridge {
                                 bufferPool.clear();
                                 Log(TAG, "BufferPool is filled");
                             }
-                            for (int i = 0; i < audioRecordReadBuffer.length; i++) {
+                            for (int i = 0; i < result; i++) {
                                 if (isRecording) {
                                     bufferPool.add(audioRecordReadBuffer[i]);
                                     volume = (short) Math.max(volume, Math.abs(audioRecordReadBuffer[i]));
@@ -243,20 +245,22 @@ public class AudioRecordBridge {
             return null;
         }
         // At least ReadBufferSize samples must be queued; partial chunks are never returned.
-        if (bufferPool.size() < ReadBufferSize) {
-            Log(TAG, "GetData Error, data not enough");
-            callToUnity(AudioRecordSubBuzyType.GetData, AudioRecordOperateResult.NotEnoughData, null);
-            return null;
+        synchronized (bufferPool) {
+            if (bufferPool.size() < ReadBufferSize) {
+                Log(TAG, "GetData Error, data not enough");
+                callToUnity(AudioRecordSubBuzyType.GetData, AudioRecordOperateResult.NotEnoughData, null);
+                return null;
+            }
+            // The same array is returned on every call and refilled in place, so a caller must copy it
+            // before calling again.
+            Arrays.fill(getDataBuffer, (short) 0);
+            for (int i = 0; i < getDataBuffer.length; i++) {
+                // pop takes from the head, so samples come out oldest first, in the order the loop
+                // appended them.
+                getDataBuffer[i] = bufferPool.pop();
+            }
+            return getDataBuffer;
         }
-        // The same array is returned on every call and refilled in place, so a caller must copy it
-        // before calling again.
-        Arrays.fill(getDataBuffer, (short) 0);
-        for (int i = 0; i < getDataBuffer.length; i++) {
-            // pop takes from the head, so samples come out oldest first, in the order the loop
-            // appended them.
-            getDataBuffer[i] = bufferPool.pop();
-        }
-        return getDataBuffer;
     }
 
     public short GetVolume() {
@@ -299,7 +303,8 @@ public class AudioRecordBridge {
         isRecording = false;
         if (recordingThread != null)
             recordingThread.interrupt();
-        audioRecord.stop();
+        if (IsInitialized())
+            audioRecord.stop();
     }
 
     public void Release() {
@@ -314,6 +319,11 @@ public class AudioRecordBridge {
         // SetFallbackAECEnable needs the manager.
         SetFallbackAECEnable(false);
         isSpecialPhone = false;
+        if (isHeadSetReceiverRegistered) {
+            curActivity.unregisterReceiver(mHeadSetReceiver);
+            isHeadSetReceiverRegistered = false;
+        }
+        curActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallback);
 
         if (audioRecord != null)
             audioRecord.release();
@@ -338,7 +348,7 @@ public class AudioRecordBridge {
             bufferPool.clear();
         }
 
-        if (getDataBuffer == null) {
+        if (getDataBuffer == null || getDataBuffer.length != ReadBufferSize) {
             getDataBuffer = new short[ReadBufferSize];
         } else {
             Arrays.fill(getDataBuffer, (short) 0);
@@ -374,13 +384,15 @@ public class AudioRecordBridge {
         defaultMode = GetAudioMgr().getMode();
         defaultVCStream = curActivity.getVolumeControlStream();
 
-        if (fallBackAEC) {
+        if (fallBackAEC && !isHeadSetReceiverRegistered) {
             IntentFilter receiverFilter = new IntentFilter();
             receiverFilter.addAction(Intent.ACTION_HEADSET_PLUG);   // 有线耳机监听
             receiverFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED); // 蓝牙耳机监听
             curActivity.registerReceiver(mHeadSetReceiver, receiverFilter);
+            isHeadSetReceiverRegistered = true;
         }
 
+        curActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallback);
         curActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallback);
     }
 
