@@ -167,7 +167,7 @@ public class CameraCharacteristicsBridge {
         int max = range.getUpper();
         // Integer division throughout. For range -12..12: 100 / 24 = 4, so value 50 gives 12 - 12
         // = 0 and value 100 gives 13, clamped to 12.
-        int ae = value / (100 / (max - min)) - max;
+        int ae = (max == min) ? min : value / (100 / (max - min)) - max;
         if(ae > max){
             ae = max;
         }else{
