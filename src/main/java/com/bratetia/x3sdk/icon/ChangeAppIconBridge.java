@@ -75,14 +75,14 @@ public class ChangeAppIconBridge {
 
         String activityAliasName = originActivityAliasName;
 
-        // Null, blank or "default" maps to the default alias. For those inputs initialize must
-        // have run first; otherwise the contains call below throws NullPointerException.
+        // Null, blank or "default" maps to the default alias. Before initialize that alias is
+        // null, and the null check below skips the change.
         if (activityAliasName == null || activityAliasName.trim().equals("") || activityAliasName.equals("default"))
         {
             activityAliasName = defaultActivityAliasName;
         }
 
-        if (!activityAliasName.contains("."))
+        if (activityAliasName != null && !activityAliasName.contains("."))
         {
             activityAliasName = aliasPrefix + activityAliasName;
         }
@@ -104,6 +104,9 @@ public class ChangeAppIconBridge {
             // 将目标Activity设为可用
             ComponentName destActCP = new ComponentName(curActivity, activityAliasName);
             try{
+                pm.setComponentEnabledSetting(destActCP,
+                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                        PackageManager.DONT_KILL_APP);
                 if (disableAll)
                 {
                     for (int i = 0; i < aliasNames.size(); i++)
@@ -122,13 +125,10 @@ public class ChangeAppIconBridge {
                             PackageManager.DONT_KILL_APP);
                 }
 
-                pm.setComponentEnabledSetting(destActCP,
-                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-                        2);
                 PFCommonBridge.onAndroidCallback(SDKBuzyType.ChangeAppIcon.getValue(), 0, 1, null, true);
             }catch (IllegalArgumentException e){
                 // The package manager throws for a class name with no matching component.
-                // Components disabled above stay disabled, and the callback reports failure (0).
+                // Components changed above keep their state, and the callback reports failure (0).
                 X3Log.e("ChangeAppIconBridge", "change icon to " + activityAliasName + " does not exists");
                 PFCommonBridge.onAndroidCallback(SDKBuzyType.ChangeAppIcon.getValue(), 0, 0);
             }
@@ -183,7 +183,7 @@ public class ChangeAppIconBridge {
         // getPackageManager.
         Activity activity = UnityPlayer.currentActivity;
         String activityName = iconName;
-        if (!iconName.contains("."))
+        if (iconName != null && !iconName.contains("."))
         {
             activityName = aliasPrefix + iconName;
         }
