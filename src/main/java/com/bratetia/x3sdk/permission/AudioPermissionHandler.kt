@@ -29,14 +29,15 @@ class AudioPermissionHandler : BasePermissionHandler() {
         val shouldShowRequestPermissionRationale =
             activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)
 
-        // The very first call always asks and saves the flag in "x3sdk" prefs. It returns before
-        // requested is set, so checkPermission still reports 2 afterwards.
+        // The very first call always asks and saves the flag in "x3sdk" prefs. It sets requested
+        // before returning, so checkPermission reports the user's answer afterwards.
         if (firstRequest) {
             activity?.requestPermissions(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     SDKConstants.REQUEST_CODE_AUDIO_PERMISSION
             )
             sp.edit().putBoolean("FIRST_REQUEST", false).apply()
+            requested = true
             return
         }
 
