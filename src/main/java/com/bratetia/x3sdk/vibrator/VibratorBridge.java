@@ -54,7 +54,7 @@ public class VibratorBridge {
         }
     }
 
-    public static void Play(int X3VibratorIntensity, float TimeInternal, long RepeatCount, float GroupTimeInternal, long GroupRepeatCount) {
+    public static synchronized void Play(int X3VibratorIntensity, float TimeInternal, long RepeatCount, float GroupTimeInternal, long GroupRepeatCount) {
         Log("[X3Vibrator]Play");
         // Stop cancels and nulls the old Timer. A cancelled java.util.Timer cannot be scheduled
         // again, so GetTimer builds a new one below.
@@ -113,6 +113,10 @@ public class VibratorBridge {
         m_TimerTask = new TimerTask() {
             @Override
             public void run() {
+                synchronized (VibratorBridge.class) {
+                if (m_TimerTask != this) {
+                    return;
+                }
                 // Phase 1: let the current buzz finish before counting the gap.
                 if (m_SystemSoundComplete == false) {
                     m_PatternDeltaTime += m_DeltaTime;
@@ -158,12 +162,13 @@ public class VibratorBridge {
                         SystemSoundPlay();
                     }
                 }
+                }
             }
         };
         return m_TimerTask;
     }
 
-    public static void Stop() {
+    public static synchronized void Stop() {
         Log("[X3Vibrator]Stop");
         if (m_TimerTask != null) {
             m_TimerTask.cancel();
