@@ -289,14 +289,15 @@ public class AudioCtrlService extends Service {
         //点击x才会走deleteIntent
         builder.setDeleteIntent(stopPendingIntent);
 
-        // On Android 12+ the custom view is wrapped in the system decoration. Only shrinkView is
-        // attached to the builder on either branch.
+        // On Android 12+ the custom view is wrapped in the system decoration. shrinkView and
+        // bigView are attached to the builder on either branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             builder.setCustomContentView(shrinkView);
         } else {
             builder.setContent(shrinkView);
         }
+        builder.setCustomBigContentView(bigView);
 
         Notification mNotification = builder.build();
 
@@ -310,7 +311,7 @@ public class AudioCtrlService extends Service {
                     "恋与深空，广播剧通知栏"
             );
         }
-        mNotification.flags = Notification.FLAG_NO_CLEAR;
+        mNotification.flags |= Notification.FLAG_NO_CLEAR;
         // Fixed id 1, so every call replaces the same notification instead of adding another.
         startForeground(1, mNotification);
     }
