@@ -39,6 +39,7 @@ public class Entry {
         Init();
         // Registering lifecycle callbacks on an Activity needs API 29.
         if (Build.VERSION.SDK_INT >= 29) {
+            UnityPlayer.currentActivity.unregisterActivityLifecycleCallbacks(audio_callbacks);
             UnityPlayer.currentActivity.registerActivityLifecycleCallbacks(audio_callbacks);
         }
         Intent intent = new Intent(UnityPlayer.currentActivity, AudioContext.CurrentServiceClass);
