@@ -232,7 +232,7 @@ public class LocalDataMgr {
         List<Integer> res = new ArrayList<>();
         for (Map.Entry<Integer, String> entry : appWidgetIdToWidgetLocalDataId.entrySet()) {
             String dataKey = entry.getValue();
-            if (dataKey.equals(widgetLocalDataKey)) {
+            if (dataKey != null && dataKey.equals(widgetLocalDataKey)) {
                 res.add(entry.getKey());
             }
         }
@@ -287,6 +287,7 @@ public class LocalDataMgr {
         // key.
         PFFunctionType functionType = WidgetUtil.getFunctionTypeByKey(widgetLocalDataKey);
         this.deleteWidgetStateData(appWidgetId, functionType);
+        widgetRuntimeDataMap.remove(appWidgetId);
 
         // 销毁gif对象
         GifPlayerMgr.getInstance().destroyGifPlayer(appWidgetId);
