@@ -91,8 +91,8 @@ public class TLogMgr {
 
         boolean refresh = tLogData.refresh(widgetLocalData);
         if (widgetRuntimeData != null) {
-            // the runtime refresh only runs when the local refresh reported no change
-            refresh = refresh || tLogData.refresh(widgetLocalData, widgetRuntimeData);
+            // the runtime refresh runs whatever the local refresh reported
+            refresh = tLogData.refresh(widgetLocalData, widgetRuntimeData) || refresh;
         }
         if (refresh) {
             // Preferences are written only when either refresh reported a change.
