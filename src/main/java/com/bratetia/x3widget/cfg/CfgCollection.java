@@ -24,6 +24,9 @@ public class CfgCollection<T extends CfgItemBase> {
         // Every load replaces the whole content, not a merge.
         ArrayList<T> elements = JSON.parseObject(json, new TypeReference<ArrayList<T>>(clazz) {});
         configMap.clear();
+        if (elements == null) {
+            return;
+        }
         for (T config : elements) {
             addConfigItem(config);
         }
