@@ -238,6 +238,7 @@ public class HomeInfoItemData {
     long curTime = System.currentTimeMillis()/1000;
     int finishCount = 0, suspendCount = 0;
     long nearlyRunningTimestamp = Long.MAX_VALUE;
+    if (cultivateItemDataArr == null) cultivateItemDataArr = new HomeCultivateItemData[0];
 
     // Precedence is finished, then suspended, then running, then pending. A running entry whose
     // createTimestamp has already passed counts as suspended. Otherwise the earliest future
@@ -310,7 +311,7 @@ public class HomeInfoItemData {
     if (timestamp2 != 0 && curTime >= timestamp2) {
       long effectTimestamp = timestamp2;
       long expectCount = effectTimestamp - timestamp1;
-      if (expectCount > 0) {
+      if (expectCount > 0 && cd > 0) {
         vitality = Math.min(vitality + (int) (expectCount / cd), powerData.vitalityMax);
       }
       powerCountStartTimestamp = curTime - effectTimestamp;
@@ -318,7 +319,7 @@ public class HomeInfoItemData {
 
     /// 剩余时间按当前上限计算恢复（达到上限则不再增长）
     int powerMax = getPowerMax();
-    if (vitality < powerMax && powerCountStartTimestamp > 0) {
+    if (vitality < powerMax && powerCountStartTimestamp > 0 && cd > 0) {
       vitality = Math.min(vitality + (int) (powerCountStartTimestamp / cd), powerMax);
     }
 
