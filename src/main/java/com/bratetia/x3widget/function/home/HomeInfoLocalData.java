@@ -9,6 +9,7 @@ import com.bratetia.x3widget.function.base.WidgetLocalData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -214,7 +215,7 @@ public class HomeInfoLocalData extends WidgetLocalData {
             resultList.add(selectedText);
             selectedIdSet.add(selectedText.getId());
             // 从候选集合中移除已选中的数据
-            filteredTexts.remove(selectedText);
+            filteredTexts.removeAll(Collections.singleton(selectedText));
         }
 
         // 第二阶段：从 `queue` 中按权重抽取，直到达到所需数量
@@ -234,7 +235,7 @@ public class HomeInfoLocalData extends WidgetLocalData {
                 }
                 resultList.add(selectedText);
                 selectedIdSet.add(selectedText.getId());
-                queueTexts.remove(selectedText);
+                queueTexts.removeAll(Collections.singleton(selectedText));
             }
         }
 
