@@ -53,7 +53,7 @@ public class MeowTLogTypeData {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 try {
-                    Date timeKey = sdf.parse(String.valueOf(Integer.parseInt(key) - 100));
+                    Date timeKey = sdf.parse(key);
                     int deltaDay = DateUtil.getDeltaDay(timeKey, new Date());
                     if (deltaDay > 60) {
                         totalCount += refreshCountMap.get(key);
