@@ -406,6 +406,11 @@ public class StepCounterMgr implements SensorEventListener2 {
             (now - lastSaveTime) > TIME_THRESHOLD ||
             lastSavedSteps < 0) {
             synchronized (this) {
+                // Values computed before a newer update to the cached state are not written.
+                if (savedDay != cachedSavedDay || savedBase != cachedSavedBase
+                        || savedOffset != cachedSavedOffset || steps != todaySteps) {
+                    return false;
+                }
                 // 双重检查，避免竞态条件
                 now = System.currentTimeMillis();
                 if (Math.abs(steps - lastSavedSteps) >= STEP_THRESHOLD || 
