@@ -110,6 +110,11 @@ public class VoiceCollectWidget extends BaseWidget {
 
     private int randomRefreshBg(int lastBgIndex) {
         ProverbCfg proverbCfg = CfgMgr.getCfg(ProverbCfg.class, voiceCollectLocalData.cfgId);
+        // With no config entry, keep the old index and leave the current image untouched.
+        if (proverbCfg == null) {
+            X3Log.e("VoiceCollectWidget", "randomRefreshBg: No ProverbCfg found for cfgId " + voiceCollectLocalData.cfgId);
+            return lastBgIndex;
+        }
         int bgGroup = proverbCfg.BGGroup;
         ArrayList<ProverbBgCfg> proverbBgCfgs = CfgMgr.getCfgs(ProverbBgCfg.class, cfg -> cfg.BGGroup == bgGroup);
         
