@@ -80,6 +80,7 @@ public class GifPlayer {
         if(curIndex >= newCfg.FrameList.length){
             curIndex = 0;
         }
+        curTime = curIndex > 0 ? frameTimeList[curIndex - 1] : 0;
     }
 
     public boolean onUpdate(float deltaTime){
