@@ -152,10 +152,13 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast, including the standard ones that super has just dispatched, re-arms the
-        // alarm and triggers a refresh below.
+        // Every broadcast except the disabled one, including the standard ones that super has just
+        // dispatched, re-arms the alarm and triggers a refresh below.
         super.onReceive(context, intent);
         PFSharedPrefBridge.setCachedContext(context);
+        if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
+            return;
+        }
 
         // 1，注册下次定时通知
         scheduleUpdate(context);
