@@ -17,7 +17,7 @@ public class ColorUtil {
         int colorInt = Color.parseColor(colorStr);
         // 服务器配表是 AARRGGBB，自定义RemoteView用时变为 RRGGBBAA
         if (colorStr.length() > 7) {
-            colorInt = (colorInt << 24) | (colorInt >>> 8);
+            colorInt = (colorInt << 8) | (colorInt >>> 24);
         }
         return colorInt;
     }
