@@ -116,8 +116,9 @@ public class StringUtil {
         }
 
         // 正则表达式匹配<color=#RRGGBB>或<color=#RRGGBBAA>
-        String regex = "<color=(#[0-9a-fA-F]{6,8})>";
-        // 替换为<font color='#RRGGBB'>或<font color='#RRGGBBAA'>
+        // 安卓Html的font颜色不带alpha（8位值读错或丢弃），只保留RRGGBB
+        String regex = "<color=(#[0-9a-fA-F]{6})[0-9a-fA-F]{0,2}>";
+        // 替换为<font color='#RRGGBB'>
         String replacement = "<font color='$1'>";
 
         // 使用replaceAll进行正则替换
