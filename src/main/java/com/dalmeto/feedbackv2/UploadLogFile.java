@@ -46,7 +46,7 @@ public class UploadLogFile {
     private static final String TAG = UploadLogFile.class.getSimpleName();
 
     /**
-     * Passes the storage result from flatMap to doFinally, which receives no value of its own.
+     * Holds the most recent storage result.
      */
     private static StorageResult mLogResult = new StorageResult();
 
@@ -57,8 +57,8 @@ public class UploadLogFile {
      */
     public static void start(final Context context, final String deviceId, final String oaid, final String androidId, final String gaid) {
 
-        // Checks run in order: login, SDK version, server switch, today's log file, copy,
-        // throttle. Any failure returns silently with only a debug log.
+        // Checks run in order: login, SDK version, server switch, today's log file, throttle,
+        // copy. Any failure returns silently with only a debug log.
         if (PCUser.getInstance().getAuth() == null) {
             PGLog.d(TAG + " return because not login");
             return;
@@ -101,6 +101,13 @@ public class UploadLogFile {
             return;
         }
 
+        // The copy is not yet written when this check rejects a call.
+        long currentTimestamp = System.currentTimeMillis();
+        if (currentTimestamp - lastStartTimestamp < 5 * 1000) {
+            PGLog.d(TAG + " return because time limit");
+            return;
+        }
+
         // The upload reads this copy. It ends with "_bak.log", not date+".log", so the search
         // above never picks it up.
         final File logCopyFile = new File(dir, String.format("Log_%s_bak.log", time));
@@ -110,12 +117,6 @@ public class UploadLogFile {
             return;
         }
 
-        // The copy has already been written when this check rejects a call.
-        long currentTimestamp = System.currentTimeMillis();
-        if (currentTimestamp - lastStartTimestamp < 5 * 1000) {
-            PGLog.d(TAG + " return because time limit");
-            return;
-        }
         // Updated only when the call passes, so rejected calls do not extend the window.
         lastStartTimestamp = currentTimestamp;
 
@@ -123,6 +124,9 @@ public class UploadLogFile {
          * 记录设备信息
          */
         final String deviceInfoStr = "deviceId=" + deviceId + " oaid=" + oaid + " androidId=" + androidId + " gaid=" + gaid;
+
+        // Passes this call's storage result from flatMap to doFinally, which receives no value of its own.
+        final StorageResult[] logResult = new StorageResult[1];
 
         /*
          * 向服务端申请临时存储
@@ -134,6 +138,7 @@ public class UploadLogFile {
                     @Override
                     public Flowable<BaseSvrResult> apply(StorageResult storageResult) throws Exception {
                         UploadLogFile.mLogResult = storageResult;
+                        logResult[0] = storageResult;
 
                         /*
                          * 发起反馈请求
@@ -162,7 +167,7 @@ public class UploadLogFile {
                         /*
                          * 上传日志文件
                          */
-                        if (mLogResult == null || TextUtils.isEmpty(mLogResult.getParams())) {
+                        if (logResult[0] == null || TextUtils.isEmpty(logResult[0].getParams())) {
                             return;
                         }
 
@@ -171,8 +176,8 @@ public class UploadLogFile {
                         Flowable<BaseSvrResult> requestBodyFlowable = RetrofitClient
                                 .create(UploadApi.class)
                                 .uploadFile(
-                                        mLogResult.getAddress(),
-                                        generateRequestBody((Map<String, String>) (Map) JSON.parseObject(mLogResult.getParams())),
+                                        logResult[0].getAddress(),
+                                        generateRequestBody((Map<String, String>) (Map) JSON.parseObject(logResult[0].getParams())),
                                         prepareFilePart("file", logCopyFile.getPath())
                                 );
 
