@@ -33,6 +33,8 @@ public class Duplex {
 
     public static class Engine implements WebSocketListener {
         private final Map<String, SubscribeCallback> callbacks = new ConcurrentHashMap<>();
+        /** The callbacks of the unsubscriptions sent and not yet answered, by channel and module. */
+        private final Map<String, SubscribeCallback> unsubscribing = new ConcurrentHashMap<>();
         private DuplexWebSocket socket;
 
         /** Subscribes on the calling thread (it waits for the socket to open). */
@@ -43,6 +45,7 @@ public class Duplex {
 
         public synchronized void unsubscribe(SubscribeParams params, SubscribeCallback callback) {
             callbacks.remove(key(params.getChannel(), params.getModule()));
+            unsubscribing.put(key(params.getChannel(), params.getModule()), callback);
             send("unsubscribe", params, callback);
         }
 
@@ -94,7 +97,8 @@ public class Duplex {
         public void onMessage(String text) {
             try {
                 JSONObject frame = new JSONObject(text);
-                SubscribeCallback callback = callbacks.get(key(frame.optString("channel"), frame.optString("module")));
+                String key = key(frame.optString("channel"), frame.optString("module"));
+                SubscribeCallback callback = "unsubscribe".equals(frame.optString("action")) ? unsubscribing.remove(key) : callbacks.get(key);
                 if (callback == null) {
                     Log.d(TAG, "no subscription for " + text);
                 } else if ("message".equals(frame.optString("action"))) {
