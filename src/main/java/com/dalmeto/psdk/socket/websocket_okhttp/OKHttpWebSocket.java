@@ -24,7 +24,7 @@ import okio.ByteString;
  * mWebSocketListener, and isOpen() is tracked locally.
  */
 public class OKHttpWebSocket extends DuplexWebSocket {
-    private WebSocket mWebSocket;
+    private volatile WebSocket mWebSocket;
     private AtomicBoolean mIsOpen = new AtomicBoolean(false);
     /**
      * Released by whichever of onOpen, onFailure or onClosed fires first. connectBlocking() waits
@@ -41,6 +41,9 @@ public class OKHttpWebSocket extends DuplexWebSocket {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
+            if (webSocket != mWebSocket) {
+                return;
+            }
             mIsOpen.set(false);
             mWebSocketListener.onClosed(code, reason);
             connectLatch.countDown();
@@ -54,6 +57,9 @@ public class OKHttpWebSocket extends DuplexWebSocket {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
+            if (webSocket != mWebSocket) {
+                return;
+            }
             // The socket is closed before the error is reported. The open flag is cleared only
             // after the listener returns.
             close();
