@@ -81,7 +81,7 @@ public class SdkAdaptRouter implements InteractiveListener, IRouter {
 
                 // The listener being replaced becomes the game callback, so results still reach
                 // it, unless a game callback is already set.
-                if (listener != null && XSdk.getGameCallback() == null) {
+                if (listener != null && listener != l && XSdk.getGameCallback() == null) {
                     XSdk.setGameCallback(listener::onResult);
                 }
             }
