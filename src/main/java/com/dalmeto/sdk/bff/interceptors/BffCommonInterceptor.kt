@@ -35,9 +35,14 @@ class BffCommonInterceptor(
                 val newUrl = newUrlBuilder.build()
                 newRequestBuilder.url(newUrl)
             } else {
-                // Any non-GET request gets a new form body holding only these params, sent as
-                // POST.
+                // Any non-GET request gets a new form body holding any existing form fields plus
+                // these params, sent as POST.
                 val newFormBodyBuilder = FormBody.Builder()
+                (orgReq.body as? FormBody)?.let { body ->
+                    for (i in 0 until body.size) {
+                        newFormBodyBuilder.addEncoded(body.encodedName(i), body.encodedValue(i))
+                    }
+                }
                 for ((k, v) in params) {
                     newFormBodyBuilder.add(k, v.toString())
                 }
