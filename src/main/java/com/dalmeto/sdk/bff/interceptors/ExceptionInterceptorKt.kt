@@ -25,8 +25,8 @@ private fun toResponseInfo(t: Throwable): String {
             else -> l10n(R.string.pppc_bff_network_error)
         }
     }
-    // Off Android this is the cause's string, "null" when there is no cause.
-    return t.cause.toString()
+    // Off Android this is the cause's string, or the exception's own string when there is no cause.
+    return (t.cause ?: t).toString()
 }
 
 private fun l10n(id: Int): String {
