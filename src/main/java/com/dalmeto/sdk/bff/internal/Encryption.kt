@@ -70,5 +70,5 @@ class Encryption(
     }
 
     override fun toString(): String = "Encryption(algorithm='$algorithm', mode='$mode'," +
-        " padding='$padding', key='$key', encoder=$encoder, blockSize=$blockSize, iv=${iv?.contentToString()})"
+        " padding='$padding', key='***', encoder=$encoder, blockSize=$blockSize, iv=${iv?.contentToString()})"
 }
