@@ -28,7 +28,7 @@ object DiscordClient {
         native_updateToken(1, token, callback)
         // Each call starts its own one-second polling chain on the main looper. Only disconnect
         // removes them.
-        discordCallback()
+        handler.post(::discordCallback)
     }
 
     private external fun native_updateToken(type: Int, token: String, callback:Runnable1<ClientResult>? = null)
