@@ -104,7 +104,8 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         val userInfoService = XServiceManager.getService(IUserInfoService::class.java)
         val loginInfo = userInfoService.loginInfo ?: return@launch "no login".logd()
         val client = userInfoService.bffClient.create(ClientConfig::class.java)
-        val result = client.discordRefresh(loginInfo.nid, loginInfo.token)
+        val result = runCatching { client.discordRefresh(loginInfo.nid, loginInfo.token) }
+            .onFailure { it.toString().logd() }.getOrNull() ?: return@launch
         val access_token = result.data?.let { data ->
             data.evaluatePath(*splitPath("oauth.access_token").toTypedArray())
                 ?.let { it.convert(object : TypeToken<String>() {}.type) as String? }
