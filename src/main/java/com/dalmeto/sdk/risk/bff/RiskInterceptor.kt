@@ -26,6 +26,8 @@ object RiskInterceptor : Interceptor {
         if (RcHandleUtil.getHandler(result.code) == null) return response
         val handled = runBlocking { RcHandleUtil.handleResponse(result, response) } ?: return response
         val answer = mapOf("code" to handled.code, "info" to handled.info, "data" to handled.data).json
-        return response.newBuilder().body(answer.toResponseBody(response.body?.contentType())).build()
+        val contentType = response.body?.contentType()
+        response.body?.close()
+        return response.newBuilder().body(answer.toResponseBody(contentType)).build()
     }
 }
