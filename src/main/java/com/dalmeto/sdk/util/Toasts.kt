@@ -20,7 +20,6 @@ import com.dalmeto.sdk.util.co.mainScope
 import com.dalmeto.sdk.util.i18n.I18n
 import com.dalmeto.sdk.util.ui.Dimen
 import com.dalmeto.sdk.util.ui.dp
-import com.dalmeto.sdk.util.ui.px
 
 import java.lang.ref.WeakReference
 
@@ -41,7 +40,7 @@ fun Context.toast(
   y: Dimen = 0.dp,
   duration: Duration = Duration.SHORT,
   background: Drawable? = null,
-  textSize: Dimen = 14.px,
+  textSize: Dimen = 14.dp,
   textColor: Int = Color.WHITE
 ) {
   mainScope {
@@ -72,7 +71,7 @@ fun Context.toast(
     textView.gravity = Gravity.CENTER
     textView.text = toastContent
     textView.includeFontPadding = false
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.calcDimen(this@toast).toFloat())
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.calcDimen(this@toast).toFloat())
     textView.setTextColor(textColor)
     layout.addView(textView)
 
