@@ -36,8 +36,8 @@ class DebuggableCoroutineDispatcher(
             // Runs the block on the calling thread without switching.
             block.run()
         } catch (e: Exception) {
-            // Keeps only frames whose class name starts with this dispatcher's class name.
-            e.stackTrace = e.stackTrace.filter { element ->
+            // Drops frames whose class name starts with this dispatcher's class name.
+            e.stackTrace = e.stackTrace.filterNot { element ->
                 element.className.startsWith(DebuggableCoroutineDispatcher::class.qualifiedName!!)
             }.toTypedArray()
             if (trackStack) {
