@@ -71,6 +71,16 @@ internal class BottomSheet(val onSlideOut: Runnable) : View.OnTouchListener {
                 true
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                // 手势被系统取消，回弹到原位
+                isDragging = false
+                v.animate()
+                    .translationY(0f)
+                    .setDuration(200)
+                    .start()
+                true
+            }
+
             else -> false
         }
     }
