@@ -76,6 +76,16 @@ internal class LeftSheet(val onSlideOut: Runnable) : View.OnTouchListener {
                 true
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                // 手势被系统取消，回弹到初始位置 0f
+                isDragging = false
+                v.animate()
+                    .translationX(0f)
+                    .setDuration(200)
+                    .start()
+                true
+            }
+
             else -> false
         }
     }
