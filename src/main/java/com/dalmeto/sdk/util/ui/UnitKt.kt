@@ -92,7 +92,7 @@ fun View.dp(value: Float): Int = context.dp(value)
  * @param value sp值
  * @return 对应的px值
  */
-fun Context.sp(value: Float): Int = (resources.displayMetrics.density * value).toInt()
+fun Context.sp(value: Float): Int = (resources.displayMetrics.scaledDensity * value).toInt()
 
 /**
  * 根据对话框获取sp对应的px
