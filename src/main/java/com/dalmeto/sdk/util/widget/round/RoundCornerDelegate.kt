@@ -50,13 +50,13 @@ class RoundCornerDelegate @JvmOverloads constructor(val view: View, attrs:Attrib
     }
 
     /**
-     * Clips to the full canvas size; the returned save count lets a caller restore the unclipped
+     * Clips to the view's visible bounds; the returned save count lets a caller restore the unclipped
      * canvas.
      */
     fun clipRoundCorner(canvas: Canvas):Int {
         val save = canvas.save()
         path.reset()
-        rect.set(0f, 0f, canvas.width.toFloat(),canvas.height.toFloat())
+        rect.set(view.scrollX.toFloat(), view.scrollY.toFloat(), (view.scrollX + view.width).toFloat(), (view.scrollY + view.height).toFloat())
         // 圆角顺序：左上、右上、右下、左下
         path.addRoundRect(rect, floatArrayOf(radiusLeftTop.toFloat(), radiusLeftTop.toFloat(),
             radiusRightTop.toFloat(), radiusRightTop.toFloat(),
