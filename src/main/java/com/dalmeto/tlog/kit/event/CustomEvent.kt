@@ -230,6 +230,7 @@ class CustomEvent : TLogEvent() {
             }
             report {
                 EventStatus = STATUS_BIND_CANCEL
+                EventType = bindType
                 code = result.code
                 extra = result.info
                 VopenID = result.data?.nid
