@@ -37,7 +37,7 @@ abstract class TLogEvent {
         for (field in type.declaredFields) {
             if (Modifier.isStatic(field.modifiers) || Modifier.isTransient(field.modifiers)) continue
             val jsonOnly = type.declaredMethods.any {
-                it.name == "get${field.name}\$annotations" && it.isAnnotationPresent(JsonParameter::class.java)
+                it.name == "get${field.name.replaceFirstChar { c -> c.uppercaseChar() }}\$annotations" && it.isAnnotationPresent(JsonParameter::class.java)
             }
             if (jsonOnly && format != TlogFormat.JSON) continue
             field.isAccessible = true
