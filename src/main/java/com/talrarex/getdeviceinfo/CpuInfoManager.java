@@ -39,15 +39,20 @@ public class CpuInfoManager {
 
                 Process process = cmd.start();
                 InputStream in = process.getInputStream();
-                // Only the first 24 bytes are read, which is enough for a line like "2841600\n".
-                byte[] re = new byte[24];
-                if (in.read(re) != -1) {
-                    result = new String(re);
+                int tempInt;
+                try {
+                    // Only the first 24 bytes are read, which is enough for a line like "2841600\n".
+                    byte[] re = new byte[24];
+                    if (in.read(re) != -1) {
+                        result = new String(re);
+                    }
+                    // Drops everything from the first newline on, including unused buffer bytes.
+                    // Output without a newline throws, so the method returns 0.
+                    tempInt = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
+                } finally {
+                    in.close();
+                    process.destroy();
                 }
-                // Drops everything from the first newline on, including unused buffer bytes.
-                // Output without a newline throws, so the method returns 0.
-                int tempInt = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
-                in.close();
                 if (temp < tempInt) {
                     temp = tempInt;
                 }
@@ -72,12 +77,17 @@ public class CpuInfoManager {
                 cmd = new ProcessBuilder(args);
                 Process process = cmd.start();
                 InputStream in = process.getInputStream();
-                byte[] re = new byte[24];
-                if (in.read(re) != -1) {
-                    result = new String(re);
+                int tempInt;
+                try {
+                    byte[] re = new byte[24];
+                    if (in.read(re) != -1) {
+                        result = new String(re);
+                    }
+                    tempInt = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
+                } finally {
+                    in.close();
+                    process.destroy();
                 }
-                int tempInt = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
-                in.close();
                 // temp == 0 means no value yet, so the first core always sets it.
                 if (temp > tempInt || temp == 0) {
                     temp = tempInt;
@@ -97,8 +107,12 @@ public class CpuInfoManager {
             // the file cannot be opened or read.
             FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine();
-            result = text.trim();
+            try {
+                String text = br.readLine();
+                result = text.trim();
+            } finally {
+                br.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -114,14 +128,19 @@ public class CpuInfoManager {
             ProcessBuilder cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
-            SOCName = "";
-            // Appends the property output in 24-byte chunks until the process closes its stream.
-            // The trim() below removes the trailing newline.
-            while (in.read(re) != -1) {
-                SOCName = SOCName + new String(re);
+            try {
+                byte[] re = new byte[24];
+                SOCName = "";
+                // Appends the property output in 24-byte chunks until the process closes its stream.
+                // The trim() below removes the trailing newline.
+                int n;
+                while ((n = in.read(re)) != -1) {
+                    SOCName = SOCName + new String(re, 0, n);
+                }
+            } finally {
+                in.close();
+                process.destroy();
             }
-            in.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             SOCName = "N/A";
@@ -137,18 +156,22 @@ public class CpuInfoManager {
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
-            String text;
-            String[] array;
-            while ((text = br.readLine()) != null) {
-                if (text.contains("Hardware")) {
-                    // Splits only at the first colon and its following whitespace, so a value
-                    // containing ":" stays whole. Returns "" when no Hardware line exists, and
-                    // null when the file cannot be read.
-                    array = text.split(":\\s+", 2);
-                    return array[1];
+            try {
+                String text;
+                String[] array;
+                while ((text = br.readLine()) != null) {
+                    if (text.contains("Hardware")) {
+                        // Splits only at the first colon and its following whitespace, so a value
+                        // containing ":" stays whole. Returns "" when no Hardware line exists, and
+                        // null when the file cannot be read.
+                        array = text.split(":\\s+", 2);
+                        return array[1];
+                    }
                 }
+                return "";
+            } finally {
+                br.close();
             }
-            return "";
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -166,12 +189,17 @@ public class CpuInfoManager {
             ProcessBuilder cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
-            SOCModel = "";
-            while (in.read(re) != -1) {
-                SOCModel = SOCModel + new String(re);
+            try {
+                byte[] re = new byte[24];
+                SOCModel = "";
+                int n;
+                while ((n = in.read(re)) != -1) {
+                    SOCModel = SOCModel + new String(re, 0, n);
+                }
+            } finally {
+                in.close();
+                process.destroy();
             }
-            in.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             SOCModel = "N/A";
@@ -191,8 +219,8 @@ public class CpuInfoManager {
         class CpuFilter implements FileFilter {
             @Override
             public boolean accept(File pathname) {
-                //Check if filename is "cpu", followed by a single digit number
-                if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                //Check if filename is "cpu", followed by a number
+                if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                     return true;
                 }
                 return false;
@@ -222,10 +250,14 @@ public class CpuInfoManager {
             FileReader localFileReader = new FileReader(str1);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            // Logs every line of meminfo and returns the MemTotal value, e.g. "16318576 kB"
-            while ((str2 = localBufferedReader.readLine()) != null) {
-                Log.i("getTotalMemory", "---" + str2);
-                if (str2.startsWith("MemTotal")) total = str2.split(":\\s+", 2)[1];
+            try {
+                // Logs every line of meminfo and returns the MemTotal value, e.g. "16318576 kB"
+                while ((str2 = localBufferedReader.readLine()) != null) {
+                    Log.i("getTotalMemory", "---" + str2);
+                    if (str2.startsWith("MemTotal")) total = str2.split(":\\s+", 2)[1];
+                }
+            } finally {
+                localBufferedReader.close();
             }
 
         } catch (IOException e) {
@@ -291,9 +323,12 @@ public class CpuInfoManager {
             FileReader localFileReader = new FileReader("/proc/version");
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            String temp = localBufferedReader.readLine();
-            SystemVersion[0] = temp.split("\\s+")[2];
-            localBufferedReader.close();
+            try {
+                String temp = localBufferedReader.readLine();
+                SystemVersion[0] = temp.split("\\s+")[2];
+            } finally {
+                localBufferedReader.close();
+            }
         } catch (IOException e) {
 
         }
