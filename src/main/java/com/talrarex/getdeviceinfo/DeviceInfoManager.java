@@ -15,10 +15,10 @@ public class DeviceInfoManager {
      * These four fields are written by GetGpuInfo on its GL thread and stay null until that has
      * run.
      */
-    public static String gpu_vendor ;
-    public static String gpu_renderer ;
-    public static String gpu_version ;
-    public static String gpu_extensions ;
+    public static volatile String gpu_vendor ;
+    public static volatile String gpu_renderer ;
+    public static volatile String gpu_version ;
+    public static volatile String gpu_extensions ;
 
     public static void StartDeviceInfo()
     {
