@@ -52,6 +52,8 @@ public class BackgroundAudioTest {
         NotificationView12ShrinkBinding view = NotificationView12ShrinkBinding.bind(shown.get(0).contentView.apply(app, new FrameLayout(app)));
         assertEquals("Radio", view.tvSname.getText().toString());
         assertEquals("Episode 1", view.tvStext.getText().toString());
+        assertTrue((shown.get(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals("Radio", NotificationBigViewBinding.bind(shown.get(0).bigContentView.apply(app, new FrameLayout(app))).tvName.getText().toString());
         // the other two layouts hold the views their bindings name
         NotificationBigViewBinding.inflate(LayoutInflater.from(app));
         NotificationViewBinding.inflate(LayoutInflater.from(app));

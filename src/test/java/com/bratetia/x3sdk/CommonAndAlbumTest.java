@@ -107,7 +107,10 @@ public class CommonAndAlbumTest {
         assertTrue(ShadowMediaScannerConnection.getSavedMimeTypes().containsAll(List.of("image/png", "video/mp4")));
         // a name already in the album fails at once
         host.run("call com.bratetia.x3sdk.album.AlbumBridge.addPhotoToAlbum " + src + " shot \"\"");
+        // a failed copy leaves the name free for the next try
+        host.run("call com.bratetia.x3sdk.album.AlbumBridge.addPhotoToAlbum " + src + ".gone later \"\"");
+        host.run("call com.bratetia.x3sdk.album.AlbumBridge.addPhotoToAlbum " + src + " later \"\"");
         assertEquals(List.of("OnAndroidCallback[3, 3, 0, , false]", "OnAndroidCallback[3, 4, 0, , false]",
-                "OnAndroidCallback[3, 3, -5, , false]"), host.callbacks);
+                "OnAndroidCallback[3, 3, -5, , false]", "OnAndroidCallback[3, 3, -5, , false]", "OnAndroidCallback[3, 3, 0, , false]"), host.callbacks);
     }
 }

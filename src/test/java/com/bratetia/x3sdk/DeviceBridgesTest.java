@@ -89,6 +89,7 @@ public class DeviceBridgesTest {
         host.run(bridge + "changeAppIcon Festival");
         assertEquals(List.of(PackageManager.COMPONENT_ENABLED_STATE_ENABLED), stateWhenReported);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(standard));
+        assertEquals(PackageManager.DONT_KILL_APP, shadowOf(pm).getComponentEnabledSettingFlags(festival) & PackageManager.DONT_KILL_APP);
         // the game runs under the alias it was launched from until it restarts
         assertEquals("com.bratetia.x3.Default", host.run(bridge + "getCurAppIcon"));
     }
@@ -123,6 +124,10 @@ public class DeviceBridgesTest {
         host.run("grant android.permission.CAMERA");
         assertEquals(0, host.run(bridge + "checkPermission 6"));
         assertEquals(List.of("OnAndroidCallback[2, 6, 1, , false]"), host.callbacks);
+        // the microphone's first request, too, counts as asked
+        assertEquals(2, host.run(bridge + "checkPermission 12"));
+        host.run(bridge + "requestPermission 12");
+        assertEquals(1, host.run(bridge + "checkPermission 12"));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class SpeechAndMicrophoneTest {
         assertNull(host.run(MIC + "GetData"));
         host.run(MIC + "Release");
         assertEquals(false, host.run(MIC + "IsInitialized"));
+        host.run(MIC + "StopRecord");
         assertEquals(List.of("OnAndroidCallback[16, 4, -3, , false]"), host.callbacks);
     }
 

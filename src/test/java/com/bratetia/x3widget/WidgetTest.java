@@ -309,6 +309,9 @@ public class WidgetTest {
         view(w, R.id.widget_home_change_side_btn).performClick();
         host.idle(0);
         assertEquals(View.VISIBLE, view(w, R.id.widget_b_side_layout).getVisibility());
+        // the game's colours are RRGGBBAA
+        android.text.Spanned title = androidx.core.text.HtmlCompat.fromHtml(com.bratetia.x3widget.util.StringUtil.toAndroidHtml("<color=#FF0000FF>R</color>"), 0);
+        assertEquals(0xFFFF0000, title.getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     /** A voice-collection widget with two quotes: each real refresh shows the other one. */

@@ -56,5 +56,8 @@ public class PushTest {
         // the remote push (FirebasePush) answers each tag -1, not the -9 of a route without a handler
         assertEquals(GameHost.gameCallback("papersdk://api/cloudpush/tags", "{\"ret\":-1,\"msg\":\"not support\"}"),
                 host.answer("route papersdk://api/cloudpush/tags \"{\\\"bindType\\\":1,\\\"tags\\\":\\\"vip\\\"}\""));
+        // one answer a call
+        host.idle(100);
+        assertEquals(1, host.answers("papersdk://api/cloudpush/tags", 2).size());
     }
 }
