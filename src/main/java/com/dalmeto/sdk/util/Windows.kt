@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
+import android.view.Surface
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -79,10 +80,10 @@ val Context.rotation: Int
  * Rotation values 1 and 3 are the quarter turns from the display's natural orientation.
  */
 val Window.isLandscape: Boolean
-    get() = rotation == 1 || rotation == 3
+    get() = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270
 
 val Context.isLandscape: Boolean
-    get() = rotation == 1 || rotation == 3
+    get() = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270
 
 val Window.isPortrait: Boolean
     get() = !isLandscape

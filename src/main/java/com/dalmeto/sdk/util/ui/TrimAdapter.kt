@@ -18,7 +18,7 @@ class TrimAdapter(private val trim: Int) : UiAdapter {
             UtilLog.d("trim adapt: $cfg")
             val dm = base.resources.displayMetrics
             // 仅对最小宽度不小于600dp的屏幕生效
-            if (cfg.smallestDp >= 600) {
+            if (cfg.smallestDp >= TRIM_WIDTH) {
                 // Width and height both become trimDp in px. For example, 400dp at density 2.0
                 // gives 800x800 px. Screens narrower than 600dp are left alone.
                 dm.widthPixels = (trimDp * cfg.density).toInt()

@@ -1,5 +1,6 @@
 package com.dalmeto.sdk.util.ui
 
+import android.util.DisplayMetrics
 import kotlin.math.min
 
 data class WindowMetrics(val width: Int, val height: Int, val density: Float) {
@@ -9,7 +10,7 @@ data class WindowMetrics(val width: Int, val height: Int, val density: Float) {
     val widthDp = (width / density).toInt()
     val heightDp = (height / density).toInt()
 
-    val dpi = (160 * density).toInt()
+    val dpi = (DisplayMetrics.DENSITY_DEFAULT * density).toInt()
 
     val smallest = min(width, height)
     val smallestDp = min(widthDp, heightDp)

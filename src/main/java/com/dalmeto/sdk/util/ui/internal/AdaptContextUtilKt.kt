@@ -151,8 +151,7 @@ internal fun Configuration.diffToString(o: Configuration, diff: Int = 0): String
         changes += "windowConfiguration"
     }
     if (diff and ActivityInfo.CONFIG_GRAMMATICAL_GENDER != 0) {
-        // API 34 is written as a number rather than a named constant.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             changes += "grammaticalGender:$grammaticalGender->${o.grammaticalGender}"
         }
     }
