@@ -2,7 +2,6 @@
 
 package com.dalmeto.sdk.util.ui
 
-import com.dalmeto.sdk.util.ui.internal.StateOwner
 import com.dalmeto.sdk.util.ui.internal._viewStateDispatcher
 import com.dalmeto.sdk.util.ui.internal.scope
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
 fun <T> ViewState.rememberState(value: T): ValueObservable<T> {
     // The state becomes the owner, so set() locks on it and change callbacks reach this state.
     val stateInner = ValueObservable(value, this::dispatchStateChanged)
-    (stateInner as? StateOwner)?.state = this
+    stateInner.state = this
     return stateInner
 }
 
@@ -31,7 +30,7 @@ fun <T> ViewState.rememberState(value: T): ValueObservable<T> {
  */
 fun <T> ViewState.rememberAlways(value: T): IValueObservable<T> {
     val stateInner = ForceUpdateObservable(value, this::dispatchStateChanged)
-    (stateInner as? StateOwner)?.state = this
+    stateInner.state = this
     return stateInner
 }
 
@@ -44,7 +43,7 @@ fun <T> ViewState.rememberAlways(value: T): IValueObservable<T> {
 fun <T> ViewState.rememberState(producer: () -> T): IValueObservable<T> {
     // lazy keeps producer from running until the value is first read.
     val stateInner = LazyValueObservable(lazy(producer), this::dispatchStateChanged)
-    (stateInner as? StateOwner)?.state = this
+    stateInner.state = this
     return stateInner
 }
 
