@@ -26,7 +26,7 @@ public class Utils {
     public static String getExtendString(String path, long timeSeconds) {
         try {
             byte[] bytes = Files.readAllBytes(new File(path).toPath());
-            return Digest.INSTANCE.md5(new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1) + timeSeconds);
+            return Digest.md5(new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1) + timeSeconds);
         } catch (Exception e) {
             OssLog.printStackTrace(e);
             return "";
