@@ -47,9 +47,8 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
     }
 
     override suspend fun onAsyncInit(config: Map<String, Any?>) {
-        val doid = ""
         val client = XServiceManager.getService(IUserInfoService::class.java)
-            .bffClient.newBuilder().setDoid(doid).build().create(ClientConfig::class.java)
+            .bffClient.newBuilder().setDoid("").build().create(ClientConfig::class.java)
         // Without data, discord stays null and every later connect attempt returns early.
         val data = client.init().data ?: return
         discord = data.evaluatePath(*splitPath("config.discord").toTypedArray())
@@ -137,7 +136,6 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
             config.evaluatePath(*splitPath("appid").toTypedArray())
                 ?.let { it.convert(object : TypeToken<String>() {}.type) as String? }
         }
-        val appName = appid
 
         // With roleLevel 30 and serverName "S1" this gives "Lv.30 | S1"; a null field becomes
         // empty, as in "Lv. | S1". Without game data, state is null.
@@ -146,7 +144,7 @@ object DiscordInitRouter : SimpleRouter(), InitService.AsyncInitListener, Discor
         }
 
         val activity = Activity().apply {
-            name = appName
+            name = appid
             state = detailName
             details = gameData?.roleName
             // Set on every update, so the shown elapsed time restarts each time.
