@@ -75,11 +75,11 @@ class BffCommonInterceptor(
         val result = mutableMapOf<String, Any>()
 
         method.annotation<DOID>()?.let {
-            val s = method.annotation<DoidSafe>()?.let {
+            val safe = method.annotation<DoidSafe>()?.let {
                 true
             } ?: false
             // The key is the annotation's name; the entry is added only when a DOID value exists.
-            client.getDoid(s)?.also { doid -> result[it.name] = doid }
+            client.getDoid(safe)?.also { doid -> result[it.name] = doid }
         }
         method.annotation<ClientId>()?.let {
             client.builder.clientId?.also { clientId -> result[it.name] = clientId }

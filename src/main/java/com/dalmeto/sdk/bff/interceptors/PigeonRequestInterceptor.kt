@@ -87,8 +87,8 @@ class PigeonRequestInterceptor(val client: BffClient) : Interceptor {
         val originalRequest = chain.request()
         val urlBuilder = originalRequest.url.newBuilder()
 
-        val millis = System.currentTimeMillis() / 1000
-        val timestamp = "$millis"
+        val seconds = System.currentTimeMillis() / 1000
+        val timestamp = "$seconds"
         val clientId = client.builder.appId ?: XConfig.get("U8_APPID").toString()
         val appKey = client.builder.appKey ?: XConfig.get("U8_APPKEY").toString()
         val sig = Digest.md5("$appKey$timestamp").lowercase()
