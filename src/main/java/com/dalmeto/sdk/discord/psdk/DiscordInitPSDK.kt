@@ -148,8 +148,8 @@ object DiscordInitPSDK: RouterInterceptor, DiscordClient.OnStatusChangedListener
         // Without an access token in the response the connect is abandoned.
         val accessToken = response.data?.at("oauth.access_token")?.toType<String>() ?: return@launch
         logd("discord: access token received")
-        val applicationContext = DALREMEX.getInstance().activity!!
-        client.init(applicationContext)
+        val activity = DALREMEX.getInstance().activity!!
+        client.init(activity)
         client.setOnStatusChangedListener(this@DiscordInitPSDK)
         // Connects only after the token update succeeds; reaching READY then triggers the presence
         // update through onStateChanged.
