@@ -26,9 +26,9 @@ fun CharSequence?.isChinaMobileNumber() = this?.matches(REGEX_CHINA_MOBILE_NUM) 
  * as "000-0", "unknown" or "null".
  */
 @JvmField
-val REGEX_INVALIDATE_ID = "^(?i)\\s*|[0-]+|unknown|null$".toRegex()
+val REGEX_INVALID_ID = "^(?i)\\s*|[0-]+|unknown|null$".toRegex()
 fun String?.idValidate(): Boolean {
   // A null or placeholder value counts as invalid.
-  if (this == null || REGEX_INVALIDATE_ID matches this) return false
+  if (this == null || REGEX_INVALID_ID matches this) return false
   return true
 }

@@ -15,7 +15,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 /**
- * isSquire is true when the long side divided by the short side is at most this, e.g. 1960x1640
+ * isSquare is true when the long side divided by the short side is at most this, e.g. 1960x1640
  * gives 1.195 (true) and 1920x1080 gives 1.78 (false).
  */
 const val STD_ASPECT_RATIO = 1.196319f
@@ -105,7 +105,7 @@ fun Window.showSystemBar() {
     decorView.systemUiVisibility = STATUS_FLAGS
 }
 
-fun Window.isSquire(): Boolean {
+fun Window.isSquare(): Boolean {
     val metrics = DisplayMetrics()
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         context.display!!.getRealMetrics(metrics)
