@@ -25,7 +25,7 @@ const val wrap_content = ViewGroup.LayoutParams.WRAP_CONTENT
 
 @JvmOverloads
 fun View.onClick(debounce: Long = 0L, block: () -> Unit) = setOnClickListener(OptionalClickListener(debounce, block))
-fun View.onFocusChanged(block: (Boolean) -> Unit) = setOnFocusChangeListener { _, u -> block(u) }
+fun View.onFocusChanged(block: (Boolean) -> Unit) = setOnFocusChangeListener { _, hasFocus -> block(hasFocus) }
 
 /**
  * The lookup waits until first access, so the property can be declared before the content view
