@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 
 import com.bratetia.x3sdk.album.AlbumBridge;
 import com.bratetia.x3sdk.album.AlbumSubBuzyType;
+import com.bratetia.x3sdk.base.SDKConstants;
 import com.bratetia.x3sdk.common.PFCommonBridge;
 import com.bratetia.x3sdk.common.SDKBuzyType;
 import com.bratetia.x3sdk.common.X3Log;
@@ -54,9 +55,9 @@ public class X3UnityPlayerActivityDelegate {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1200 is the request code AlbumBridge.pickImageFromAlbum uses for both the pick and the
+        // REQUEST_CODE_OPEN_ALBUM is the request code AlbumBridge.pickImageFromAlbum uses for both the pick and the
         // get-content intents.
-        if (requestCode == 1200) {
+        if (requestCode == SDKConstants.REQUEST_CODE_OPEN_ALBUM) {
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri selectedImageUri = null;

@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
 
+import com.bratetia.x3sdk.base.SDKConstants;
 import com.bratetia.x3sdk.common.PFCommonBridge;
 import com.bratetia.x3sdk.common.SDKBuzyType;
 import com.bratetia.x3sdk.common.X3Log;
@@ -64,13 +65,13 @@ public class AlbumBridge {
         try {
             if (normalPickActionEnable) {
                 Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                UnityPlayer.currentActivity.startActivityForResult(pickIntent, 1200);
+                UnityPlayer.currentActivity.startActivityForResult(pickIntent, SDKConstants.REQUEST_CODE_OPEN_ALBUM);
             } else {
                 X3Log.i("pickImageFromAlbum", "fall back intent action");
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                UnityPlayer.currentActivity.startActivityForResult(intent, 1200);
+                UnityPlayer.currentActivity.startActivityForResult(intent, SDKConstants.REQUEST_CODE_OPEN_ALBUM);
             }
         } catch (IllegalArgumentException | ActivityNotFoundException e) {
             X3Log.e("pickImageFromAlbum", String.format("pickImageFromAlbum fail: %s, normalPickActionEnable: %s",

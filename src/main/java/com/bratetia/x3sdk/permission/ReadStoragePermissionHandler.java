@@ -2,6 +2,8 @@ package com.bratetia.x3sdk.permission;
 
 import android.Manifest;
 
+import com.bratetia.x3sdk.base.SDKConstants;
+
 public class ReadStoragePermissionHandler extends BasePermissionHandler {
     @Override
     public String getPermissionManifest() {
@@ -10,6 +12,6 @@ public class ReadStoragePermissionHandler extends BasePermissionHandler {
 
     @Override
     public int getRequestCode() {
-        return 1101;
+        return SDKConstants.REQUEST_CODE_READ_STORAGE_PERMISSION;
     }
 }

@@ -3,6 +3,7 @@ package com.bratetia.x3sdk.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.bratetia.x3sdk.base.SDKConstants;
 import com.bratetia.x3sdk.common.PFCommonBridge;
 import com.bratetia.x3sdk.common.SDKBuzyType;
 import com.bratetia.x3sdk.common.X3Log;
@@ -30,13 +31,13 @@ public class UnityPermissionBridge {
         handlerMap.put(29, new ActivityRecognitionPermissionHandler());
 
         // request code -> permission type
-        requestCodeToPermissionType.put(1100, 12);
+        requestCodeToPermissionType.put(SDKConstants.REQUEST_CODE_AUDIO_PERMISSION, 12);
         // Each key must equal the handler's getRequestCode(). WriteStoragePermissionHandler
-        // returns 1102, so its result maps back to type 25.
-        requestCodeToPermissionType.put(1102, 25);
-        requestCodeToPermissionType.put(1101, 24);
-        requestCodeToPermissionType.put(1103, 6);
-        requestCodeToPermissionType.put(1125, 29);
+        // returns REQUEST_CODE_WRITE_STORAGE_PERMISSION, so its result maps back to type 25.
+        requestCodeToPermissionType.put(SDKConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION, 25);
+        requestCodeToPermissionType.put(SDKConstants.REQUEST_CODE_READ_STORAGE_PERMISSION, 24);
+        requestCodeToPermissionType.put(SDKConstants.REQUEST_CODE_CAMERA_PERMISSION, 6);
+        requestCodeToPermissionType.put(SDKConstants.REQUEST_CODE_ACTIVITY_RECOGNITION_PERMISSION, 29);
     }
 
     public static int checkPermission(int permissionType) {

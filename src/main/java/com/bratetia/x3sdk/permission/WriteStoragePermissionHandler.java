@@ -2,6 +2,8 @@ package com.bratetia.x3sdk.permission;
 
 import android.Manifest;
 
+import com.bratetia.x3sdk.base.SDKConstants;
+
 public class WriteStoragePermissionHandler extends BasePermissionHandler {
     @Override
     public String getPermissionManifest() {
@@ -10,8 +12,8 @@ public class WriteStoragePermissionHandler extends BasePermissionHandler {
 
     @Override
     public int getRequestCode() {
-        // Must stay equal to the 1102 key in UnityPermissionBridge.init, or results for this
-        // permission report type 0.
-        return 1102;
+        // Must stay equal to the REQUEST_CODE_WRITE_STORAGE_PERMISSION key in
+        // UnityPermissionBridge.init, or results for this permission report type 0.
+        return SDKConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION;
     }
 }
