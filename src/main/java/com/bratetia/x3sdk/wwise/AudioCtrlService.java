@@ -313,7 +313,7 @@ public class AudioCtrlService extends Service {
         }
         mNotification.flags |= Notification.FLAG_NO_CLEAR;
         // Fixed id 1, so every call replaces the same notification instead of adding another.
-        startForeground(1, mNotification);
+        startForeground(AudioConst.NOTIFY_ID, mNotification);
     }
 
     /**
