@@ -37,8 +37,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * non-empty action gets the lightweight updateWidgetUI(true).
      */
     private static final Set<String> diyActionTypeSet = new HashSet<>(Arrays.asList(
-            "com.bratetia.x3widget.action.GIFPLAYERMGR_REFRESH",
-            "com.bratetia.x3widget.action.HOME_MOTION_SWING_REFRESH",
+            GifPlayerMgr.ACTION.GIF_REFRESH_ACTION,
+            GifPlayerMgr.ACTION.HOME_ICON_MOTION_REFRESH_ACTION,
             PFWidgetBridge.ACTION_FUNCTION_REFRESH
     ));
 

@@ -21,6 +21,7 @@ import com.bratetia.x3widget.cfg.cfgitem.WidgetHomeTextCfg;
 import com.bratetia.x3widget.function.base.BaseWidget;
 import com.bratetia.x3widget.function.base.WidgetLocalData;
 import com.bratetia.x3widget.module.bitmap.BitmapMgr;
+import com.bratetia.x3widget.module.gif.GifPlayerMgr;
 import com.bratetia.x3widget.module.motion.MotionMgr;
 import com.bratetia.x3widget.util.StringUtil;
 
@@ -381,7 +382,7 @@ public class HomeWidget extends BaseWidget {
 
             // 更新UI
             updateWidgetUI(true);
-        } else if ("com.bratetia.x3widget.action.HOME_MOTION_SWING_REFRESH".equals(action)) {
+        } else if (GifPlayerMgr.ACTION.HOME_ICON_MOTION_REFRESH_ACTION.equals(action)) {
             // Before API 31 this returns 0 without touching the icon.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 return 0; // 仅 API31+ 生效
