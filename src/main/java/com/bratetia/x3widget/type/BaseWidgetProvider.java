@@ -120,7 +120,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // below.
         RemoteViews remoteView = baseWidget.generateWidgetRemoteView();
         // 本次action，可能是null，也可能是diy的表示function 更新的action
-        int updateResult = 1;
+        int updateResult = BaseWidget.UpdateAppWidgetType.UpdateAppWidget;
         if (StringUtil.isEmpty(actionType)) {
             // 完全刷新，更新UI 和 数据
             baseWidget.updateWidgetUI(false);
@@ -133,12 +133,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         }
 
         // 0，数据刷新，但是不需要刷新UI
-        if (updateResult == 0) {
+        if (updateResult == BaseWidget.UpdateAppWidgetType.DoNothing) {
             return;
         }
 
         // 2，view更新后，不需要设置bg的handle
-        if (updateResult == 2) {
+        if (updateResult == BaseWidget.UpdateAppWidgetType.PartiallyUpdateAppWidget) {
             // partiallyUpdateAppWidget merges into the views already shown instead of replacing
             // them.
             appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteView);

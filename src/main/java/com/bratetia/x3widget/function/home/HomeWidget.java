@@ -385,11 +385,11 @@ public class HomeWidget extends BaseWidget {
         } else if (GifPlayerMgr.ACTION.HOME_ICON_MOTION_REFRESH_ACTION.equals(action)) {
             // Before API 31 this returns 0 without touching the icon.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                return 0; // 仅 API31+ 生效
+                return UpdateAppWidgetType.DoNothing; // 仅 API31+ 生效
             }
             float angle = MotionMgr.getInstance().computeAngleDeg();
             remoteViews.setFloat(R.id.iv_home_Q_Icon, "setRotation", angle);
-            return 2;
+            return UpdateAppWidgetType.PartiallyUpdateAppWidget;
         }
         // Any other action is handled by the base widget.
         return super.updateWidgetUIFunction(action);

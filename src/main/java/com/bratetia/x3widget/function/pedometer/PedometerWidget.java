@@ -72,7 +72,7 @@ public class PedometerWidget extends BaseWidget {
         // This is not a manual refresh. With forceRefreshGif set, steps are not pulled and a new
         // state is chosen only when the config id changed.
         refreshWidgetUI(false, true);
-        return 1;
+        return UpdateAppWidgetType.UpdateAppWidget;
     }
 
     /**
