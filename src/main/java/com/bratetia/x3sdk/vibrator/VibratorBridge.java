@@ -33,15 +33,15 @@ public class VibratorBridge {
     private static long[] m_PatternMedium = new long[]{0, 100};
     private static long[] m_PatternHeavy = new long[]{0, 300};
     //------------------------------------------------
-    private static float m_TimeInternal = 0.0f;
-    private static float m_TimeInternalDelta = 0.0f;
-    private static float m_GroupTimeInternal = 0.0f;
-    private static float m_GroupTimeInternalDelta = 0.0f;
+    private static float m_TimeInterval = 0.0f;
+    private static float m_TimeIntervalDelta = 0.0f;
+    private static float m_GroupTimeInterval = 0.0f;
+    private static float m_GroupTimeIntervalDelta = 0.0f;
     private static long m_RepeatCount = 1;
     private static long m_RepeatTotalCount = 0;
     private static long m_GroupRepeatCount = 0;
     private static long m_GroupRepeatTotalCount = 0;
-    private static float m_PatternInternal = 0.0f;
+    private static float m_PatternDuration = 0.0f;
     private static float m_PatternDeltaTime = 0.0f;
     private static long[] m_Pattern = null;
     private static int m_VibratorIntensity = 0;
@@ -54,23 +54,23 @@ public class VibratorBridge {
         }
     }
 
-    public static synchronized void Play(int X3VibratorIntensity, float TimeInternal, long RepeatCount, float GroupTimeInternal, long GroupRepeatCount) {
+    public static synchronized void Play(int X3VibratorIntensity, float TimeInterval, long RepeatCount, float GroupTimeInterval, long GroupRepeatCount) {
         Log("[X3Vibrator]Play");
         // Stop cancels and nulls the old Timer. A cancelled java.util.Timer cannot be scheduled
         // again, so GetTimer builds a new one below.
         Stop();
         //------------------------------------------------
         m_VibratorIntensity = X3VibratorIntensity;
-        m_TimeInternal = TimeInternal;
+        m_TimeInterval = TimeInterval;
         m_RepeatTotalCount = RepeatCount;
-        m_GroupTimeInternal = GroupTimeInternal;
+        m_GroupTimeInterval = GroupTimeInterval;
         m_GroupRepeatTotalCount = GroupRepeatCount;
         // Starts at 1 because Play fires the first buzz itself. With RepeatCount 3, the first
         // group buzzes at counts 1, 2 and 3, and the fourth increment ends the group.
         m_RepeatCount = 1;
         m_GroupRepeatCount = 0;
-        m_TimeInternalDelta = 0;
-        m_GroupTimeInternalDelta = 0;
+        m_TimeIntervalDelta = 0;
+        m_GroupTimeIntervalDelta = 0;
         m_PatternDeltaTime = 0;
         m_SystemSoundComplete = false;
         m_IsGroupFinish = false;
@@ -92,7 +92,7 @@ public class VibratorBridge {
         }
         // Pattern length in seconds, e.g. heavy {0, 300} gives 0.3. Ticks wait this long before
         // counting the interval.
-        m_PatternInternal = (float) (m_Pattern[0] + m_Pattern[1]) * 0.001f;
+        m_PatternDuration = (float) (m_Pattern[0] + m_Pattern[1]) * 0.001f;
         //------------------------------------------------
         GetTimer().scheduleAtFixedRate(GetTimerTask(), 0, 1);
         SystemSoundPlay();
@@ -120,15 +120,15 @@ public class VibratorBridge {
                 // Phase 1: let the current buzz finish before counting the gap.
                 if (m_SystemSoundComplete == false) {
                     m_PatternDeltaTime += m_DeltaTime;
-                    if (m_PatternDeltaTime >= m_PatternInternal) {
+                    if (m_PatternDeltaTime >= m_PatternDuration) {
                         m_PatternDeltaTime = 0;
                         m_SystemSoundComplete = true;
                     }
                     return;
                 }
                 if (m_IsGroupFinish) {
-                    m_GroupTimeInternalDelta = m_GroupTimeInternalDelta + m_DeltaTime;
-                    if (m_GroupTimeInternalDelta >= m_GroupTimeInternal) {
+                    m_GroupTimeIntervalDelta = m_GroupTimeIntervalDelta + m_DeltaTime;
+                    if (m_GroupTimeIntervalDelta >= m_GroupTimeInterval) {
                         m_GroupRepeatCount++;
                         // A negative total repeats groups until Stop is called. 0 and 1 both stop
                         // after the first group's gap.
@@ -136,20 +136,20 @@ public class VibratorBridge {
                             Stop();
                             return;
                         }
-                        m_GroupTimeInternalDelta = 0;
+                        m_GroupTimeIntervalDelta = 0;
                         // Reset to 0, not 1. The next group has no immediate buzz; its first buzz
-                        // comes after one TimeInternal and raises the count to 1.
+                        // comes after one TimeInterval and raises the count to 1.
                         m_RepeatCount = 0;
-                        m_TimeInternalDelta = 0;
+                        m_TimeIntervalDelta = 0;
                         m_IsGroupFinish = false;
                         Log("[X3Vibrator]下一组震动开始\n");
                     }
                 }
                 if (m_IsGroupFinish == false) {
-                    m_TimeInternalDelta = m_TimeInternalDelta + m_DeltaTime;
-                    Log("" + m_TimeInternalDelta);
-                    // Strict comparison, so each gap lasts slightly more than TimeInternal.
-                    if (m_TimeInternalDelta > m_TimeInternal) {
+                    m_TimeIntervalDelta = m_TimeIntervalDelta + m_DeltaTime;
+                    Log("" + m_TimeIntervalDelta);
+                    // Strict comparison, so each gap lasts slightly more than TimeInterval.
+                    if (m_TimeIntervalDelta > m_TimeInterval) {
                         m_RepeatCount++;
                         // A negative RepeatCount never ends a group.
                         if (m_RepeatTotalCount >= 0 && m_RepeatCount > m_RepeatTotalCount) {
@@ -157,7 +157,7 @@ public class VibratorBridge {
                             Log("[X3Vibrator]当前组震动完成\n");
                             return;
                         }
-                        m_TimeInternalDelta = 0;
+                        m_TimeIntervalDelta = 0;
                         m_SystemSoundComplete = false;
                         SystemSoundPlay();
                     }
