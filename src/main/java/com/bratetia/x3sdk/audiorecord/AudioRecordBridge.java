@@ -220,13 +220,13 @@ public class AudioRecordBridge {
         return result;
     }
 
-    public int Read(short[] audioData, int offsetInBytes, int sizeInBytes) {
+    public int Read(short[] audioData, int offsetInShorts, int sizeInShorts) {
         if (!IsInitialized()) {
             Log(TAG, "read fail, audioRecord is not init!!!");
             return -1;
         }
 
-        int result = audioRecord.read(audioData, offsetInBytes, sizeInBytes);
+        int result = audioRecord.read(audioData, offsetInShorts, sizeInShorts);
         return result;
     }
 

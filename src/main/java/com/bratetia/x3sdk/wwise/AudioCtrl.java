@@ -16,7 +16,7 @@ public class AudioCtrl {
     private IAudioCtrlBinder binder;
     private IAudioCtrlBinder defaultBInder = new DefaultAudioCtrlBinder();
 
-    public void setBinder(IAudioCtrlBinder IBinder) { this.binder = IBinder; }
+    public void setBinder(IAudioCtrlBinder binder) { this.binder = binder; }
 
     /**
      * Never returns null. The default binder is used until a non-null binder is set, and

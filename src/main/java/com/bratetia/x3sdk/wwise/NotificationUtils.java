@@ -12,11 +12,11 @@ import android.os.Build;
         /**
          * 创建通知渠道（适配android O版本或以上）
          * @param mContext
-         * @param NOTIFY_MANAGER_ID   通知渠道ID
+         * @param channelId   通知渠道ID
          * @param NOTIFY_CHANNEL_NAME    通道名称
          * @param NOTIFY_CHANNEL_DESC    通道描述
          */
-        public static void CreateChannel(Context mContext, String NOTIFY_MANAGER_ID, CharSequence NOTIFY_CHANNEL_NAME,String NOTIFY_CHANNEL_DESC) {
+        public static void CreateChannel(Context mContext, String channelId, CharSequence NOTIFY_CHANNEL_NAME,String NOTIFY_CHANNEL_DESC) {
             // Channels exist only from Android 8 (API 26); on older versions this does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 1. 实例化通知管理器，创建通道
@@ -25,12 +25,12 @@ import android.os.Build;
                 if(mNotifyManager == null){
                     mNotifyManager = mContext.getSystemService(NotificationManager.class);
                 }
-                NotificationChannel mNotifyChannel = mNotifyManager.getNotificationChannel(NOTIFY_MANAGER_ID);
+                NotificationChannel mNotifyChannel = mNotifyManager.getNotificationChannel(channelId);
                 // An existing channel is left untouched. Changed names, importance or settings
                 // here never reach a device that already created it.
                 if (mNotifyChannel == null) {
                     // IMPORTANCE_LOW shows the notification without sound.
-                    mNotifyChannel = new NotificationChannel(NOTIFY_MANAGER_ID, NOTIFY_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+                    mNotifyChannel = new NotificationChannel(channelId, NOTIFY_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
                     mNotifyChannel.setDescription(NOTIFY_CHANNEL_DESC);
                     mNotifyChannel.enableLights(true);
                     mNotifyChannel.setLightColor(Color.RED);
