@@ -130,8 +130,8 @@ public class AlbumBridge {
             if (!copyRet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     Path sourcePath = srcFile.toPath();
-                    Path distinctPath = destFile.toPath();
-                    Files.copy(sourcePath, distinctPath, new StandardCopyOption[]{StandardCopyOption.REPLACE_EXISTING});
+                    Path destPath = destFile.toPath();
+                    Files.copy(sourcePath, destPath, new StandardCopyOption[]{StandardCopyOption.REPLACE_EXISTING});
                     copyRet = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,15 +157,15 @@ public class AlbumBridge {
     public static void scanFile(Activity curActivity, String picPath, AlbumSubBuzyType albumSubBusyType) {
         // "image/png" is used only for AddPhotoToAlbum. Every other sub type is scanned as
         // "video/mp4".
-        String[] mineType;
+        String[] mimeType;
 
         if (albumSubBusyType == AlbumSubBuzyType.AddPhotoToAlbum) {
-            mineType = new String[]{"image/png"};
+            mimeType = new String[]{"image/png"};
         } else
-            mineType = new String[]{"video/mp4"};
+            mimeType = new String[]{"video/mp4"};
 
         //扫描相册
-        MediaScannerConnection.scanFile(curActivity, new String[]{picPath}, mineType, (s, uri) -> {
+        MediaScannerConnection.scanFile(curActivity, new String[]{picPath}, mimeType, (s, uri) -> {
             X3Log.d("scanFile END", "onScanCompleted  s->" + s + "\t uri: " + uri);
             // SUCCESS only when the scanner returned a Uri for the file.
             PFCommonBridge.onAndroidCallback(SDKBuzyType.Album.getValue(), albumSubBusyType.getValue(), uri != null ? ALBUM_RESULT_CODE_SUCCESS : ALBUM_RESULT_CODE_FAIL);
