@@ -26,8 +26,8 @@ public class DeviceInfoManager {
         Log.e("manager","StartDeviceInfo: method");
         // Only launches GetGpuInfo and returns at once. The GPU getters keep returning null until
         // that activity's surface callback has stored the strings, so they must be read later.
-        Intent intent6 = new Intent(UnityPlayer.currentActivity, GetGpuInfo.class);
-        UnityPlayer.currentActivity.startActivity(intent6);
+        Intent intent = new Intent(UnityPlayer.currentActivity, GetGpuInfo.class);
+        UnityPlayer.currentActivity.startActivity(intent);
     }
     public static String GetGpuVendor()
     {
