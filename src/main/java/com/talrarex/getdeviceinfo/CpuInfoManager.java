@@ -27,11 +27,11 @@ public class CpuInfoManager {
      * @return The maximum frequency, or 0 if failed to get result
      */
     public static int getMaxCpuFreq() {
-        int temp = 0;
+        int maxFreq = 0;
         ProcessBuilder cmd;
         try {
-            int max = getNumCores();
-            for (int i = 0; i < max; i++) {
+            int coreCount = getNumCores();
+            for (int i = 0; i < coreCount; i++) {
                 String result = "";
                 // Spawns one cat process per core index, from 0 to getNumCores() - 1.
                 String[] args = {"/system/bin/cat", String.format("/sys/devices/system/cpu/cpu%s/cpufreq/cpuinfo_max_freq", i)};
@@ -39,7 +39,7 @@ public class CpuInfoManager {
 
                 Process process = cmd.start();
                 InputStream in = process.getInputStream();
-                int tempInt;
+                int coreFreq;
                 try {
                     // Only the first 24 bytes are read, which is enough for a line like "2841600\n".
                     byte[] re = new byte[24];
@@ -48,16 +48,16 @@ public class CpuInfoManager {
                     }
                     // Drops everything from the first newline on, including unused buffer bytes.
                     // Output without a newline throws, so the method returns 0.
-                    tempInt = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
+                    coreFreq = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
                 } finally {
                     in.close();
                     process.destroy();
                 }
-                if (temp < tempInt) {
-                    temp = tempInt;
+                if (maxFreq < coreFreq) {
+                    maxFreq = coreFreq;
                 }
             }
-            return temp;
+            return maxFreq;
         } catch (Exception ex) {
             // Reached when any single core fails, and results already gathered from earlier cores
             // are discarded.
@@ -67,33 +67,33 @@ public class CpuInfoManager {
     }
 
     public static int getMinCpuFreq() {
-        int temp = 0;
+        int minFreq = 0;
         ProcessBuilder cmd;
         try {
-            int max = getNumCores();
-            for (int i = 0; i < max; i++) {
+            int coreCount = getNumCores();
+            for (int i = 0; i < coreCount; i++) {
                 String result = "";
                 String[] args = {"/system/bin/cat", String.format("/sys/devices/system/cpu/cpu%s/cpufreq/cpuinfo_min_freq", i)};
                 cmd = new ProcessBuilder(args);
                 Process process = cmd.start();
                 InputStream in = process.getInputStream();
-                int tempInt;
+                int coreFreq;
                 try {
                     byte[] re = new byte[24];
                     if (in.read(re) != -1) {
                         result = new String(re);
                     }
-                    tempInt = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
+                    coreFreq = Integer.parseInt(result.substring(0, result.indexOf("\n")).trim());
                 } finally {
                     in.close();
                     process.destroy();
                 }
-                // temp == 0 means no value yet, so the first core always sets it.
-                if (temp > tempInt || temp == 0) {
-                    temp = tempInt;
+                // minFreq == 0 means no value yet, so the first core always sets it.
+                if (minFreq > coreFreq || minFreq == 0) {
+                    minFreq = coreFreq;
                 }
             }
-            return temp;
+            return minFreq;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -242,19 +242,19 @@ public class CpuInfoManager {
     }
 
     public static String getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2 = "";
+        String meminfoPath = "/proc/meminfo";// 系统内存信息文件
+        String line = "";
         String total = null;
         try {
 
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(meminfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             try {
                 // Logs every line of meminfo and returns the MemTotal value, e.g. "16318576 kB"
-                while ((str2 = localBufferedReader.readLine()) != null) {
-                    Log.i("getTotalMemory", "---" + str2);
-                    if (str2.startsWith("MemTotal")) total = str2.split(":\\s+", 2)[1];
+                while ((line = localBufferedReader.readLine()) != null) {
+                    Log.i("getTotalMemory", "---" + line);
+                    if (line.startsWith("MemTotal")) total = line.split(":\\s+", 2)[1];
                 }
             } finally {
                 localBufferedReader.close();
@@ -324,8 +324,8 @@ public class CpuInfoManager {
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             try {
-                String temp = localBufferedReader.readLine();
-                SystemVersion[0] = temp.split("\\s+")[2];
+                String line = localBufferedReader.readLine();
+                SystemVersion[0] = line.split("\\s+")[2];
             } finally {
                 localBufferedReader.close();
             }
