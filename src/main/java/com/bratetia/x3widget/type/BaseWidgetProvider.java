@@ -83,7 +83,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // 更新一下缓存的context
         PFSharedPrefBridge.setCachedContext(context);
 
-        PFWidgetType widgetType = geWidgetType();
+        PFWidgetType widgetType = getWidgetType();
         doRefreshRemoteView(context, appWidgetManager, appWidgetIds, widgetType, null);
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // 2，做一次刷新
         int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        PFWidgetType widgetType = geWidgetType();
+        PFWidgetType widgetType = getWidgetType();
         if (appWidgetId == 0) {
             // 更新所有的widget
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetUtil.getWidgetProviderClass(widgetType)));
@@ -184,7 +184,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * adding another.
      */
     private void scheduleUpdate(Context context) {
-        Intent intent = new Intent(context, WidgetUtil.getWidgetProviderClass(geWidgetType()));
+        Intent intent = new Intent(context, WidgetUtil.getWidgetProviderClass(getWidgetType()));
         intent.setAction(PFWidgetBridge.ACTION_X3WIDGET_UPDATE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -207,7 +207,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     }
 
     private void cancelUpdate(Context context) {
-        Intent intent = new Intent(context, WidgetUtil.getWidgetProviderClass(geWidgetType()));
+        Intent intent = new Intent(context, WidgetUtil.getWidgetProviderClass(getWidgetType()));
         intent.setAction(PFWidgetBridge.ACTION_X3WIDGET_UPDATE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -220,6 +220,6 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * The result selects which provider class the alarm targets and whose widget ids are
      * refreshed.
      */
-    public abstract PFWidgetType geWidgetType();
+    public abstract PFWidgetType getWidgetType();
 
 }

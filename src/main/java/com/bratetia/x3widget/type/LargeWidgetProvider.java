@@ -7,7 +7,7 @@ public class LargeWidgetProvider extends BaseWidgetProvider {
      * Returns Large, so alarms and refreshes target this provider's instances.
      */
     @Override
-    public PFWidgetType geWidgetType() {
+    public PFWidgetType getWidgetType() {
         return PFWidgetType.Large;
     }
 }

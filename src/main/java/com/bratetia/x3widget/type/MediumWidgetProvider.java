@@ -8,7 +8,7 @@ public class MediumWidgetProvider extends BaseWidgetProvider {
      * Returns Medium, so alarms and refreshes target this provider's instances.
      */
     @Override
-    public PFWidgetType geWidgetType() {
+    public PFWidgetType getWidgetType() {
         return PFWidgetType.Medium;
     }
 }

@@ -8,7 +8,7 @@ public class SmallWidgetProvider extends BaseWidgetProvider {
      * Returns Small, so alarms and refreshes target this provider's instances.
      */
     @Override
-    public PFWidgetType geWidgetType() {
+    public PFWidgetType getWidgetType() {
         return PFWidgetType.Small;
     }
 }
