@@ -204,7 +204,7 @@ public class LocalDataMgr {
      * @param appWidgetId 系统调用的小组件的唯一标识
      * @return 与appWidgetId绑定的LocalData的key
      */
-    public String getWidgetLocalDataIdByAppWidgetKey(int appWidgetId) {
+    public String getWidgetLocalDataIdByAppWidgetId(int appWidgetId) {
         if (appWidgetIdToWidgetLocalDataId.containsKey(appWidgetId)) {
             return appWidgetIdToWidgetLocalDataId.get(appWidgetId);
         }
@@ -219,7 +219,7 @@ public class LocalDataMgr {
      * @return 与appWidgetId绑定的LocalData数据
      */
     public WidgetLocalData getWidgetLocalDataByAppWidgetId(int appWidgetId) {
-        String localDataId = getWidgetLocalDataIdByAppWidgetKey(appWidgetId);
+        String localDataId = getWidgetLocalDataIdByAppWidgetId(appWidgetId);
         // A blank key counts as unbound.
         if (localDataId == null || localDataId.trim().isEmpty()) {
             return null;

@@ -26,7 +26,7 @@ public class WidgetTransparentActivity extends Activity {
         //绑定小部件的上下文
         PFSharedPrefBridge.setCachedContext(this.getApplicationContext());
         //先获取本地小部件数据，看看是否已配置过
-        String localId = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(appWidgetId);
+        String localId = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(appWidgetId);
         WidgetLocalData widgetLocalData = LocalDataMgr.getInstance().getWidgetLocalData(localId);
         Context context = getApplicationContext();
         // 判断widget是否已经配置过，如果没有配置，则进入配置页面，否则打开游戏

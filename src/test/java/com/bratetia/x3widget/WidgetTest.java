@@ -339,7 +339,7 @@ public class WidgetTest {
         host.activity.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setClass(host.activity, MediumWidgetProvider.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, w));
         host.idle(0);
-        assertNull(LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(w));
+        assertNull(LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(w));
     }
 
     @Test
@@ -372,8 +372,8 @@ public class WidgetTest {
         screen.newIntent(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second));
         pick(screen.get(), "n_1_1");
         assertEquals(second, shadowOf(screen.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-        assertEquals("n_1_1", LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(second));
-        assertNull(LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(first));
+        assertEquals("n_1_1", LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(second));
+        assertNull(LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(first));
     }
 
     @Test

@@ -105,7 +105,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * Only function actions can return a value other than 1.
      */
     public static void doRefreshRemoteView(Context context, AppWidgetManager appWidgetManager, int appWidgetId, PFWidgetType widgetType, String actionType) {
-        String wlid = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(appWidgetId);
+        String wlid = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(appWidgetId);
 
         WidgetLocalData widgetLocalData = null;
         // With no mapped key, widgetLocalData stays null and the function widget is built without

@@ -504,7 +504,7 @@ public class StepCounterMgr implements SensorEventListener2 {
         // 获取所有计步 widget 的 appWidgetId 列表
         List<Integer> pedometerWidgetIds = LocalDataMgr.getInstance().getAppWidgetIdListByFunctionType(PFFunctionType.Pedometer);
         for (int appWidgetId : pedometerWidgetIds) {
-            String widgetKey = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetKey(appWidgetId);
+            String widgetKey = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(appWidgetId);
             // Widgets with no local data key are skipped, since their provider class cannot be
             // resolved.
             if (widgetKey == null || widgetKey.isEmpty()) {
