@@ -51,18 +51,18 @@ public class BitmapMgr {
     /**
      * 加载GIF/Frame图
      */
-    public Bitmap loadGif(final Context context, String folder, String bundleName, int index, boolean useHashName, String md5, String platform) {
+    public Bitmap loadGif(final Context context, String folder, String bundleName, int index, boolean useHashName, String md5, String prefix) {
         // Frame files are numbered from 1 and zero-padded: bundle "a" with index 0 gives "a_001".
         String cachePath = getBitmapLoadPath(folder, String.format(Locale.US, "%s_%03d", bundleName, index + 1), useHashName);
-        return loadFromPersistantPath(context, cachePath, md5, platform);
+        return loadFromPersistantPath(context, cachePath, md5, prefix);
     }
 
-    public Bitmap loadFromPersistantPath(final Context context, String path, String md5, String platform) {
+    public Bitmap loadFromPersistantPath(final Context context, String path, String md5, String prefix) {
         // Throws NullPointerException when external storage is unavailable and getExternalFilesDir
         // returns null.
         File dir = context.getExternalFilesDir(path);
         String cachePath = Objects.requireNonNull(dir).getAbsolutePath();
-        return loadConstrainedBitmap(context, cachePath, md5, platform);
+        return loadConstrainedBitmap(context, cachePath, md5, prefix);
     }
 
     public String getBitmapLoadPath(String folder, String bundleName, boolean useHashName) {
@@ -75,8 +75,8 @@ public class BitmapMgr {
         }
     }
 
-    public Bitmap load(String filePath, String md5, String platform) {
-        String loadPath = ResUtil.getLoadPath(filePath, platform);
+    public Bitmap load(String filePath, String md5, String prefix) {
+        String loadPath = ResUtil.getLoadPath(filePath, prefix);
         if (StringUtil.isEmpty(loadPath)) {
             return null;
         }
@@ -102,10 +102,10 @@ public class BitmapMgr {
         return result;
     }
 
-    public Bitmap loadConstrainedBitmap(final Context context, String filePath, String md5, String platform) {
+    public Bitmap loadConstrainedBitmap(final Context context, String filePath, String md5, String prefix) {
         final int maxWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        String loadPath = ResUtil.getLoadPath(filePath, platform);
+        String loadPath = ResUtil.getLoadPath(filePath, prefix);
         if (StringUtil.isEmpty(loadPath)) {
             return null;
         }
