@@ -24,8 +24,8 @@ public class HomeRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
      * Indexed by itemType value minus 1. Both arrays need one entry per item type in value order,
      * and must be the same length.
      */
-    private static final int[] tempStrArr_Default = {R.drawable.a2_outgame_set_widget_myhome_01_icon_01, R.drawable.a2_outgame_set_widget_myhome_01_icon_02, R.drawable.a2_outgame_set_widget_myhome_01_icon_03, R.drawable.a2_outgame_set_widget_myhome_01_icon_04, R.drawable.a2_outgame_set_widget_myhome_01_icon_05};//占位数组需要完全配置所有展示样式
-    private static final int[] tempStrArr_Diy = {R.drawable.a2_outgame_set_widget_myhome_02_icon_01, R.drawable.a2_outgame_set_widget_myhome_02_icon_02, R.drawable.a2_outgame_set_widget_myhome_02_icon_03, R.drawable.a2_outgame_set_widget_myhome_02_icon_04, R.drawable.a2_outgame_set_widget_myhome_02_icon_05};//占位数组需要完全配置所有展示样式
+    private static final int[] ITEM_ICON_RES_IDS_DEFAULT = {R.drawable.a2_outgame_set_widget_myhome_01_icon_01, R.drawable.a2_outgame_set_widget_myhome_01_icon_02, R.drawable.a2_outgame_set_widget_myhome_01_icon_03, R.drawable.a2_outgame_set_widget_myhome_01_icon_04, R.drawable.a2_outgame_set_widget_myhome_01_icon_05};//占位数组需要完全配置所有展示样式
+    private static final int[] ITEM_ICON_RES_IDS_DIY = {R.drawable.a2_outgame_set_widget_myhome_02_icon_01, R.drawable.a2_outgame_set_widget_myhome_02_icon_02, R.drawable.a2_outgame_set_widget_myhome_02_icon_03, R.drawable.a2_outgame_set_widget_myhome_02_icon_04, R.drawable.a2_outgame_set_widget_myhome_02_icon_05};//占位数组需要完全配置所有展示样式
 
     // 默认主题和diy主题对应的分隔线资源id
     private static final int[] HOME_ITEM_DIVIDER_RES_IDS = {
@@ -152,9 +152,9 @@ public class HomeRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
             color = ContextCompat.getColor(context, color);
             remoteViews.setTextColor(R.id.tv_item_content, color);
 
-            int[] resIds = tempStrArr_Default;
+            int[] resIds = ITEM_ICON_RES_IDS_DEFAULT;
             if (homeHasSetBg) {//是diy的，取diy图标
-                resIds = tempStrArr_Diy;
+                resIds = ITEM_ICON_RES_IDS_DIY;
             }
             // Values 1–5 map to icons 0–4. Out-of-range values fall back to the first icon, and a
             // null itemType throws into the catch below, which yields a null view.
