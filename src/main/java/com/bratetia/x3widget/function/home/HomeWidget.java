@@ -227,29 +227,29 @@ public class HomeWidget extends BaseWidget {
 
                 homeInfoLocalData.sort();
 
-                final int leftItemContainerId;
-                final int rightItemContainerId;
+                final int shownItemContainerId;
+                final int hiddenItemContainerId;
                 // The list goes in the container opposite the icon's side; the other container is
                 // hidden.
                 if (homeInfoLocalData.qqIconInLeft) {
-                    leftItemContainerId = R.id.adapter_widget_home_right;
-                    rightItemContainerId = R.id.adapter_widget_home_left;
+                    shownItemContainerId = R.id.adapter_widget_home_right;
+                    hiddenItemContainerId = R.id.adapter_widget_home_left;
                 } else {
-                    leftItemContainerId = R.id.adapter_widget_home_left;
-                    rightItemContainerId = R.id.adapter_widget_home_right;
+                    shownItemContainerId = R.id.adapter_widget_home_left;
+                    hiddenItemContainerId = R.id.adapter_widget_home_right;
                 }
-                remoteViews.setViewVisibility(leftItemContainerId, View.VISIBLE);
-                remoteViews.setViewVisibility(rightItemContainerId, View.GONE);
+                remoteViews.setViewVisibility(shownItemContainerId, View.VISIBLE);
+                remoteViews.setViewVisibility(hiddenItemContainerId, View.GONE);
                 // RemoteViewsService matches factories by intent data, not extras, so the widget
                 // id and background flag must be in the URI for each widget and background to get
                 // its own factory.
                 listAdapterIntent.setData(Uri.parse("home://adapter/"
                         + appWidgetId
                         + "?mode=item&bg=" + (hasSetBg ? 1 : 0)));
-                remoteViews.setRemoteAdapter(leftItemContainerId, listAdapterIntent);
+                remoteViews.setRemoteAdapter(shownItemContainerId, listAdapterIntent);
                 // Makes the factory reload its items even when the adapter intent is unchanged.
                 AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId,
-                        leftItemContainerId);
+                        shownItemContainerId);
                 remoteViews.setViewVisibility(R.id.layout_home_right_rect,
                         homeInfoLocalData.showQQIcon ? View.VISIBLE : View.INVISIBLE);
             }
