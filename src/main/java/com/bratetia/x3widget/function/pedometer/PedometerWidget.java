@@ -63,12 +63,12 @@ public class PedometerWidget extends BaseWidget {
     }
 
     @Override
-    public void updateWidgetUI(boolean tUILog) {
-        refreshWidgetUI(tUILog, false);
+    public void updateWidgetUI(boolean manualRefresh) {
+        refreshWidgetUI(manualRefresh, false);
     }
 
     @Override
-    public int updateWidgetUIFunction(String lunchParam) {
+    public int updateWidgetUIFunction(String action) {
         // This is not a manual refresh. With forceRefreshGif set, steps are not pulled and a new
         // state is chosen only when the config id changed.
         refreshWidgetUI(false, true);
