@@ -33,9 +33,9 @@ public class WidgetUtil {
     /**
      * Maps a widget size to its provider class. Any size without a case here gives null.
      */
-    public static Class<?> getWidgetProviderClass(PFWidgetType dcWidgetType) {
+    public static Class<?> getWidgetProviderClass(PFWidgetType widgetType) {
         Class<?> cls = null;
-        switch (dcWidgetType) {
+        switch (widgetType) {
             case Small:
                 cls = SmallWidgetProvider.class;
                 break;
@@ -52,9 +52,9 @@ public class WidgetUtil {
     /**
      * Maps a widget size to its configuration activity. Any size without a case here gives null.
      */
-    public static Class<?> getWidgetConfigActivityClass(PFWidgetType dcWidgetType) {
+    public static Class<?> getWidgetConfigActivityClass(PFWidgetType widgetType) {
         Class<?> cls = null;
-        switch (dcWidgetType) {
+        switch (widgetType) {
             case Small:
                 cls = SmallWidgetConfigActivity.class;
                 break;
@@ -73,10 +73,10 @@ public class WidgetUtil {
      * never null.
      */
     public static Class<? extends WidgetLocalData> getWidgetLocalDataClass(
-        PFFunctionType dcWidgetFunctionType
+        PFFunctionType functionType
     ) {
         Class<? extends WidgetLocalData> cls = WidgetLocalData.class;
-        switch (dcWidgetFunctionType) {
+        switch (functionType) {
             case PlayerInfo:
                 cls = PlayerInfoLocalData.class;
                 break;
@@ -105,10 +105,10 @@ public class WidgetUtil {
      * type get the base WidgetTLogData class.
      */
     public static Class<? extends WidgetTLogData> getWidgetTLogDataClass(
-        PFFunctionType dcWidgetFunctionType
+        PFFunctionType functionType
     ) {
         Class<? extends WidgetTLogData> cls = WidgetTLogData.class;
-        switch (dcWidgetFunctionType) {
+        switch (functionType) {
             case Meow:
                 cls = MeowTLogData.class;
                 break;
