@@ -146,19 +146,19 @@ public class WidgetUtil {
     }
 
     /**
-     * isShowText takes precedence over isShowStrikeThroughStr when both are true. Empty text
+     * asHtml takes precedence over strikethrough when both are true. Empty text
      * always writes "" to the view.
      */
-    public static void setTextViewText(RemoteViews remoteViews, int viewId, String text, boolean isShowText, boolean isShowStrikeThroughStr) {
+    public static void setTextViewText(RemoteViews remoteViews, int viewId, String text, boolean asHtml, boolean strikethrough) {
         if (!StringUtil.isEmpty(text))
         {
-            if(isShowText)
+            if(asHtml)
             {
                 // The text is parsed as HTML, so tags are rendered rather than shown and entities
                 // are decoded.
                 remoteViews.setTextViewText(viewId, HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
-            else if(isShowStrikeThroughStr)
+            else if(strikethrough)
             {
                 SpannableString spannableString = new SpannableString(text);
                 // The span runs from 0 to length, so every character is struck through.

@@ -58,14 +58,14 @@ public abstract class BaseWidget {
     // 更新 widget 函数，由子类实现
     public abstract void updateWidgetUI(boolean force);
 
-    protected void setTextViewText(int viewTextId,String text,boolean useMarquee){
-        setTextViewText(viewTextId,text,useMarquee,false);
+    protected void setTextViewText(int viewTextId,String text,boolean asHtml){
+        setTextViewText(viewTextId,text,asHtml,false);
     }
     // 需要走格式化函数的文本，统一用这个接口 set
-    protected void setTextViewText(int viewTextId,String text,boolean useMarquee,boolean needStrikethrough){
+    protected void setTextViewText(int viewTextId,String text,boolean asHtml,boolean needStrikethrough){
         // Text goes through template formatting with the bound player UID before it is set.
         String finalString = StringUtil.formatTemplateString(text,widgetLocalData.playerUid);
-        WidgetUtil.setTextViewText(remoteViews,viewTextId,finalString,useMarquee, needStrikethrough);
+        WidgetUtil.setTextViewText(remoteViews,viewTextId,finalString,asHtml, needStrikethrough);
     }
 
     protected <T extends WidgetRuntimeData> T getWidgetRuntimeData(Class<T> dataClass) {
