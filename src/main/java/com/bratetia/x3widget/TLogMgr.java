@@ -84,8 +84,8 @@ public class TLogMgr {
 
     public void refreshTLog(WidgetLocalData widgetLocalData, WidgetRuntimeData widgetRuntimeData) {
         if (widgetLocalData == null) return;
-        PFFunctionType byValue = PFFunctionType.getByValue(widgetLocalData.functionType);
-        if (byValue == null) return;
+        PFFunctionType pfFunctionType = PFFunctionType.getByValue(widgetLocalData.functionType);
+        if (pfFunctionType == null) return;
         WidgetTLogData tLogData = getTLogData(widgetLocalData.playerUid, widgetLocalData.functionType);
         if (tLogData == null) return;
 
@@ -96,7 +96,7 @@ public class TLogMgr {
         }
         if (refresh) {
             // Preferences are written only when either refresh reported a change.
-            PFSharedPrefBridge.setData(getTLogKey(widgetLocalData.playerUid, byValue), tLogData.toString());
+            PFSharedPrefBridge.setData(getTLogKey(widgetLocalData.playerUid, pfFunctionType), tLogData.toString());
             PFSharedPrefBridge.saveData();
         }
     }

@@ -105,13 +105,13 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * Only function actions can return a value other than 1.
      */
     public static void doRefreshRemoteView(Context context, AppWidgetManager appWidgetManager, int appWidgetId, PFWidgetType widgetType, String actionType) {
-        String wlid = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(appWidgetId);
+        String widgetLocalDataKey = LocalDataMgr.getInstance().getWidgetLocalDataIdByAppWidgetId(appWidgetId);
 
         WidgetLocalData widgetLocalData = null;
         // With no mapped key, widgetLocalData stays null and the function widget is built without
         // local data.
-        if (wlid != null && !wlid.trim().isEmpty()) {
-            widgetLocalData = LocalDataMgr.getInstance().getWidgetLocalData(wlid);
+        if (widgetLocalDataKey != null && !widgetLocalDataKey.trim().isEmpty()) {
+            widgetLocalData = LocalDataMgr.getInstance().getWidgetLocalData(widgetLocalDataKey);
             TLogMgr.getInstance().refreshTLog(widgetLocalData, null);
         }
 

@@ -33,16 +33,16 @@ public class DateUtil {
     /**
      * 是否在区间内
      *
-     * @param lastLogoutWidgetTime 秒
+     * @param lastLoginTime 秒
      * @param timeAfter            为0则不进行最小时间的判断
      * @param timeBefore           过期时间 为0则不进行最大时间的判断 秒
      */
-    public static boolean isInLoginTime(long lastLogoutWidgetTime, int timeAfter, int timeBefore) {
+    public static boolean isInLoginTime(long lastLoginTime, int timeAfter, int timeBefore) {
         // All values are in seconds and both bounds are inclusive. With both limits 0 the result
         // is always true.
         long now = System.currentTimeMillis() / 1000;
-        boolean isBiggerThenMin = (timeAfter == 0) || (now - lastLogoutWidgetTime >= timeAfter);
-        boolean isLessThenMax = (timeBefore == 0) || (now - lastLogoutWidgetTime <= timeBefore);
+        boolean isBiggerThenMin = (timeAfter == 0) || (now - lastLoginTime >= timeAfter);
+        boolean isLessThenMax = (timeBefore == 0) || (now - lastLoginTime <= timeBefore);
         return isBiggerThenMin && isLessThenMax;
     }
 

@@ -305,7 +305,7 @@ public class HomeInfoItemData {
     // Recovery counts from timestamp1. Once timestamp2 has passed, gains up to timestamp2 use
     // vitalityMax and counting restarts from timestamp2. Example: cur 10, cd 300, change at +900,
     // now +1500 gives 10+3, then +2, so 15.
-    long powerCountStartTimestamp = curTime - timestamp1;
+    long recoverPassedSeconds = curTime - timestamp1;
     int cd = powerData.vitalityRecoverCd;
 
     if (timestamp2 != 0 && curTime >= timestamp2) {
@@ -314,13 +314,13 @@ public class HomeInfoItemData {
       if (expectCount > 0 && cd > 0) {
         vitality = Math.min(vitality + (int) (expectCount / cd), powerData.vitalityMax);
       }
-      powerCountStartTimestamp = curTime - effectTimestamp;
+      recoverPassedSeconds = curTime - effectTimestamp;
     }
 
     /// 剩余时间按当前上限计算恢复（达到上限则不再增长）
     int powerMax = getPowerMax();
-    if (vitality < powerMax && powerCountStartTimestamp > 0 && cd > 0) {
-      vitality = Math.min(vitality + (int) (powerCountStartTimestamp / cd), powerMax);
+    if (vitality < powerMax && recoverPassedSeconds > 0 && cd > 0) {
+      vitality = Math.min(vitality + (int) (recoverPassedSeconds / cd), powerMax);
     }
 
     // Never drops below the stored vitalityCur, even when the cap is lower.

@@ -60,10 +60,10 @@ public class MeowTLogData extends WidgetTLogData {
         if (!typeDataMap.containsKey(mankey)) {
             typeDataMap.put(mankey, new HashMap<>());
         }
-        Map<String, MeowTLogTypeData> dayDataMap = typeDataMap.get(mankey);
-        if (!dayDataMap.containsKey(typekey)) {
-            dayDataMap.put(typekey, new MeowTLogTypeData());
+        Map<String, MeowTLogTypeData> manTypeDataMap = typeDataMap.get(mankey);
+        if (!manTypeDataMap.containsKey(typekey)) {
+            manTypeDataMap.put(typekey, new MeowTLogTypeData());
         }
-        return dayDataMap.get(typekey);
+        return manTypeDataMap.get(typekey);
     }
 }

@@ -30,9 +30,9 @@ public class PhotoWidget extends BaseWidget {
 
     @Override
     public void updateWidgetUI(boolean manualRefresh) {
-        boolean isPhotoDataListIsNotNull = photoLocalData.photoDataList != null && photoLocalData.photoDataList.length > 0;
+        boolean hasPhotoDataList = photoLocalData.photoDataList != null && photoLocalData.photoDataList.length > 0;
         // With nothing to show, the current views are left untouched.
-        if (photoLocalData.photoPath == null && !isPhotoDataListIsNotNull) return;
+        if (photoLocalData.photoPath == null && !hasPhotoDataList) return;
         // Date text is set here, but setSingleTimeVisibility only shows it for a single photo.
         if(photoLocalData.showTime){
             String weekText = DateUtil.getWeekText(LocaleMgr.getInstance().getLanguage());
@@ -40,7 +40,7 @@ public class PhotoWidget extends BaseWidget {
             remoteViews.setTextViewText(R.id.tv_weekDay_single, weekText);
             remoteViews.setTextViewText(R.id.tv_day_single, dayText);
         }
-        if (isPhotoDataListIsNotNull) {
+        if (hasPhotoDataList) {
             // 单独处理需要更新的图片视图
             if (photoLocalData.photoDataList.length > 1) {
                 Intent intent = new Intent(context, PhotoWidgetService.class);

@@ -19,9 +19,9 @@ public enum PlayerInfoItemState {
     }
 
     public static PlayerInfoItemState getByValue(int value) {
-        for (PlayerInfoItemState day : PlayerInfoItemState.values()) {
-            if (day.getValue() == value) {
-                return day;
+        for (PlayerInfoItemState state : PlayerInfoItemState.values()) {
+            if (state.getValue() == value) {
+                return state;
             }
         }
         return null;

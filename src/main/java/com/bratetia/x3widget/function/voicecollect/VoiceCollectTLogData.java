@@ -23,8 +23,8 @@ public class VoiceCollectTLogData extends WidgetTLogData {
             return false;
         }
 
-        int appKey = cfg.Man;
-        return TLogMgr.getInstance().addOrRefreshDate(appKey, refreshDate, localData.playerUid);
+        int manId = cfg.Man;
+        return TLogMgr.getInstance().addOrRefreshDate(manId, refreshDate, localData.playerUid);
     }
 
 }

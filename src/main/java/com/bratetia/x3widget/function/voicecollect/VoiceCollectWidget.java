@@ -146,12 +146,12 @@ public class VoiceCollectWidget extends BaseWidget {
         }
 
         // Frame and bubble are optional layers; missing ones are only logged.
-        String bgSmall = bgCfg.BGFrame;
-        if (!StringUtil.isEmpty(bgSmall)) {
-            String smallBgPath = BitmapMgr.getInstance().getBitmapLoadPath(bgCfg.Folder, bgSmall, bgCfg.BGFrame_UseHashName);
-            Bitmap smallBgBitmap = BitmapMgr.getInstance().loadFromPersistantPath(context, smallBgPath, bgCfg.BGFrame_Hash, bgCfg.Folder);
-            if (smallBgBitmap != null) {
-                remoteViews.setImageViewBitmap(R.id.widget_voice_collect_frame, smallBgBitmap);
+        String bgFrame = bgCfg.BGFrame;
+        if (!StringUtil.isEmpty(bgFrame)) {
+            String framePath = BitmapMgr.getInstance().getBitmapLoadPath(bgCfg.Folder, bgFrame, bgCfg.BGFrame_UseHashName);
+            Bitmap frameBitmap = BitmapMgr.getInstance().loadFromPersistantPath(context, framePath, bgCfg.BGFrame_Hash, bgCfg.Folder);
+            if (frameBitmap != null) {
+                remoteViews.setImageViewBitmap(R.id.widget_voice_collect_frame, frameBitmap);
             } else {
                 X3Log.e("VoiceCollectWidget", "setImageViewResource: BGFrame bitmap is null, folder=" + bgCfg.Folder);
             }
