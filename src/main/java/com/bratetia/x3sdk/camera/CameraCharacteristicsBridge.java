@@ -183,7 +183,7 @@ public class CameraCharacteristicsBridge {
         Float minFocusDistance = mCameraCharacteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
         // The minimum focus distance is in diopters. Value 0 gives 0 (infinity), and 100 gives the
         // nearest focus the lens reports.
-        float distance = (float) value * minFocusDistance / 100.0F;
+        float distance = value * minFocusDistance / 100.0F;
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
         mPreviewRequestBuilder.set(CaptureRequest.LENS_FOCUS_DISTANCE, distance);
     }

@@ -92,7 +92,7 @@ public class VibratorBridge {
         }
         // Pattern length in seconds, e.g. heavy {0, 300} gives 0.3. Ticks wait this long before
         // counting the interval.
-        m_PatternDuration = (float) (m_Pattern[0] + m_Pattern[1]) * 0.001f;
+        m_PatternDuration = (m_Pattern[0] + m_Pattern[1]) * 0.001f;
         //------------------------------------------------
         GetTimer().scheduleAtFixedRate(GetTimerTask(), 0, 1);
         SystemSoundPlay();
