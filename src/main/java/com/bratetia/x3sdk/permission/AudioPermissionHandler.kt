@@ -32,7 +32,7 @@ class AudioPermissionHandler : BasePermissionHandler() {
         // The very first call always asks and saves the flag in "x3sdk" prefs. It sets requested
         // before returning, so checkPermission reports the user's answer afterwards.
         if (firstRequest) {
-            activity?.requestPermissions(
+            activity.requestPermissions(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     SDKConstants.REQUEST_CODE_AUDIO_PERMISSION
             )
@@ -43,7 +43,7 @@ class AudioPermissionHandler : BasePermissionHandler() {
 
         //第二次请求权限，或者已经拒绝权限，再次请求
         if (shouldShowRequestPermissionRationale) {
-            activity?.requestPermissions(
+            activity.requestPermissions(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     SDKConstants.REQUEST_CODE_AUDIO_PERMISSION
             )

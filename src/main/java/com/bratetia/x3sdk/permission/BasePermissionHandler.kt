@@ -43,7 +43,7 @@ open class BasePermissionHandler : IPermissionHandler {
         activity: Activity,
         onRequestPermissionCallback: ((Boolean) -> Unit?)?
     ) {
-       activity?.requestPermissions(
+       activity.requestPermissions(
             arrayOf(getPermissionManifest()),
             getRequestCode()
         )
