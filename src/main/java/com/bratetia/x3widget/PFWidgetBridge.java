@@ -91,14 +91,13 @@ public class PFWidgetBridge {
             float caloriesKcal = steps * stepCoefficient;
             // Locale.US keeps '.' as the decimal separator so the JSON stays parseable, e.g.
             // {"steps":1000,"distanceMeters":750,"caloriesKcal":50.0}.
-            String json = String.format(
+            return String.format(
                     Locale.US,
                     "{\"steps\":%d,\"distanceMeters\":%d,\"caloriesKcal\":%.1f}",
                     steps,
                     distanceMeters,
                     caloriesKcal
             );
-            return json;
         } catch (Throwable t) {
             X3Log.e(TAG, "getPedometerData exception: " + t);
             return "";

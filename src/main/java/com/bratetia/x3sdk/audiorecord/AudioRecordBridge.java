@@ -216,8 +216,7 @@ public class AudioRecordBridge {
             return -1;
         }
 
-        int result = audioRecord.read(audioData, offsetInBytes, sizeInBytes);
-        return result;
+        return audioRecord.read(audioData, offsetInBytes, sizeInBytes);
     }
 
     public int Read(short[] audioData, int offsetInShorts, int sizeInShorts) {
@@ -226,8 +225,7 @@ public class AudioRecordBridge {
             return -1;
         }
 
-        int result = audioRecord.read(audioData, offsetInShorts, sizeInShorts);
-        return result;
+        return audioRecord.read(audioData, offsetInShorts, sizeInShorts);
     }
 
     /**

@@ -98,7 +98,6 @@ public class ResUtil {
         // use "zh-CN" as the placeholder segment.
         LocalizationRegionCfg localizationRegionCfg = CfgMgr.getCfg(LocalizationRegionCfg.class, LocaleMgr.getInstance().getPfRegionType().getValue());
 
-        String finalResPath = null;
         String langName = getLangName(languageType);
         String fallbackLang = getLangName(PFLanguageType.getByValue(localizationRegionCfg.FallbackLanguage));
         String defaultLang = getLangName(PFLanguageType.getByValue(localizationRegionCfg.DefaultLanguage));
@@ -116,12 +115,10 @@ public class ResUtil {
             }
         }
 
-        finalResPath = findRawPath;
-        return finalResPath;
+        return findRawPath;
     }
 
     private static String InternalFindRegionPath(String rawPath, PFRegionType regionType) {
-        String finalResPath = null;
         String regionName = getRegionAbbrName(regionType);
 
         // Only the current region is tried, with no fallback. Every "CN" in the path is replaced.
@@ -130,8 +127,7 @@ public class ResUtil {
             findRawPath = null;
         }
 
-        finalResPath = findRawPath;
-        return finalResPath;
+        return findRawPath;
     }
 
     /**

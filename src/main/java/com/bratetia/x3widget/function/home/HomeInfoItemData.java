@@ -417,8 +417,7 @@ public class HomeInfoItemData {
 
   private WidgetHomeCfg getWidgetHomeCfg() {
     if (itemType==null) return null;
-    WidgetHomeCfg t = CfgMgr.getCfg(WidgetHomeCfg.class, itemType.getValue());
-    return t;
+    return CfgMgr.getCfg(WidgetHomeCfg.class, itemType.getValue());
   }
 
   private WidgetHomeItemStateCfg getWidgetHomeItemStateCfg() {

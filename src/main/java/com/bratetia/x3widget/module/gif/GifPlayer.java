@@ -137,8 +137,7 @@ public class GifPlayer {
     public Bitmap getBitmap(Context context, int index){
         // Only the hash lookup is clamped to the last frame.
         int realTargetIndex = Math.min(index, curPlayingCfg.FrameList.length-1);
-        Bitmap result = BitmapMgr.getInstance().loadGif(context, curPlayingCfg.Folder, curPlayingCfg.Prefix, index, curPlayingCfg.UseHashName, curPlayingCfg.FrameList[realTargetIndex].Hash, curPlayingCfg.Folder);
-        return result;
+        return BitmapMgr.getInstance().loadGif(context, curPlayingCfg.Folder, curPlayingCfg.Prefix, index, curPlayingCfg.UseHashName, curPlayingCfg.FrameList[realTargetIndex].Hash, curPlayingCfg.Folder);
     }
 
     /**
