@@ -1,4 +1,4 @@
-// Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
+// Stand-in for the store, sign-in and share host (com.beltador.oversea):
 // no sign-in service and no paying store account. Sign-in fails (unless a test's own call gives it an account),
 // purchases are unpaid (unless a test's own call makes them paid: then they are made and wait to be consumed).
 // No share target app is installed: every share reports it uninstalled.

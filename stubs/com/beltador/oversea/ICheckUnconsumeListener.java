@@ -1,4 +1,4 @@
-// Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
+// Stand-in for the store, sign-in and share host (com.beltador.oversea):
 // the purchases not consumed yet.
 package com.beltador.oversea;
 

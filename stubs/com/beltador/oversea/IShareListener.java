@@ -1,4 +1,4 @@
-// Stand-in for the share host's listener (com.beltador.oversea, not in the files).
+// Stand-in for the share host's listener (com.beltador.oversea).
 package com.beltador.oversea;
 
 public interface IShareListener {

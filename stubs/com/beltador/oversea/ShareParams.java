@@ -1,4 +1,4 @@
-// Stand-in for the share host's request (com.beltador.oversea, not in the files): what GlobalShare sets.
+// Stand-in for the share host's request (com.beltador.oversea): what GlobalShare sets.
 package com.beltador.oversea;
 
 public class ShareParams {

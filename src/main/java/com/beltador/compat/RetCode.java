@@ -4,7 +4,7 @@ package com.beltador.compat;
 public enum RetCode {
     NORMAL_FAILED(-1, "failed"),
     NORMAL_CANCEL(-2, "cancel"),
-    // the share target's app is not on the device (the value is not in the files)
+    // the share target's app is not on the device
     APP_NOT_INSTALLED(-3, "app not installed"),
     GOOGLE_PLAY_SERVICE_DISCONNECTED(-15, "Google Play service disconnected");
 

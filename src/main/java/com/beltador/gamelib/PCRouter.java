@@ -75,7 +75,7 @@ public class PCRouter {
                 break;
             }
             case RouterUrlType.PUSH_TAG: {
-                // the game's params are named after PCPush.pushTag's (the files name none)
+                // the game's params are named after PCPush.pushTag's
                 com.alibaba.fastjson.JSONObject params = JSON.parseObject(json);
                 PCPush.getInstance().pushTag(params.getIntValue("bindType"), params.getString("tags"));
                 break;

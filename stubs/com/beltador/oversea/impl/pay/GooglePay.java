@@ -1,4 +1,4 @@
-// Stand-in for the store, sign-in and share host (com.beltador.oversea, not in the files):
+// Stand-in for the store, sign-in and share host (com.beltador.oversea):
 // the store connection: it keeps the purchase listener (purchases come only when a test has made the store paid);
 // its billing config is the store account's country, the device's.
 package com.beltador.oversea.impl.pay;

@@ -1,4 +1,4 @@
-// Stand-in for the event tracker (com.dalmeto.android.echotracker, an analytics service not in the files):
+// Stand-in for the event tracker (com.dalmeto.android.echotracker, an analytics service):
 // it takes each event, logs it (tag EchoTracker) and sends it nowhere.
 package com.dalmeto.android.echotracker.api;
 

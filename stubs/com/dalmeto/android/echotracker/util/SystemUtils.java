@@ -1,4 +1,4 @@
-// Stand-in for the event tracker's device utilities (com.dalmeto.android.echotracker, not in the files):
+// Stand-in for the event tracker's device utilities (com.dalmeto.android.echotracker):
 // the display's size in pixels and density, the current time, the device's id, and its network, where
 // the device tells them without a privileged permission (else none: "" or 0).
 package com.dalmeto.android.echotracker.util;

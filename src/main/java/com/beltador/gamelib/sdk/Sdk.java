@@ -18,8 +18,7 @@ import com.beltador.gamelib.utils.risk.RiskKt;
 import com.dalmeto.sdk.bff.Bff;
 
 /**
- * The legacy SDK's start at each Application stage. The parts that start here (push, tlog, risk)
- * come in with their issues.
+ * The legacy SDK's start at each Application stage.
  */
 public class Sdk {
     public static void attachBaseContext(Application application, Context base) {

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 
 /**
  * The account server's login client: each call goes through the SDK's bff client (bfflogin.imp.NetworkModule)
- * to a path named after it (the files name none), and its answer comes back on the main thread, as Retrofit
+ * to a path named after it, and its answer comes back on the main thread, as Retrofit
  * answers on Android. It keeps the login of each successful sign-in.
  */
 public class LoginServiceManager {

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** The login module's init settings that the OSS upload reads. */
 public class InitService {
-    /** The OSS channels whose uploads carry no file check; the files give none. */
+    /** The OSS channels whose uploads carry no file check. */
     private static final List<String> OSS_NO_MD5_CHANNELS = Collections.emptyList();
 
     public static List<String> getOssNoMd5ChanneList() {

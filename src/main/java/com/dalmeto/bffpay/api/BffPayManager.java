@@ -27,7 +27,7 @@ import retrofit2.http.POST;
 
 /**
  * The pay server's client: each call goes through the SDK's bff client (as the account client's do) to a
- * path named after it (the files name none), its params sent under their names; the answer comes back on
+ * path named after it, its params sent under their names; the answer comes back on
  * the main thread.
  */
 public class BffPayManager {

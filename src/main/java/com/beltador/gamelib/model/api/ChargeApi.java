@@ -9,7 +9,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/** The legacy server's youth charge call (RetrofitClient); the path is not in the files. */
+/** The legacy server's youth charge call (RetrofitClient). */
 public interface ChargeApi {
     @FormUrlEncoded
     @POST("youth/charge/report")

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/** The legacy server's client config call (RetrofitClient); the path is not in the files. */
+/** The legacy server's client config call (RetrofitClient). */
 public interface ConfigApi {
     @FormUrlEncoded
     @POST("client/config")

@@ -9,7 +9,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/** The legacy push server's call (RetrofitClient); the path is not in the files. */
+/** The legacy push server's call (RetrofitClient). */
 public interface PushApi {
     @FormUrlEncoded
     @POST("push/device/bind")

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 
 /**
  * The legacy account server's calls for third-party accounts (RetrofitClient, at the init params'
- * serverUrl). The paths are not in the files: these are named after the calls.
+ * serverUrl).
  */
 public interface UserApi {
     @FormUrlEncoded
