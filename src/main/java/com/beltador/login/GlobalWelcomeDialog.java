@@ -33,8 +33,8 @@ public class GlobalWelcomeDialog extends Dialog {
         setCancelable(true);
         Windows.layoutFullscreen(getWindow());
         Windows.layoutNoLimits(getWindow());
-        // 48 is Gravity.TOP. It re-applies top gravity after the full-screen layout calls.
-        getWindow().setGravity(48);
+        // It re-applies top gravity after the full-screen layout calls.
+        getWindow().setGravity(Gravity.TOP);
         Windows.addFlag(getWindow(),WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 |WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         findViewById(R.id.base_cons).setBackground(UiConfig.INSTANCE.getLoginTipBackground());

@@ -163,12 +163,12 @@ public class GlobalPay extends AbsPay {
                 BffPayManager.getBffPayService().preCheck(params, new ICallback<BaseResult<Object>>() {
                     @Override
                     public void callback(BaseResult<Object> response) {
-                        // Dismissing first means every outcome, including the fallback to 0,
+                        // Dismissing first means every outcome, including the fallback to DEFAULT_PAY,
                         // clears the loading view.
                         LoadingUtils.dismissLoading();
 
                         // A nonzero code or null data skips the routing and falls through to
-                        // callback 0.
+                        // DEFAULT_PAY.
                         if (response.getCode() == 0 && response.getData() != null) {
                             Map<String, Object> responseData = (Map<String, Object>) response.getData();
                             String chargeWebview = getFromUnknownType(responseData, "charge_webview", String.class);
@@ -188,7 +188,7 @@ public class GlobalPay extends AbsPay {
                                         if (!SANDBOX_CHARGE_TYPE.equals(chargeType) && !REGULAR_CHARGE_TYPE.equals(chargeType)) {
                                             if (!TextUtils.isEmpty(chargeWebview)) {
 
-                                                callback.callback(1, chargeWebview, createWebPayParams(prePayData, response));
+                                                callback.callback(IPrePayCallback.WEB_PAY, chargeWebview, createWebPayParams(prePayData, response));
                                                 return;
                                             }
                                         }
@@ -196,7 +196,7 @@ public class GlobalPay extends AbsPay {
                                 } else if (chargeConfigSize > 1) {
                                     if (!TextUtils.isEmpty(chargeWebview)) {
 
-                                        callback.callback(1, chargeWebview, createWebPayParams(prePayData, response));
+                                        callback.callback(IPrePayCallback.WEB_PAY, chargeWebview, createWebPayParams(prePayData, response));
                                         return;
                                     }
                                 }
@@ -204,11 +204,11 @@ public class GlobalPay extends AbsPay {
                         }
 
                         // This is the fallback for every response not sent to the web checkout.
-                        callback.callback(0, null, null);
+                        callback.callback(IPrePayCallback.DEFAULT_PAY, null, null);
                     }
                 });
             } else {
-                callback.callback(0, null, null);
+                callback.callback(IPrePayCallback.DEFAULT_PAY, null, null);
             }
         }
     }

@@ -333,7 +333,7 @@ public class GlobalSDK {
 
                     DALREMEX.getInstance().sendCB2Unity("papersdk://api/pay/productinfo", JSON.toJSONString(prq));
 
-                } else if (-1 == billingResult.getResponseCode()) {
+                } else if (BillingClient.BillingResponseCode.SERVICE_DISCONNECTED == billingResult.getResponseCode()) {
                     DALREMEX.getInstance().sendCB2Unity("papersdk://api/pay/productinfo", new BaseResult(RetCode.GOOGLE_PLAY_SERVICE_DISCONNECTED.code, RetCode.GOOGLE_PLAY_SERVICE_DISCONNECTED.msg));
 
                 } else {

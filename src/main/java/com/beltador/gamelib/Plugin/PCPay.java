@@ -68,7 +68,7 @@ public class PCPay implements PluginHolder {
     public void init() {
         // mPay stays null until this runs. routerPay, pay and createOrder use mPay without the
         // checkNotNull guard that the query methods apply.
-        mPay = (IPay) PluginFactory.getInstance().getPlugin(2);
+        mPay = (IPay) PluginFactory.getInstance().getPlugin(PluginFactory.PAY);
     }
 
     public void routerPay(String json) {
@@ -144,9 +144,9 @@ public class PCPay implements PluginHolder {
             mPay.prePay(data, new IPrePayCallback() {
                 @Override
                 public void callback(int status, String redirectUrl, Object params) {
-                    // Status 1 means the channel wants a web checkout at redirectUrl. Any other
+                    // WEB_PAY means the channel wants a web checkout at redirectUrl. Any other
                     // status continues with native order creation once channel params arrive.
-                    if (1 == status) {
+                    if (IPrePayCallback.WEB_PAY == status) {
                         goWebPay(redirectUrl, params, data, chargeType);
                     } else {
                         createOrderAfterChannelParams(data, chargeType);

@@ -42,7 +42,7 @@ public class PCPush implements PluginHolder {
     public static PCPush getInstance() {
         if (mInstance == null) {
             mInstance = new PCPush();
-            mInstance.mPush = (IPush) PluginFactory.getInstance().getPlugin(3);
+            mInstance.mPush = (IPush) PluginFactory.getInstance().getPlugin(PluginFactory.PUSH);
         }
         return mInstance;
     }

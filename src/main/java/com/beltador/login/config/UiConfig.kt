@@ -1,6 +1,7 @@
 package com.beltador.login.config
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -171,9 +172,6 @@ object UiConfig: BaseUiConfig() {
     val recentBackgroundIcon: Drawable get() =
         drawableOr(config.recentBackgroundIcon, R.mipmap.pc_recent_bg)
 
-    /**
-     * The default -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-     */
     @Deprecated("登录方式已集成到邮箱登录页")
-    val recentTextColor: Int get() = colorOrValue(config.recentTextColor,-1)
+    val recentTextColor: Int get() = colorOrValue(config.recentTextColor,Color.WHITE)
 }

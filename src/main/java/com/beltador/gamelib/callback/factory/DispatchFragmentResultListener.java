@@ -57,7 +57,7 @@ public class DispatchFragmentResultListener extends CommonActivityLifecycleListe
      */
     public static List<Fragment> getFragments(FragmentManager fragmentManager) {
         // FragmentManager.getFragments() exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return fragmentManager.getFragments();
         }
         // 低版本没有 getFragments()，通过反射读取 mAdded

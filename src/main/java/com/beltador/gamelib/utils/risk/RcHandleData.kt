@@ -8,7 +8,7 @@ import com.dalmeto.sdk.risk.RiskCode
 
 class RcHandleData {
     @JSONField(name = "actionType")
-    var actionType = 5
+    var actionType = TYPE_RISK
     @JSONField(name = "appid")
     var appid: String? = BffAppIdProvider.getId()
     @JSONField(name = "doid")
@@ -42,8 +42,8 @@ class RcHandleData {
     val PageName: String
         get() {
             when (riskCode) {
-                // 2210 is checked before RiskCode.of, so it always maps to loginoutpage.
-                2210 -> return "loginoutpage"
+                // The logout code is checked before RiskCode.of, so it always maps to loginoutpage.
+                RiskHandler2210.CODE -> return "loginoutpage"
                 else -> riskCode?.let {
                     when (RiskCode.of(it)) {
                         RiskCode.Message -> return "codepage"
