@@ -157,10 +157,10 @@ public class DzFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         // The channel id is the package name, matching the channel created in
-        // getNotificationManager(). 0xffffffff enables all defaults.
+        // getNotificationManager().
         final NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, getPackageName())
-                        .setDefaults(0xffffffff)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setSmallIcon(ResourceHelper.getDrawableId(Apps.getContext(), "paper_app_icon"))
                         .setAutoCancel(true)
                         .setContentTitle(notification.getTitle())

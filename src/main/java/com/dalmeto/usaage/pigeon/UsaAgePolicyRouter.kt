@@ -62,7 +62,7 @@ object UsaAgePolicyRouter : RouterInterceptor {
                     data = ret
                 ), ret.accountType
             ) {
-                EventStatus = -1
+                EventStatus = CustomEvent.STATUS_ERROR
                 StoreAgeLower = pendingAgeSignal.ageLower
                 StoreAgeUpper = pendingAgeSignal.ageUpper
                 IsAgeBan = 1
