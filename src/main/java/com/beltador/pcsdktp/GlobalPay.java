@@ -182,7 +182,6 @@ public class GlobalPay extends AbsPay {
                                 if (chargeConfigSize == 1) {
                                     Object chargeConfig = chargeConfigsList.get(0);
                                     if (chargeConfig instanceof Map<?, ?>) {
-                                        chargeConfig = (Map<String, Object>) chargeConfig;
                                         String chargeType = getFromUnknownType((Map<String, Object>) chargeConfig, "charge_type", String.class);
                                         // a single non-Google charge type goes to the web checkout
                                         if (!SANDBOX_CHARGE_TYPE.equals(chargeType) && !REGULAR_CHARGE_TYPE.equals(chargeType)) {

@@ -733,7 +733,7 @@ public class TLogUtil {
         }
 
         public static boolean isWifiConnect() {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) TLogUtil.getService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager mConnectivityManager = TLogUtil.getService(Context.CONNECTIVITY_SERVICE);
             if (mConnectivityManager == null || !grantedPermission(ACCESS_NETWORK_STATE)) {
                 return false;
             }
@@ -749,7 +749,7 @@ public class TLogUtil {
         }
 
         public static String xg() {
-            TelephonyManager tm = (TelephonyManager) TLogUtil.getService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = TLogUtil.getService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
                 return "";
             }
@@ -771,7 +771,7 @@ public class TLogUtil {
         }
 
         public static int networkStatus() {
-            ConnectivityManager connectivity = (ConnectivityManager) TLogUtil.getService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivity = TLogUtil.getService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null || !grantedPermission(ACCESS_NETWORK_STATE)) {
                 return 0;
             }
@@ -792,7 +792,7 @@ public class TLogUtil {
         }
 
         public static String networkType() {
-            ConnectivityManager connectivity = (ConnectivityManager) TLogUtil.getService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivity = TLogUtil.getService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null || !grantedPermission(ACCESS_NETWORK_STATE)) {
                 return "";
             }

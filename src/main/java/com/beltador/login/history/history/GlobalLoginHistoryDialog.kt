@@ -247,7 +247,7 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
             }.toResult()
             dismissLoading()
             CustomEvent.fastLogin(currentAccount.accountType, bffRes)
-            val loginResult = bffRes.data as LoginResult?
+            val loginResult = bffRes.data
             if (loginResult != null && bffRes.code == 0) {
                 LoginHelper.loginFinish(getContext(), loginResult)
                 dismiss()

@@ -42,8 +42,8 @@ public class WebIndicator extends LinearLayout {
         titleBar = findViewById(R.id.pc_webview_title_rl);
         backView = findViewById(R.id.paper_back);
         refreshView = findViewById(R.id.paper_title_refresh);
-        titleTextView = (TextView) findViewById(R.id.paper_title);
-        progressBar = (ProgressBar) findViewById(R.id.paper_progress_bar);
+        titleTextView = findViewById(R.id.paper_title);
+        progressBar = findViewById(R.id.paper_progress_bar);
         exitButton = findViewById(R.id.paper_exit);
     }
 
