@@ -79,7 +79,7 @@ public final class BffServer {
             String email = String.valueOf(in.get("email"));
             if (!CODES.remove(List.of(email, "register"), in.get("code"))) throw new Risk(-1, "wrong code", null);
             if (ACCOUNTS.putIfAbsent(email, String.valueOf(in.get("password"))) != null) throw new Risk(1007, "email already registered", null);
-            Map<String, Object> account = new LinkedHashMap<>((Map<String, Object>) account(in));
+            Map<String, Object> account = new LinkedHashMap<>(account(in));
             account.put("isNew", 1);
             return account;
         });
@@ -106,7 +106,7 @@ public final class BffServer {
             if (String.valueOf(in.getOrDefault("openid", "")).isEmpty() || String.valueOf(in.getOrDefault("token", "")).isEmpty()) {
                 throw new Risk(-1, "no third-party openid or token", null);
             }
-            Map<String, Object> account = new LinkedHashMap<>((Map<String, Object>) account(Map.of("account_type", in.get("account_type"), "openid", in.get("openid"))));
+            Map<String, Object> account = new LinkedHashMap<>(account(Map.of("account_type", in.get("account_type"), "openid", in.get("openid"))));
             account.put("isNew", THIRD.add((String) account.get("nid")) ? 1 : 0);
             return account;
         });
@@ -239,7 +239,7 @@ public final class BffServer {
     }
 
     /** The account the input names (an email, or an account type and openid; its nid, token and name made from them) with a new refresh token. */
-    private static Object account(Map<String, Object> in) {
+    private static Map<String, Object> account(Map<String, Object> in) {
         String email = String.valueOf(in.get("email"));
         String refresh = "refresh-" + UUID.randomUUID();
         if (in.get("openid") != null) {
