@@ -357,8 +357,7 @@ public class GlobalRegisterDialog extends BaseDialog {
     // the sending label; for example 42 gives "42" plus that text. The finish callback restores
     // the label and re-enables the button.
     CaptchaCountdown.attach(Coroutines.getWindowScope(this), (time) -> {
-      String sb = time + mContext.getString(ResourceHelper.getString(mContext, "pc_global_login_sending_code"));
-      mSendTV.setText(sb);
+      mSendTV.setText(time + mContext.getString(ResourceHelper.getString(mContext, "pc_global_login_sending_code")));
       mSendTV.setEnabled(false);
     }, () -> {
       mSendTV.setText(mContext.getString(ResourceHelper.getString(mContext, "pc_global_login_send_code")));

@@ -22,9 +22,8 @@ public abstract class AbsPay implements IPay {
 
     @Override
     public void pay(final ChargeEntity entity) {
-        DALREMEX instance = DALREMEX.getInstance();
         // Reports code 0 without starting any payment.
-        instance.sendCB2Unity(RouterUrlType.PAY, new BaseResult(0, "Default callback"));
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.PAY, new BaseResult(0, "Default callback"));
     }
 
     @Override
@@ -45,9 +44,8 @@ public abstract class AbsPay implements IPay {
 
     @Override
     public void queryProducts(ProductData productData) {
-        DALREMEX instance = DALREMEX.getInstance();
         // Code -9 marks the query as unsupported.
-        instance.sendCB2Unity(RouterUrlType.QUERY_PRODUCT, new BaseResult(-9, "not support"));
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.QUERY_PRODUCT, new BaseResult(-9, "not support"));
     }
 
     @Override
@@ -58,24 +56,21 @@ public abstract class AbsPay implements IPay {
         String cpOrderId = object.getString("orderId");
         String channelOrderId = object.getString("channelOrderId");
         PCAnalyse.getInstance().sendChargeTLog(cpOrderId, 4, 0);
-        DALREMEX instance = DALREMEX.getInstance();
-        instance.sendCB2Unity(RouterUrlType.ORDER_COMPLETER, new BaseResult(0, "Default callback"));
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.ORDER_COMPLETER, new BaseResult(0, "Default callback"));
         PayEventReporterV2.orderComplete(cpOrderId, channelOrderId);
     }
 
     @Override
     public void createOrderFailed(int code, String msg) {
-        DALREMEX instance = DALREMEX.getInstance();
         // Order creation failures reuse the PAY route, passing the channel code and message
         // through unchanged.
-        instance.sendCB2Unity(RouterUrlType.PAY, new BaseResult(code, msg));
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.PAY, new BaseResult(code, msg));
     }
 
     @Override
     public void payUI(PayData payData) {
-        DALREMEX instance = DALREMEX.getInstance();
         // Answers the PAY route with code -1; no payment UI is shown.
-        instance.sendCB2Unity(RouterUrlType.PAY, new BaseResult(-1, "not repack"));
+        DALREMEX.getInstance().sendCB2Unity(RouterUrlType.PAY, new BaseResult(-1, "not repack"));
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ViewJsBridge extends BaseJsBridge implements View.OnLongClickListen
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             if (acceptTypes.length > 0) {
-                String s = acceptTypes[0];
-                acceptTypeManager.setAcceptType(s);
+                acceptTypeManager.setAcceptType(acceptTypes[0]);
             } else {
                 acceptTypeManager.setAcceptType("*/*");
             }
