@@ -53,7 +53,6 @@ object PGS {
             load.runSync()
             Plog.d("isAuthenticated")
         }
-        initialized.get()
         Plog.d("init success")
     }
 

@@ -109,8 +109,7 @@ public class LoginBridge {
         }
 
         // 兼容如果公共推送库未加入的逻辑
-        PCPush pcPush = PCPush.getInstance();
-        String vDeviceId = pcPush.getDeviceId();
+        String vDeviceId = PCPush.getInstance().getDeviceId();
         // Without a device id there is nothing to send, so null is returned and login requests
         // carry no device push info.
         if (TextUtils.isEmpty(vDeviceId)) {

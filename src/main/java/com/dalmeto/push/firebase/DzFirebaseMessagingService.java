@@ -60,8 +60,7 @@ public class DzFirebaseMessagingService extends FirebaseMessagingService {
         BaseLog.i("onNewToken");
         // A failure here is caught so token binding and persistence below still run.
         try {
-            final AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance();
-            appsFlyerLib.updateServerUninstallToken(getApplicationContext(), token);
+            AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
         } catch (Throwable throwable) {
             BaseLog.e("updateServerUninstallToken", throwable);
         }

@@ -13,12 +13,11 @@ import java.lang.reflect.Modifier
  * 当值等于 [ErrorCode.CHECK_CANCEL] 时执行 [block]
  */
 inline fun Int?.riskControl(block: () -> Unit) {
-    val c = ErrorCode.CHECK_CANCEL.value
     // Null never runs the block; only an exact CHECK_CANCEL match does.
     if (this == null) {
         return
     }
-    if (this != c) {
+    if (this != ErrorCode.CHECK_CANCEL.value) {
         return
     }
     block.invoke()
