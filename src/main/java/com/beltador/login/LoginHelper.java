@@ -18,10 +18,10 @@ import com.dalmeto.bfflogin.api.bean.YouthMsg;
 
 public class LoginHelper {
     public static void loginFinish(Context context, LoginResult loginResult){
-        LoginFinish(context, loginResult);
+        finishLogin(context, loginResult);
     }
 
-    private static void LoginFinish(Context context, LoginResult loginResult) {
+    private static void finishLogin(Context context, LoginResult loginResult) {
         String extra = loginResult.getExtra();
         // Backslashes are stripped from extra before parsing. accountType from extra is used only
         // when the result's own type is 0. A missing key yields 0.

@@ -117,15 +117,15 @@ public class LoginPrivacyConfirmDialog extends BaseDialog {
         protocol1 = protocol1+lang;
         protocol2 = protocol2+lang;
 
-        final String finalProtocol = protocol1;
+        final String userContractUrl = protocol1;
         final SpannableString spanStrClick1 = new SpannableString(
                 mContext.getString(ResourceHelper.getString(mContext, isTW ? "pc_global_login_protocol_tw" : "pc_global_login_protocol_2")));
         spanStrClick1.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebviewActivity.go(mContext, finalProtocol);
+                WebviewActivity.go(mContext, userContractUrl);
                 LoginStatistics.reportClick(LoginStatistics.getPageName(LoginPrivacyConfirmDialog.this), "policy", "policyInfo"
-                        , LoginStatistics.getPolicyInfo(spanStrClick1, finalProtocol));
+                        , LoginStatistics.getPolicyInfo(spanStrClick1, userContractUrl));
             }
 
             @Override
@@ -140,13 +140,13 @@ public class LoginPrivacyConfirmDialog extends BaseDialog {
                 mContext.getString(ResourceHelper.getString(mContext, "pc_global_login_protocol_3")));
         final SpannableString spanStrClick2 = new SpannableString(
                 mContext.getString(ResourceHelper.getString(mContext, "pc_global_login_protocol_4")));
-        final String finalProtocol1 = protocol2;
+        final String privacyContractUrl = protocol2;
         spanStrClick2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebviewActivity.go(mContext, finalProtocol1);
+                WebviewActivity.go(mContext, privacyContractUrl);
                 LoginStatistics.reportClick(LoginStatistics.getPageName(LoginPrivacyConfirmDialog.this), "policy", "policyInfo"
-                        , LoginStatistics.getPolicyInfo(spanStrClick2, finalProtocol1));
+                        , LoginStatistics.getPolicyInfo(spanStrClick2, privacyContractUrl));
             }
 
             @Override

@@ -56,13 +56,13 @@ public class GlobalShare implements IShare {
                 }
 
                 @Override
-                public void onFailed(String s) {
+                public void onFailed(String msg) {
                     PGLog.d("share failed");
-                    shareCallback(shareData, RetCode.NORMAL_FAILED.code, "share failed: " + s);
+                    shareCallback(shareData, RetCode.NORMAL_FAILED.code, "share failed: " + msg);
                 }
 
                 @Override
-                public void onUninstalled(int i) {
+                public void onUninstalled(int type) {
                     PGLog.d("share app uninstalled");
                     shareCallback(shareData, RetCode.APP_NOT_INSTALLED.code, "app uninstalled");
                 }

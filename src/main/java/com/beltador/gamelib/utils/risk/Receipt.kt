@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 internal data class Receipt @JvmOverloads constructor(
     @SerializedName("recepit")
-    val recepit: String? = null,
+    val receipt: String? = null,
     @SerializedName("channels")
     val channels: List<String>? = null
 )

@@ -96,7 +96,7 @@ private var receiptCache: Receipt? = null
 private fun doSubscribe(receipt: Receipt, subscribe: Boolean) {
     val channels = receipt.channels
             ?.takeIf { it.isNotEmpty() } ?: return
-    val tokenValue = receipt.recepit ?: return
+    val tokenValue = receipt.receipt ?: return
     for (channel in channels) {
         val subscribeParams = SubscribeParams.Builder()
             .setToken(tokenValue)

@@ -168,15 +168,15 @@ class GlobalLoginHistoryDialog(context: Context) : BaseDialog(context.legacyAdap
         }
         mHistoryAdapter.setData(list)
         mHistoryAdapter.setListener(object : LoginHistoryAdapter.operateListener {
-            override fun select(db: LoginHistory) {
-                currentAccount = db
+            override fun select(history: LoginHistory) {
+                currentAccount = history
                 showHistory = false
                 startHistoryIndicatorAnimation(true)
-                LoginStatistics.reportClick(pageName, "fastLogin_switAcct", "extra", "${db.nid}+${db.accountType}")
+                LoginStatistics.reportClick(pageName, "fastLogin_switAcct", "extra", "${history.nid}+${history.accountType}")
             }
 
-            override fun delete(db: LoginHistory) {
-                LoginHistoryDao.deleteAccount(db.nid)
+            override fun delete(history: LoginHistory) {
+                LoginHistoryDao.deleteAccount(history.nid)
                 list = LoginHistoryDao.getAllAccount()
                 LoginHistoryDao.getLatest()?.let { currentAccount = it }
             }
