@@ -22,9 +22,9 @@ public interface PushTokenApi {
     @POST("/v1/user/device/bind")
     @FormUrlEncoded
     Call<Result> bind(@Field("nid") String nid,
-                      @Field("token") String jpush_token,
+                      @Field("token") String token,
                       @Field("channel") String channel,
-                      @Field("deviceid") String device_id,
+                      @Field("deviceid") String deviceId,
                       @Field("os") String os,
                       @Field("appid") String appid);
 }
