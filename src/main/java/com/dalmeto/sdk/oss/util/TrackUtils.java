@@ -1,6 +1,6 @@
 package com.dalmeto.sdk.oss.util;
 
-/** The upload errors, as the tracker would get them: here they go to the log (the files name no tracker event for them). */
+/** The upload errors, as the tracker would get them: here they go to the log. */
 public class TrackUtils {
     public static void trackAuthorizationError(int code, String msg) {
         OssLog.d("authorization error " + code + " " + msg);
