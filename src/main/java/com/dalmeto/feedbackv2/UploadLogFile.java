@@ -46,11 +46,6 @@ public class UploadLogFile {
     private static final String TAG = UploadLogFile.class.getSimpleName();
 
     /**
-     * Holds the most recent storage result.
-     */
-    private static StorageResult mLogResult = new StorageResult();
-
-    /**
      * 上传log文件
      *
      * @param context
@@ -137,7 +132,6 @@ public class UploadLogFile {
                 .flatMap(new Function<StorageResult, Flowable<BaseSvrResult>>() {
                     @Override
                     public Flowable<BaseSvrResult> apply(StorageResult storageResult) throws Exception {
-                        UploadLogFile.mLogResult = storageResult;
                         logResult[0] = storageResult;
 
                         /*
