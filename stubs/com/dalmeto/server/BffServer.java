@@ -319,10 +319,20 @@ public final class BffServer {
     private static HttpServer server;
     private static Map<String, Object> config;
 
-    /** Starts the server from the app's settings, once; a server already on the port is kept. */
+    /** The running server's stop, kept where every test sandbox of this JVM (each loads its own BffServer) sees it. */
+    private static final String RUNNING = "com.dalmeto.server.BffServer.stop";
+    private static final Runnable STOP = () -> server.stop(0);
+
+    /**
+     * Starts the server from the app's settings, once; a server of another test sandbox of this JVM is stopped,
+     * so that this sandbox's answers its calls (and keeps the codes its tests read). A server of another process
+     * on the port is kept.
+     */
     @SuppressWarnings("unchecked")
     public static synchronized void start() throws IOException {
-        if (server != null) return;
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == STOP) return;
+        if (running != null) ((Runnable) running).run();
         Map<String, Object> settings = new Gson().fromJson(Files.readString(Paths.get(SETTINGS)), Map.class);
         for (Map<String, Object> entry : (List<Map<String, Object>>) ((Map<String, Object>) settings.get("PSDKNetwork")).get("sdk_list")) {
             if ("PSDKNetwork".equals(entry.get("sdk_id"))) config = (Map<String, Object>) entry.get("extra");
@@ -332,10 +342,11 @@ public final class BffServer {
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
         } catch (BindException e) {
-            return; // started by another test sandbox of this JVM
+            return;
         }
         server.createContext("/", BffServer::handle);
         server.start();
+        System.getProperties().put(RUNNING, STOP);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

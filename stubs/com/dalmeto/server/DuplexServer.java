@@ -5,6 +5,7 @@ package com.dalmeto.server;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.URI;
@@ -63,9 +64,21 @@ public final class DuplexServer {
         return Map.of("recepit", token, "channels", channels);
     }
 
-    /** Starts the server at the url's port, once; a server already on the port is kept. */
+    /** The running server's stop, kept where every test sandbox of this JVM sees it (as BffServer's). */
+    private static final String RUNNING = "com.dalmeto.server.DuplexServer.stop";
+    private static final Runnable STOP = () -> {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    };
+
+    /** Starts the server at the url's port, once; a server of another test sandbox of this JVM is stopped (as BffServer's). */
     static synchronized void start(String url) throws IOException {
-        if (server != null) return;
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == STOP) return;
+        if (running != null) ((Runnable) running).run();
         MockWebServer mock = new MockWebServer();
         mock.setDispatcher(new Dispatcher() {
             @Override
@@ -76,9 +89,10 @@ public final class DuplexServer {
         try {
             mock.start(InetAddress.getByName("127.0.0.1"), URI.create(url).getPort());
         } catch (BindException e) {
-            return; // started by another test sandbox of this JVM
+            return;
         }
         server = mock;
+        System.getProperties().put(RUNNING, STOP);
     }
 
     /** Pushes the payload to each socket subscribed to the module; returns how many there are. */
