@@ -9,8 +9,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 /**
- * An input field of the SDK's forms: an edit text in a frame. Its text, and what it tells: each change
- * of the text, each change of focus (also to the frame's own focus listener).
+ * An input field of the SDK's forms: an edit text in a frame, with the hint its layout gives. Its text,
+ * and what it tells: each change of the text, each change of focus (also to the frame's own focus listener).
  */
 class XEditLayout @JvmOverloads constructor(
     context: Context,
@@ -22,6 +22,10 @@ class XEditLayout @JvmOverloads constructor(
 
     init {
         editText.inputType = InputType.TYPE_CLASS_TEXT
+        context.obtainStyledAttributes(set, intArrayOf(android.R.attr.hint)).apply {
+            editText.hint = getText(0)
+            recycle()
+        }
         addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
