@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -319,14 +320,24 @@ public final class BffServer {
     private static HttpServer server;
     private static Map<String, Object> config;
 
-    /** The running server's stop, kept where every test sandbox of this JVM (each loads its own BffServer) sees it. */
+    /**
+     * The running servers' stop (this one's and the socket server's), kept where every test sandbox of this JVM
+     * (each loads its own BffServer) sees it.
+     */
     private static final String RUNNING = "com.dalmeto.server.BffServer.stop";
-    private static final Runnable STOP = () -> server.stop(0);
+    private static final Runnable STOP = () -> {
+        server.stop(0);
+        try {
+            DuplexServer.stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    };
 
     /**
-     * Starts the server from the app's settings, once; a server of another test sandbox of this JVM is stopped,
-     * so that this sandbox's answers its calls (and keeps the codes its tests read). A server of another process
-     * on the port is kept.
+     * Starts the server (and the socket server) from the app's settings, once; the servers of another test sandbox
+     * of this JVM are stopped, so that this sandbox's answer its calls (and keep the codes its tests read). A server
+     * of another process on the port is kept.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void start() throws IOException {

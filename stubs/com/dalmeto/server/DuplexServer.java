@@ -5,7 +5,6 @@ package com.dalmeto.server;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.URI;
@@ -64,21 +63,9 @@ public final class DuplexServer {
         return Map.of("recepit", token, "channels", channels);
     }
 
-    /** The running server's stop, kept where every test sandbox of this JVM sees it (as BffServer's). */
-    private static final String RUNNING = "com.dalmeto.server.DuplexServer.stop";
-    private static final Runnable STOP = () -> {
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    };
-
-    /** Starts the server at the url's port, once; a server of another test sandbox of this JVM is stopped (as BffServer's). */
+    /** Starts the server at the url's port, once; a server already on the port is kept. */
     static synchronized void start(String url) throws IOException {
-        Object running = System.getProperties().get(RUNNING);
-        if (server != null && running == STOP) return;
-        if (running != null) ((Runnable) running).run();
+        if (server != null) return;
         MockWebServer mock = new MockWebServer();
         mock.setDispatcher(new Dispatcher() {
             @Override
@@ -92,7 +79,13 @@ public final class DuplexServer {
             return;
         }
         server = mock;
-        System.getProperties().put(RUNNING, STOP);
+    }
+
+    /** Stops the server, when BffServer hands the ports to another test sandbox's servers. */
+    static synchronized void stop() throws IOException {
+        if (server == null) return;
+        server.shutdown();
+        server = null;
     }
 
     /** Pushes the payload to each socket subscribed to the module; returns how many there are. */

@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * An interface argument of a call is the game's proxy (as Unity's AndroidJavaProxy): it prints
  * each call it gets and answers String[] methods with the list after "proxy:", e.g. "proxy:Name,Radio".
  */
-final class DeviceActions {
+public final class DeviceActions {
     private final GameHost host;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
@@ -89,7 +89,7 @@ final class DeviceActions {
     }
 
     /** The dialog on top: the one shown last that still shows (a page closed over another leaves that one on top). */
-    static android.app.Dialog shown() {
+    public static android.app.Dialog shown() {
         List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) return dialogs.get(i);
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratetia.x3.example.DeviceActions;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.server.BffServer;
 
@@ -18,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -76,9 +75,9 @@ public class PhoneScreensTest {
 
     /** The view of that id on the dialog on top: it has a size, lies on the screen and shows its text. */
     private View see(String... ids) {
+        Dialog dialog = DeviceActions.shown();
         View view = null;
         for (String id : ids) {
-            Dialog dialog = top();
             view = dialog.findViewById(host.activity.getResources().getIdentifier(id, "id", host.activity.getPackageName()));
             Rect place = new Rect();
             assertTrue(id + " does not show", view.isShown() && view.getGlobalVisibleRect(place));
@@ -95,7 +94,7 @@ public class PhoneScreensTest {
     }
 
     private void touch(View view, String id) throws Exception {
-        View root = top().getWindow().getDecorView();
+        View root = DeviceActions.shown().getWindow().getDecorView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -105,11 +104,5 @@ public class PhoneScreensTest {
         assertTrue(id + " is not reached by a touch", view.isPressed());
         root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         host.idle(600);
-    }
-
-    private static Dialog top() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) return dialogs.get(i);
-        throw new AssertionError("no screen shows");
     }
 }
