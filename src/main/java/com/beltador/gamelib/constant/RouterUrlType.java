@@ -329,7 +329,7 @@ public @interface RouterUrlType {
 
     String LANGUAGES = "papersdk://api/game/language";
 
-    String SYSTEM_LANGUAGE = "papersdk://api/game/language";
+    String SYSTEM_LANGUAGE = "papersdk://api/system/language";
 
     String USER_REPORT = "papersdk://api/reportUI";
 
