@@ -1,6 +1,7 @@
 package com.beltador.gamelib.ui.webview;
 
 import android.app.Dialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -63,5 +64,14 @@ public class WebTest {
         WebView webView = page.findViewById(R.id.paper_webview);
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(40, ((ProgressBar) page.findViewById(R.id.paper_progress_bar)).getProgress());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheNetworkError() {
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView webView = page.findViewById(R.id.paper_webview);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://127.0.0.1:1/page");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.paper_layout_network_error).getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
     }
 }

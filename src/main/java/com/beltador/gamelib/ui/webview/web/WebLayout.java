@@ -94,7 +94,7 @@ public class WebLayout extends LinearLayout {
         });
     }
 
-    private void setNetworkError(int errorCode) {
+    void setNetworkError(int errorCode) {
         indicator.setTitle("");
         indicator.getRefreshView().setVisibility(VISIBLE);
         indicator.getProgressBar().setProgress(0);

@@ -80,6 +80,12 @@ public class WebViewLayout extends WebLayout {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                PGLog.d("onReceivedError: " + errorCode + ", " + description + ", " + failingUrl);
+                setNetworkError(errorCode);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 indicator.getBackView().setVisibility(view.canGoBack() && !fromPayPanel ? VISIBLE : GONE);
                 String title = view.getTitle();
