@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.bratetia.x3sdk.album.AlbumBridge;
+import com.bratetia.x3sdk.aliyun.AliyunASRBridge;
 import com.bratetia.x3sdk.album.AlbumSubBuzyType;
 import com.bratetia.x3sdk.base.SDKConstants;
 import com.bratetia.x3sdk.common.PFCommonBridge;
@@ -46,6 +47,7 @@ public class X3UnityPlayerActivityDelegate {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         X3Log.d("X3UnityPlayerActivityDelegate", "onRequestPermissionsResult");
+        AliyunASRBridge.onRequestPermissionsResult(requestCode);
         // When hasPaperSDK is true, permission results are not forwarded to UnityPermissionBridge
         // from here.
         if (hasPaperSDK) {

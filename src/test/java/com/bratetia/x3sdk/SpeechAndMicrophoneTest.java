@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,20 @@ public class SpeechAndMicrophoneTest {
         assertEquals(false, host.run(MIC + "IsInitialized"));
         host.run(MIC + "StopRecord");
         assertEquals(List.of("OnAndroidCallback[16, 4, -3, , false]"), host.callbacks);
+    }
+
+    @Test
+    public void permissionCheckReturnsOnceTheUserDenies() throws Exception {
+        AliyunASRBridge asr = AliyunASRBridge.getInstance();
+        Thread game = new Thread(asr::isHavePermission); // the game calls from its own thread
+        game.setDaemon(true);
+        game.start();
+        while (org.robolectric.Shadows.shadowOf(host.activity).getLastRequestedPermission() == null) {
+            Thread.sleep(10);
+        }
+        host.run("grant"); // the user answers, allowing nothing
+        game.join(5000);
+        assertFalse(game.isAlive());
     }
 
     @Test

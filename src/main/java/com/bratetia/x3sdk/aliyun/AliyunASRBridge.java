@@ -164,18 +164,44 @@ public class AliyunASRBridge implements INativeNuiCallback {
         }
     }
 
+    /** Set when the activity gets the answer to request 321; isHavePermission waits on it. */
+    private static final Object permissionAnswer = new Object();
+    private static boolean permissionAnswered;
+
     /**
      * Requests the microphone permission with request code 321. The method does not return until
-     * the permission is granted, and it blocks the calling thread meanwhile.
+     * the permission is granted or the user has answered, and it blocks the calling thread
+     * meanwhile.
      */
     public void isHavePermission() {
+        synchronized (permissionAnswer) {
+            permissionAnswered = false;
+        }
         if (ContextCompat.checkSelfPermission(curActivity, permissions[0])
                 != PackageManager.PERMISSION_GRANTED) {
             UnityPlayer.currentActivity.requestPermissions(permissions, 321);
         }
-        // 阻塞等待用户授予麦克风权限
-        while (ContextCompat.checkSelfPermission(curActivity, permissions[0])
-        != PackageManager.PERMISSION_GRANTED) {
+        // 阻塞等待用户回答麦克风权限请求
+        synchronized (permissionAnswer) {
+            while (!permissionAnswered && ContextCompat.checkSelfPermission(curActivity, permissions[0])
+            != PackageManager.PERMISSION_GRANTED) {
+                try {
+                    permissionAnswer.wait(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The activity's permission result: the answer to request 321 ends isHavePermission's wait. */
+    public static void onRequestPermissionsResult(int requestCode) {
+        if (requestCode == 321) {
+            synchronized (permissionAnswer) {
+                permissionAnswered = true;
+                permissionAnswer.notifyAll();
+            }
         }
     }
 
