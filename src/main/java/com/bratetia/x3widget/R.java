@@ -196,6 +196,7 @@ public final class R {
         public static int iv_widget_meow_frame = 2131296425;
         public static int iv_widget_meow_gif = 2131296426;
         public static int iv_widget_pedometer_bg = 2131296427;
+        public static int iv_widget_pedometer_bubble = 2131296720;
         public static int iv_widget_pedometer_frame = 2131296428;
         public static int iv_widget_pedometer_gif = 2131296429;
         public static int iv_widget_photo_1 = 2131296430;

@@ -272,7 +272,8 @@ public class WidgetTest {
         game("setCfgData", "LocalizationRegion", "[{'ID':1,'DefaultLanguage':1,'FallbackLanguage':1}]");
         game("setCfgData", "UIText", "[{'Key':'WidgetStepDefaultValue','Value':'--'}]");
         game("setCfgData", "WidgetStep", "[{'ID':1,'Folder':'Step','Man':1,'GifGroup':1}]");
-        game("setCfgData", "WidgetStepGif", "[{'ID':21,'Group':1,'ShowStep':[0,99999],'Weight':1,'Gif':'walk','Text':'Keep going'}]");
+        photo("Step/bubble.png", 0xff0000ff);
+        game("setCfgData", "WidgetStepGif", "[{'ID':21,'Group':1,'ShowStep':[0,99999],'Weight':1,'Gif':'walk','Text':'Keep going','BubbleBg':'Step/bubble.png'}]");
         int w = placed(MediumWidgetProvider.class, MediumWidgetConfigActivity.class, "d_2_4", "{'dataKey':'d_2_4','functionType':4,'stepCfgId':1}");
         assertEquals("--", text(w, R.id.tv_widget_pedometer_steps));
 
@@ -287,6 +288,7 @@ public class WidgetTest {
         host.idle(0);
         assertEquals("42", text(w, R.id.tv_widget_pedometer_steps));
         assertEquals("Keep going", text(w, R.id.tv_widget_pedometer_tip));
+        assertEquals(0xff0000ff, pixel(w, R.id.iv_widget_pedometer_bubble));
 
         host.run("call com.bratetia.x3widget.PFWidgetBridge.setPedometerSteps 1000");
         assertEquals("1000", text(w, R.id.tv_widget_pedometer_steps));

@@ -227,9 +227,9 @@ public class PedometerWidget extends BaseWidget {
         if (stepGifCfg.BubbleBg != null && !stepGifCfg.BubbleBg.isEmpty()) {
             Bitmap bubbleBitmap = BitmapMgr.getInstance().loadFromPersistantPath(context, stepGifCfg.BubbleBg, stepGifCfg.BubbleBg_Hash, stepCfg.Folder);
             if (bubbleBitmap != null) {
-                // RemoteViews invokes this method by name when the view is applied, so the string
-                // must match a method taking a Bitmap.
-                remoteViews.setBitmap(R.id.tv_widget_pedometer_tip, "setBackgroundBitmap", bubbleBitmap);
+                // A text view takes no bitmap background in remote views: the bubble is the image
+                // behind the tip.
+                remoteViews.setImageViewBitmap(R.id.iv_widget_pedometer_bubble, bubbleBitmap);
             }
         }
 
