@@ -44,6 +44,14 @@ class UiAdaptTest {
     }
 
     @Test
+    fun aContextWithNoScreenSizeTakesTheDisplays() {
+        val base = app.createConfigurationContext(app.resources.configuration)
+        base.resources.displayMetrics.widthPixels = 0
+        val ctx = ResTransformer.Default.adaptShortEdge(160).createAdaptContext(base)
+        assertEquals(2f, ctx.resources.displayMetrics.density)
+    }
+
+    @Test
     fun aSquarerScreenIsCutToTheMinimumAspectRatio() {
         // 470 x 320 is squarer than 16:9, so the short edge counts as 470 * 9 / 16 = 264
         val ctx = ResTransformer.Default.minAspectRatio(16, 9).adaptShortEdge(132).createAdaptContext(app)

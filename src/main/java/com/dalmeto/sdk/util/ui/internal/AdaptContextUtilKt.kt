@@ -12,7 +12,6 @@ import com.google.gson.reflect.TypeToken
 import com.dalmeto.sdk.util.gson.convert
 import com.dalmeto.sdk.util.internal.UtilLog
 import com.dalmeto.sdk.util.ui.DisplayMetricsProxy
-import com.dalmeto.sdk.util.ui.currentWindowMetrics
 
 /**
  * Builds a context from the current configuration, then overwrites its display metrics with the
@@ -29,18 +28,18 @@ internal fun Context.createBaseUiContext(): Context {
 
 /**
  * Works on a copy, so the context's own metrics are never modified. A zero or negative size is
- * replaced by window metrics, and a missing densityDpi is filled in.
+ * replaced by the system resources' metrics, and a missing densityDpi is filled in.
  */
 private fun getAndCheckMetrics(context: Context): DisplayMetrics {
     val origin = DisplayMetrics().apply {
         setTo(context.resources.displayMetrics)
     }
-    // In this fallback the density also comes from the system resources. densityDpi is left alone
-    // here and is checked separately below.
+    // In this fallback the size and the density come from the system resources. densityDpi is left
+    // alone here and is checked separately below.
     if (origin.widthPixels <= 0 || origin.heightPixels <= 0) {
-        val metrics = context.currentWindowMetrics()
-        origin.widthPixels = metrics.width
-        origin.heightPixels = metrics.height
+        val metrics = Resources.getSystem().displayMetrics
+        origin.widthPixels = metrics.widthPixels
+        origin.heightPixels = metrics.heightPixels
         origin.density = metrics.density
         UtilLog.w("Metrics apply: $metrics")
     }
