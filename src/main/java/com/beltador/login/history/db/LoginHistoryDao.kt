@@ -97,7 +97,7 @@ object LoginHistoryDao {
      * = ?", nid).
      */
     @JvmStatic
-    fun first(vararg condition: String): LoginHistory = LitePal.where(*condition)
+    fun first(vararg condition: String): LoginHistory? = LitePal.where(*condition)
         .findFirst(LoginHistory::class.java)
 
     @JvmStatic
