@@ -43,16 +43,16 @@ public class GlobalShare implements IShare {
             shareParams.setText(shareData.getText());
             shareParams.setThumbImageUrl(shareData.getThumbImageUrl());
             GFApi.share(activity, shareParams, new IShareListener() {
-                // Success and cancel are only logged. The failed, uninstalled and missing-activity
-                // cases report back through shareCallback.
                 @Override
                 public void onSuccess() {
                     PGLog.d("share success");
+                    shareCallback(shareData, 0, "success");
                 }
 
                 @Override
                 public void onCancel() {
                     PGLog.d("share cancel");
+                    shareCallback(shareData, RetCode.NORMAL_CANCEL.code, RetCode.NORMAL_CANCEL.msg);
                 }
 
                 @Override
