@@ -9,7 +9,9 @@ import com.beltador.gamelib.utils.Results;
 import com.beltador.gamelib.utils.RouterHelper;
 import com.bratetia.x3.example.GameHost;
 import com.dalmeto.sdk.adapter.SdkAdaptInitListener;
+import com.dalmeto.sdk.adapter.SdkAdaptRouter;
 import com.dalmeto.sdk.core.XServiceManager;
+import com.dalmeto.sdk.core.api.RouterRequest;
 import com.dalmeto.sdk.core.service.InitService;
 import com.dalmeto.server.BffServer;
 import com.google.gson.Gson;
@@ -154,5 +156,30 @@ public class LegacyTest {
         assertEquals(before, host.callbacks.size());
         assertEquals(List.of("first papersdk://api/test/own", "result papersdk://api/test/own",
                 "first papersdk://api/test/hidden", "result papersdk://api/test/hidden"), seen);
+    }
+
+    @Test
+    public void requestsWaitingOnOneRouteAreAnsweredInTurn() throws Exception {
+        // a route that the legacy layer answers later, as a dialog or a server call does
+        RouterHelper.addInterceptor(new RouterInterceptor() {
+            public void setInterception(String origin, String target, String params) {
+            }
+
+            public boolean intercept(String route, String routeContent) {
+                return false;
+            }
+
+            public boolean interceptBeforeRoute(String route, String params) {
+                return route.equals("papersdk://api/test/later");
+            }
+        });
+        List<String> answered = new ArrayList<>();
+        SdkAdaptRouter router = new SdkAdaptRouter();
+        for (String json : new String[]{"{\"n\":1}", "{\"n\":2}"}) {
+            router.accept(new RouterRequest.Builder().api("papersdk://api/test/later").json(json).build(), r -> answered.add(r.request().getJson()));
+        }
+        DALREMEX.getInstance().sendCB2Unity("papersdk://api/test/later", Results.success());
+        DALREMEX.getInstance().sendCB2Unity("papersdk://api/test/later", Results.success());
+        assertEquals(List.of("{\"n\":1}", "{\"n\":2}"), answered);
     }
 }

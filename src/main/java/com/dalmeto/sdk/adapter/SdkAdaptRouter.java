@@ -15,21 +15,23 @@ import com.dalmeto.sdk.core.api.RouterResponse;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class SdkAdaptRouter implements InteractiveListener, IRouter {
 
     /**
      * 记录API和回调的关系
      */
-    private static final Map<String, LegacyRouterInfo> infoMap = new ConcurrentHashMap<>();
+    private static final Map<String, Queue<LegacyRouterInfo>> infoMap = new ConcurrentHashMap<>();
 
     @Override
     public boolean accept(RouterRequest request, Callback callback) {
         // Installs this router as the DALREMEX listener before routing, so the result of the call
         // below reaches onResult.
         setLegacyRouterResultListener(this);
-        infoMap.put(request.getApi(), new LegacyRouterInfo(request, callback));
+        infoMap.computeIfAbsent(request.getApi(), api -> new ConcurrentLinkedQueue<>()).add(new LegacyRouterInfo(request, callback));
         PCRouter.router(request.getApi(), request.getJson());
         return true;
     }
@@ -118,8 +120,10 @@ public class SdkAdaptRouter implements InteractiveListener, IRouter {
         int ret = (int) data.remove("ret");
         String msg = (String) data.remove("msg");
 
-        // The entry is removed on delivery, so each request gets at most one response.
-        LegacyRouterInfo info = infoMap.remove(url);
+        // The oldest waiting request of the api is removed on delivery, so each request gets at most
+        // one response.
+        Queue<LegacyRouterInfo> waiting = infoMap.get(url);
+        LegacyRouterInfo info = waiting == null ? null : waiting.poll();
         if (info != null) { // 返回对应业务请求的回调
             RouterResponse response = new RouterResponse.Builder().ret(ret).msg(msg)
                     .data(data).request(info.request).build();
