@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.bratetia.x3sdk.album.AlbumBridge;
-import com.bratetia.x3sdk.aliyun.AliyunASRBridge;
 import com.bratetia.x3sdk.album.AlbumSubBuzyType;
+import com.bratetia.x3sdk.aliyun.AliyunASRBridge;
 import com.bratetia.x3sdk.base.SDKConstants;
 import com.bratetia.x3sdk.common.PFCommonBridge;
 import com.bratetia.x3sdk.common.SDKBuzyType;
